@@ -1,0 +1,104 @@
+package hnzx.pydaily.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zhy.autolayout.c.b_2;
+
+import hnzx.pydaily.BaseConstant;
+import hnzx.pydaily.R;
+import hnzx.pydaily.news.NewsPictureDetailsActivity;
+import hnzx.pydaily.responbean.GetAtlasListRsp;
+import hnzx.pydaily.slidingback.IntentUtils;
+import hnzx.pydaily.tools.GlideTools;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView adapter for the picture album list. A click opens the album details, passing its
+ * newsid and albumId.
+ */
+public class NewsPictureListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+
+    List<GetAtlasListRsp> rsps=new ArrayList<>();
+    private Context context;
+
+    @Override
+    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+        // The context of the first parent is kept and used for every later image load.
+        if(context==null){
+            context=parent.getContext();
+        }
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_news_picture_list_item,parent,false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.v viewHolder, final int position) {
+        ViewHolder holder= (ViewHolder) viewHolder;
+        // A new listener is made on each bind, so its stored position matches the data now shown
+        // in this row.
+        holder.itemView.setOnClickListener(new onitemClick(position));
+        GlideTools.GlideGif(context,rsps.get(position).CoverImageUrl,holder.img,R.drawable.banner_default);
+        holder.title.setText(rsps.get(position).albumTitle);
+        holder.date.setText(rsps.get(position).CreateTime);
+    }
+
+    @Override
+    public int getItemCount() {
+        return rsps.size();
+    }
+
+    /**
+     * Page 1 makes the caller's own list the backing list. Any other page value, including 0,
+     * appends into it, which also changes the list the caller passed for page 1.
+     */
+    public void notifyData(List<GetAtlasListRsp> rsps, int page)
+    {
+        if(page==1){
+            this.rsps=rsps;
+        }else {
+            this.rsps.addAll(rsps);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    public static class ViewHolder extends RecyclerView.v {
+        TextView title;
+        TextView date;
+        ImageView img;
+        public ViewHolder(View view){
+            super(view);
+            b_2.a(view);
+            title=(TextView)view.findViewById(R.id.title);
+            date=(TextView)view.findViewById(R.id.date);
+            img=(ImageView)view.findViewById(R.id.img);
+        }
+
+
+    }
+
+    private class onitemClick implements View.OnClickListener{
+
+        int position;
+
+        onitemClick(int position){
+            this.position=position;
+        }
+        @Override
+        public void onClick(View v) {
+            Intent intent=new Intent(v.getContext(),NewsPictureDetailsActivity.class);
+            intent.putExtra(BaseConstant.NEWS_ID,rsps.get(position).newsid);
+            intent.putExtra(BaseConstant.CONNECT_ID,rsps.get(position).albumId);
+            IntentUtils.getInstance().startActivity(v.getContext(),intent);
+        }
+    }
+
+}

@@ -1,0 +1,77 @@
+package hnzx.pydaily.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zhy.autolayout.AutoLinearLayout;
+
+import hnzx.pydaily.R;
+import hnzx.pydaily.responbean.GetMemberTradrecordsRsq;
+import hnzx.pydaily.tools.GlideTools;
+import hnzx.pydaily.tools.ScreenUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PaymentDetailsAdapter extends RecyclerView.a_2<PaymentDetailsAdapter.ViewHolder> {
+    private List<GetMemberTradrecordsRsq> listRsps=new ArrayList<>();
+    @Override
+    public PaymentDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_payment_details_item, parent,false);
+
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        GlideTools.GlideRound(listRsps.get(position).portrait,holder.imageView,R.drawable.dongtai_touxiang);
+        holder.tv1.setText(listRsps.get(position).Locke);
+        holder.tv2.setText(Html.fromHtml(listRsps.get(position).source+"<font color='#A0A0A0'>"+listRsps.get(position).pagetitle));
+        holder.tv3.setText(listRsps.get(position).reward);
+        holder.time.setText(listRsps.get(position).dt);
+        if (position==0){
+            holder.layout.setPadding(20,30,20,20);
+        }else {
+            holder.layout.setPadding(20,20,20,20);
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return listRsps!=null?listRsps.size():0;
+    }
+
+     class ViewHolder extends RecyclerView.v{
+        ImageView imageView;
+        AutoLinearLayout layout;
+        TextView tv1,tv2,tv3;
+        TextView time;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            layout= (AutoLinearLayout) itemView.findViewById(R.id.layout);
+            imageView= (ImageView) itemView.findViewById(R.id.iamgeView);
+            imageView.getLayoutParams().width=ScreenUtil.getScreenWidth(itemView.getContext()) /10;
+            imageView.getLayoutParams().height=imageView.getLayoutParams().width;
+            tv1= (TextView) itemView.findViewById(R.id.textView1);
+            tv2= (TextView) itemView.findViewById(R.id.textView2);
+            tv3= (TextView) itemView.findViewById(R.id.textView3);
+            time= (TextView) itemView.findViewById(R.id.time);
+        }
+    }
+
+    public void notifyData(List<GetMemberTradrecordsRsq>listRsps,int page){
+        if (page==1){
+             this.listRsps = listRsps;
+        }else {
+            this.listRsps.addAll(listRsps);
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,139 @@
+package hnzx.pydaily.goverment;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import hnzx.pydaily.App;
+import hnzx.pydaily.R;
+import hnzx.pydaily.adapter.InfoRecyclerAdapter;
+import hnzx.pydaily.base.BaseFragment;
+import hnzx.pydaily.multiStateLayout.MultiStateView;
+import hnzx.pydaily.requestbean.GetinstitutionsInfolistReq;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetinstitutionsInfolistRsp;
+import hnzx.pydaily.view.RecycleViewDivider;
+
+/**
+ * Shows info entries for the institution in ActivityInstituDetails.Bean, requested 20 at a time.
+ */
+public class FragmentInfo extends BaseFragment {
+
+   MultiStateView mMultiStateView;
+   XRecyclerView mRecyclerView;
+   InfoRecyclerAdapter mAdapter;
+   /**
+    * Reset to 1 on refresh and raised on load-more. The response handler reads it to tell the
+    * first page from later ones.
+    */
+   int pageIndex = 1;
+   GetinstitutionsInfolistReq mRequest;
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_info, container, false);
+      mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
+      mMultiStateView = (MultiStateView) view.findViewById(R.id.mMultiStateView);
+      // view state 1 is the error view
+      mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View
+            .OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            // Retry reloads page 1 with the loading view shown, because the error view has
+            // replaced the list.
+            getData(1,true);
+         }
+      });
+      return view;
+   }
+
+   @Override
+   public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      initDate();
+   }
+
+   void initDate() {
+      LinearLayoutManager manager = new LinearLayoutManager(activity);
+      manager.setOrientation(LinearLayoutManager.VERTICAL);
+      mRecyclerView.setLayoutManager(manager);
+      mRecyclerView.setRefreshProgressStyle(21);
+      mRecyclerView.setLoadingMoreProgressStyle(17);
+      mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+      mAdapter = new InfoRecyclerAdapter(activity);
+      mRecyclerView.setAdapter(mAdapter);
+      mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
+      mRecyclerView.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1,
+            getActivity().getResources().getColor(R.color.line)));
+      mRequest = new GetinstitutionsInfolistReq();
+      mRequest.pagesize = 20;
+      mRequest.institutionid = ActivityInstituDetails.Bean.id;
+      getData(1,true);
+   }
+
+   void getData(int current,boolean showLoaddingView) {
+      // Only the first load and retry pass true. Refresh and load-more keep the list visible while
+      // they wait.
+      if(showLoaddingView){
+         // view state 3 is the loading view
+         mMultiStateView.setViewState(3);
+      }
+      App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
+   }
+
+   class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+
+      @Override
+      public void onRefresh() {
+         pageIndex = 1;
+         getData(pageIndex,false);
+      }
+
+      @Override
+      public void onLoadMore() {
+         // A multiple of 20 is taken to mean the last page was full, so more may exist. For
+         // example, 40 items asks for another page and 37 stops.
+         if (mAdapter.getItemCount() % 20 == 0) {
+            // The net effect is a single increment: 1 becomes 2.
+            pageIndex = ++pageIndex;
+            getData(pageIndex,false);
+         } else {
+            //the end
+            mRecyclerView.H();
+         }
+      }
+   }
+
+   class infolistListener implements Response.Listener<BaseBeanRsp<GetinstitutionsInfolistRsp>> {
+
+      @Override
+      public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
+         // rsp.data goes to the adapter as is, and the second argument is fixed at 0.
+         mAdapter.addData(rsp.data, 0);
+         // The first page and later pages end with different calls on the list.
+         if (pageIndex == 1) {
+            mRecyclerView.I();
+         } else {
+            mRecyclerView.F();
+         }
+         // view state 0 is the content view
+         mMultiStateView.setViewState(0);
+      }
+   }
+
+   class infoListener implements Response.ErrorListener{
+      @Override
+      public void onErrorResponse(VolleyError error) {
+         // A failure on any page, including load-more, replaces the whole list with the error
+         // view.
+         mMultiStateView.setViewState(1);
+      }
+   }
+}

@@ -1,0 +1,114 @@
+package hnzx.pydaily.goverment;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import hnzx.pydaily.App;
+import hnzx.pydaily.R;
+import hnzx.pydaily.adapter.PersonnelRecordRecyclerAdapter;
+import hnzx.pydaily.base.BaseFragment;
+import hnzx.pydaily.requestbean.GetinstitutionsDatailLvLiReq;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetInstitutionsDetailLvLiRsp;
+
+/**
+ * Records for one governor, taken from the "governorid" argument, in pages of 20 with option 0.
+ * There is no error listener.
+ */
+public class FragmentPersonnelRecord extends BaseFragment {
+    XRecyclerView mRecyclerView;
+    PersonnelRecordRecyclerAdapter mAdapter;
+    GetinstitutionsDatailLvLiReq mRequest;
+    private int pageIndex=1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_personnel_record, container, false);
+        mRecyclerView = (XRecyclerView) view.findViewById(R.id.recyclerview);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+        // getData needs the mRequest that initData builds, so initData must run first.
+        getData();
+    }
+
+    private void initData(){
+        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setRefreshProgressStyle(21);
+        mRecyclerView.setLoadingMoreProgressStyle(17);
+        mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        mAdapter = new PersonnelRecordRecyclerAdapter(getActivity());
+        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
+        mRequest   = new GetinstitutionsDatailLvLiReq();
+        // The fragment must be created with arguments holding "governorid". getArguments returns
+        // null if none were set, and this line would then throw.
+        mRequest.governorid = getArguments().getString("governorid");
+        mRequest.pageSize = 20;
+        mRequest.option = 0;
+    }
+
+    private void getData(){
+        // The page is copied into the request on every call, so the listeners only change
+        // pageIndex.
+        mRequest.pageIndex = pageIndex;
+        App.getInstance().requestJsonData(mRequest,new dataListener(),null);
+    }
+
+    class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
+
+        @Override
+        public void onRefresh() {
+            pageIndex = 1;
+            getData();
+        }
+
+        @Override
+        public void onLoadMore() {
+            // 20 items asks for page 2, while 12 stops loading.
+            if (mAdapter.getItemCount() % 20 == 0) {
+                pageIndex = ++pageIndex;
+                getData();
+            } else {
+                //the end
+                mRecyclerView.H();
+            }
+        }
+    }
+
+    class dataListener implements Response.Listener<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>>{
+
+        @Override
+        public void onResponse(BaseBeanRsp<GetInstitutionsDetailLvLiRsp> rsp) {
+            // If verification is false or data is null or empty, the list is left unchanged and
+            // neither closing call runs.
+            if(rsp.verification && rsp.data != null && rsp.data.size() > 0){
+               // Page 1 replaces the list and later pages append. Only the first element's
+               // infolist is read.
+               if(pageIndex == 1){
+                   mAdapter.setList(rsp.data.get(0).infolist);
+               }else{
+                   mAdapter.addAll(rsp.data.get(0).infolist);
+               }
+                if(pageIndex == 1){
+                    mRecyclerView.I();
+                }else{
+                    mRecyclerView.F();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package hnzx.pydaily.mine;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.android.volley.Response;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import hnzx.pydaily.App;
+import hnzx.pydaily.R;
+import hnzx.pydaily.adapter.CoinGoodsAdapter;
+import hnzx.pydaily.base.BaseFragment;
+import hnzx.pydaily.requestbean.GetGoodsListReq;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetGoodsListRsp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CoinListFragment extends BaseFragment {
+    private View view;
+    private GridView goodsGrid;
+    int pageIndex = 1;
+
+
+    static XRecyclerView recyclerview;
+
+    public static CoinListFragment newInstance(XRecyclerView recyclerview) {
+        CoinListFragment fragment = new CoinListFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        fragment.recyclerview = recyclerview;
+        return fragment;
+    }
+
+    public CoinGoodsAdapter adapter;
+
+    List<GetGoodsListRsp> allData = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_coin_list, container, false);
+        goodsGrid = (GridView) view.findViewById(R.id.goodsGrid);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new CoinGoodsAdapter(false);
+        goodsGrid.setAdapter(adapter);
+        getData(1);
+    }
+
+    public void getData(int pageIndex) {
+        GetGoodsListReq bean = new GetGoodsListReq();
+        bean.goodtype = 4;
+        bean.pageIndex = pageIndex;
+        bean.pageSize = 20;
+        bean.picwidth = 0;
+        bean.picheight = 0;
+        App.getInstance().requestJsonData(bean, new dataListener(pageIndex), null);
+    }
+
+    private class dataListener implements Response.Listener<BaseBeanRsp<GetGoodsListRsp>> {
+        int pageIndex;
+
+        public dataListener(int pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        @Override
+        public void onResponse(BaseBeanRsp<GetGoodsListRsp> response) {
+            if (response.verification) {
+                if (pageIndex == 1) {
+                    allData = response.data;
+                } else {
+                    allData.addAll(response.data);
+                }
+
+                if (response.data != null && response.data.size() > 0) {
+                    adapter.notifyData(allData);
+                }
+            }
+            if (pageIndex == 1) {
+                recyclerview.I();
+            } else {
+                recyclerview.F();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package hnzx.pydaily.mine;
+
+class FeedBackActivity$1 {
+}

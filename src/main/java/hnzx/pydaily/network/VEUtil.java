@@ -1,0 +1,18 @@
+package hnzx.pydaily.network;
+
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+import hnzx.pydaily.App;
+
+public class VEUtil {
+    public static class errorListener implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (!(error instanceof TimeoutError) && !REUtil.isServerProblem(error) && !REUtil.isNetworkProblem(error) && !REUtil.isServerProblem(error)) {
+                App.getInstance().Log.e(error);
+            }
+        }
+    }
+}

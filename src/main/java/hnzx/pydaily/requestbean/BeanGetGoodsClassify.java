@@ -1,0 +1,28 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetOnlineshopData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetGoodsClassify;
+
+/**
+ * Address comes from GetOnlineshopData, not GetData, and its constant is named GetGoodsClass.
+ */
+public class BeanGetGoodsClassify extends BaseBeanReq<GetGoodsClassify> {
+	public Object headid;
+	public Object picheight;
+	public Object picwidth;
+
+	@Override
+	public String myAddr() {
+		return GetOnlineshopData.GetGoodsClass;
+	}
+
+	@Override
+	public h<BaseBeanRsp<GetGoodsClassify>> myTypeReference() {
+		return new h<BaseBeanRsp<GetGoodsClassify>>() {
+		};
+	}
+
+}

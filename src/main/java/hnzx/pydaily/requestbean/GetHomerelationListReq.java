@@ -1,0 +1,25 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetHomerelationListRsp;
+
+/**
+ * Paged home relation query keyed by userid and homeid.
+ */
+public class GetHomerelationListReq extends BaseBeanReq<GetHomerelationListRsp> {
+
+    public Object userid;
+    public Object homeid;
+    public Object pageIndex;
+    public Object pageSize;
+
+    public String myAddr(){ return GetData.GetHomerelationList; }
+    public h<BaseBeanRsp<GetHomerelationListRsp>> myTypeReference() {
+        // The anonymous subclass keeps the full generic response type at runtime.
+        return new h<BaseBeanRsp<GetHomerelationListRsp>>() {};
+    }
+
+}

@@ -1,0 +1,25 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetInstituDetailsRsp;
+
+/**
+ * 获取机构资讯详情
+ */
+public class GetInstituDetailsReq extends BaseBeanReq<GetInstituDetailsRsp> {
+    /**
+     * Id of the institution news item whose details are wanted.
+     */
+    public Object id;
+
+    /**
+     * The class is named InstituDetails, but it points at GetData.GetInstitutionsDetail.
+     */
+    public String myAddr(){ return GetData.GetInstitutionsDetail; }
+    public h<BaseBeanRsp<GetInstituDetailsRsp>> myTypeReference() {
+        return new h<BaseBeanRsp<GetInstituDetailsRsp>>() {};
+    }
+}

@@ -1,0 +1,20 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetInstitutionsQuestiondetailRsp;
+
+public class GetInstitutionsQuestiondetailReq extends BaseBeanReq<GetInstitutionsQuestiondetailRsp> {
+
+    /**
+     * Only the question id is carried; the answer holds one question's detail.
+     */
+    public Object questionid;
+
+    public String myAddr(){ return "get.institutions.questiondetail"; }
+    public h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>> myTypeReference() {
+        return new h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>>() {
+        };
+    }
+}

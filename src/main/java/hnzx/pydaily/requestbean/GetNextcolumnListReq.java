@@ -1,0 +1,25 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetNextcolumnListRsp;
+
+public class GetNextcolumnListReq extends BaseBeanReq<GetNextcolumnListRsp> {
+
+	/**
+	 * The only parameter, held as Object and null until the caller sets it.
+	 */
+	public Object mobilecolumnid;
+
+	@Override
+	public String myAddr() {
+		return GetData.GetNextcolumnList;
+	}
+
+	@Override
+	public h<BaseBeanRsp<GetNextcolumnListRsp>> myTypeReference() {
+		return new h<BaseBeanRsp<GetNextcolumnListRsp>>() { };
+	}
+}

@@ -1,0 +1,22 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetShopclassListRsp;
+
+public class GetShopclassListReq extends BaseBeanReq<GetShopclassListRsp>{
+
+	public Object headid;
+	public String myAddr() {
+ 		// The address constant is ShopclassList, without the Get prefix most other requests use.
+ 		return GetData.ShopclassList;
+	}
+	public h<BaseBeanRsp<GetShopclassListRsp>> myTypeReference() {
+
+		return new h<BaseBeanRsp<GetShopclassListRsp>>() {
+		};
+	}
+
+}

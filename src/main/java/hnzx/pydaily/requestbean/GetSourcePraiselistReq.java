@@ -1,0 +1,26 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetSourcePraiselistRsp;
+
+public class GetSourcePraiselistReq extends BaseBeanReq<GetSourcePraiselistRsp>{
+
+	public Object userid;
+	public Object clueid;
+	public Object pageIndex;
+	public Object pageSize;
+	public String myAddr() {
+ 		// The constant spells PraiseList with a capital L, while the class and response use
+ 		// Praiselist.
+ 		return GetData.GetSourcePraiseList;
+	}
+	public h<BaseBeanRsp<GetSourcePraiselistRsp>> myTypeReference() {
+
+		return new h<BaseBeanRsp<GetSourcePraiselistRsp>>() {
+		};
+	}
+
+}

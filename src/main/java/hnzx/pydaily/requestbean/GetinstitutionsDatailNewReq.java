@@ -1,0 +1,27 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.GetInstitutionsDetailNewsRsp;
+
+public class GetinstitutionsDatailNewReq extends BaseBeanReq<GetInstitutionsDetailNewsRsp>{
+
+	public Object governorid;
+	public Object option;
+	public Object pageIndex;
+	public Object pageSize;
+	
+	public String myAddr() {
+ 		// Shares this address with GetinstitutionsDatailLvLiReq; the two classes differ only in
+ 		// the response type GetInstitutionsDetailNewsRsp.
+ 		return GetData.GetInstitutionsGovernorDetail;
+	}
+	public h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> myTypeReference() {
+
+		return new h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>>() {
+		};
+	}
+
+}

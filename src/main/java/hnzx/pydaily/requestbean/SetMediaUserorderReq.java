@@ -1,0 +1,25 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.SetInstitutionsMemberorderRsp;
+
+public class SetMediaUserorderReq extends BaseBeanReq<SetInstitutionsMemberorderRsp> {
+    public Object userid;
+    public Object mediaid;
+    public Object type;
+
+    @Override
+    public String myAddr() {
+        // The address is a string literal here rather than a GetData constant, so changing the
+        // endpoint means editing this line.
+        return "set.media.userorder";
+    }
+
+    @Override
+    public h<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
+        return new h<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
+        };
+    }
+}

@@ -1,0 +1,28 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetOnlineshopData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.StateSuccessRsp;
+
+public class SetOnlineshopConfirmorderReq extends BaseBeanReq<StateSuccessRsp> {
+
+
+    public Object userid;
+    public Object orderid;
+
+
+    @Override
+    public String myAddr() {
+        // The address comes from GetOnlineshopData, not GetData as in SetOrderCancelReq and the
+        // other member and order requests.
+        return GetOnlineshopData.SetOnlineshopConfirmorder;
+    }
+
+    @Override
+    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new h<BaseBeanRsp<StateSuccessRsp>>() {
+        };
+    }
+}

@@ -1,0 +1,30 @@
+package hnzx.pydaily.requestbean;
+
+import com.alibaba.fastjson.h;
+
+import hnzx.pydaily.network.GetOnlineshopData;
+import hnzx.pydaily.responbean.BaseBeanRsp;
+import hnzx.pydaily.responbean.StateSuccessRsp;
+
+public class SetOnlineshopMycollectionReq extends BaseBeanReq<StateSuccessRsp> {
+
+    public Object userid;
+    /**
+     * Because the field is an Object, the boxed 10005 default can be replaced with any value,
+     * including null; the coupon request uses a primitive int instead.
+     */
+    public Object siteid = 10005;
+    public Object collectid;
+
+
+    @Override
+    public String myAddr() {
+        return GetOnlineshopData.SetOnlineshopMycollection;
+    }
+
+    @Override
+    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new h<BaseBeanRsp<StateSuccessRsp>>() {
+        };
+    }
+}

@@ -1,0 +1,40 @@
+package hnzx.pydaily.socket;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.content.d;
+
+/**
+ * Static holder only; the abstract modifier and the private constructor prevent instances.
+ */
+public abstract class DeviceInfo {
+
+    public static String IMEI = "";
+
+    private static Context context;
+
+    private static String[] PERMISSION = new String[]{
+            Manifest.permission.READ_PHONE_STATE
+    };
+
+    private DeviceInfo() {
+    }
+
+    /**
+     * Must run before SocketClient.init, which reads IMEI when it builds its signal.
+     */
+    public static void init(Context context) {
+        DeviceInfo.context = context;
+        // IMEI is filled once with ANDROID_ID; later calls only replace the stored context.
+        if (IMEI == null || IMEI.equals("")) {
+            IMEI = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+    }
+
+    private boolean islacksOfPermission(String permission) {
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (d.b(context, permission) == PackageManager.PERMISSION_DENIED);
+    }
+}

@@ -1,0 +1,30 @@
+package hnzx.pydaily.square;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class SurveyWebViewClient extends WebViewClient {
+	final SurveyContentActivity activity;
+
+	SurveyWebViewClient(SurveyContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadResource(WebView view, String url) {
+
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		if (url.startsWith("tel:")) {
+		}
+		view.loadUrl(url);
+		return true;
+	}
+}
