@@ -6,12 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
-import android.support.v4.content.d;
-import android.support.v7.app.m;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,28 +71,28 @@ public class MainActivity extends AutoLayoutActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                am fragmentManager = getSupportFragmentManager();
-                ax transaction = fragmentManager.a();
-                fragmentNews = fragmentManager.a(String.valueOf(news.getId()));
-                fragmentSquare = fragmentManager.a(String.valueOf(square.getId()));
-                fragmentGoverment = fragmentManager.a(String.valueOf(goverment.getId()));
-                fragmentMime = fragmentManager.a(String.valueOf(mime.getId()));
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                fragmentNews = fragmentManager.findFragmentByTag(String.valueOf(news.getId()));
+                fragmentSquare = fragmentManager.findFragmentByTag(String.valueOf(square.getId()));
+                fragmentGoverment = fragmentManager.findFragmentByTag(String.valueOf(goverment.getId()));
+                fragmentMime = fragmentManager.findFragmentByTag(String.valueOf(mime.getId()));
                 if(fragmentNews!=null)
-                    transaction.b(fragmentNews);
+                    transaction.hide(fragmentNews);
                 if(fragmentSquare!=null)
-                    transaction.b(fragmentSquare);
+                    transaction.hide(fragmentSquare);
                 if(fragmentMime!=null)
-                    transaction.b(fragmentMime);
+                    transaction.hide(fragmentMime);
                 if(fragmentGoverment!=null)
-                    transaction.b(fragmentGoverment);
+                    transaction.hide(fragmentGoverment);
                 switch (i){
                     case R.id.news:
                         state = 1;
                         if(fragmentNews == null){
                             fragmentNews =  new NewsFragment();
-                            transaction.a(R.id.content,fragmentNews,String.valueOf(news.getId()));
+                            transaction.add(R.id.content,fragmentNews,String.valueOf(news.getId()));
                         }else {
-                            transaction.c(fragmentNews);
+                            transaction.show(fragmentNews);
                         }
                         break;
                     case R.id.mall:
@@ -103,40 +103,40 @@ public class MainActivity extends AutoLayoutActivity {
                         state = 3;
                         if(fragmentGoverment == null){
                             fragmentGoverment =  new FragmentGoverment2();
-                            transaction.a(R.id.content,fragmentGoverment,String.valueOf(goverment.getId()));
+                            transaction.add(R.id.content,fragmentGoverment,String.valueOf(goverment.getId()));
                         }else {
-                            transaction.c(fragmentGoverment);
+                            transaction.show(fragmentGoverment);
                         }
                         break;
                     case R.id.mime:
                         state = 4;
                         if(fragmentMime == null){
                             fragmentMime =  new MineFragment();
-                            transaction.a(R.id.content,fragmentMime,String.valueOf(mime.getId()));
+                            transaction.add(R.id.content,fragmentMime,String.valueOf(mime.getId()));
                         }else {
-                            transaction.c(fragmentMime);
+                            transaction.show(fragmentMime);
                         }
                         break;
                     case R.id.square:
                         state = 2;
                         if(fragmentSquare == null){
                             fragmentSquare =  new SquareFragment();
-                            transaction.a(R.id.content,fragmentSquare,String.valueOf(square.getId()));
+                            transaction.add(R.id.content,fragmentSquare,String.valueOf(square.getId()));
                         }else {
-                            transaction.c(fragmentSquare);
+                            transaction.show(fragmentSquare);
                         }
                         break;
 
                 }
-                transaction.h();
+                transaction.commit();
             }
         });
         if (savedInstanceState == null) {
-            am fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragmentNews =  new NewsFragment();
-            ax transaction= fragmentManager.a();
-            transaction.b(R.id.content,fragmentNews,String.valueOf(news.getId()));
-            transaction.h();
+            FragmentTransaction transaction= fragmentManager.beginTransaction();
+            transaction.replace(R.id.content,fragmentNews,String.valueOf(news.getId()));
+            transaction.commit();
         }
         getAd();
         getUpdataVersion();
@@ -156,16 +156,16 @@ public class MainActivity extends AutoLayoutActivity {
         super.onRestoreInstanceState(savedInstanceState);
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             RadioButton radioButton= (RadioButton) radioGroup.getChildAt(i);
-            am fragmentManager = getSupportFragmentManager();
-            Fragment f = fragmentManager.a(String.valueOf(radioButton.getId()));
-            ax transaction = fragmentManager.a();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Fragment f = fragmentManager.findFragmentByTag(String.valueOf(radioButton.getId()));
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if(f!=null){
                 if (!radioButton.isChecked())
-                    transaction.b(f);
+                    transaction.hide(f);
                 else
-                    transaction.c(f);
+                    transaction.show(f);
             }
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -238,15 +238,15 @@ public class MainActivity extends AutoLayoutActivity {
 
     public void getPermissionToReadUserContacts() {
         //检查是否已经获得了权限
-        if (d.b(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
             //判断是否需要向用户解释为什么需要申请该权限
-            if (android.support.v4.app.d.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 Toast.makeText(this, "需要读取缓存文件夹才能正常工作", Toast.LENGTH_SHORT).show();
 
             }
             //请求权限,将会调用Activity的onRequestPermissionsResult()方法
-            android.support.v4.app.d.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                     READ_CONTACTS_REQUEST);
         }
 
@@ -255,7 +255,7 @@ public class MainActivity extends AutoLayoutActivity {
     //实现Activity的onRequestPermissionsResult方法。
 //在onRequestPermissionsResult()方法中告知用户该权限是否打开成功。
     @Override
-    public void onRequestPermissionsResult(int requestCode, @z String[] permissions, @z int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == READ_CONTACTS_REQUEST) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager
                     .PERMISSION_GRANTED) {
@@ -286,11 +286,11 @@ public class MainActivity extends AutoLayoutActivity {
      *
      */
     public void updateDialog(final GetMobileVersion version) {
-        m.a_2 builder = new m.a_2(this);
-        builder.b((View) null);
-        builder.a("温馨提示");
-        builder.b(version.bewrite);
-        builder.a("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView((View) null);
+        builder.setTitle("温馨提示");
+        builder.setMessage(version.bewrite);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -301,14 +301,14 @@ public class MainActivity extends AutoLayoutActivity {
             }
         });
         if (version.isupdate) {//强制更新
-            builder.a(new DialogInterface.OnCancelListener() {
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
 
                 }
             });
         } else {
-            builder.b("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -317,7 +317,7 @@ public class MainActivity extends AutoLayoutActivity {
             });
         }
 
-        m dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -21,7 +21,7 @@ import java.util.List;
  * Address picker list. Tapping a row hands its addressid back to the host activity and closes it.
  * The edit icon opens the address editor.
  */
-public class AddressNewListAdapter extends RecyclerView.a_2<AddressNewListAdapter.ViewHolder> {
+public class AddressNewListAdapter extends RecyclerView.Adapter<AddressNewListAdapter.ViewHolder> {
     Context context;
     public String name;
 
@@ -97,7 +97,7 @@ public class AddressNewListAdapter extends RecyclerView.a_2<AddressNewListAdapte
         notifyDataSetChanged();
     }
 
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView name;
         TextView phone;

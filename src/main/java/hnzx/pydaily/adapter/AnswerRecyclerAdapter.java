@@ -28,12 +28,12 @@ public class AnswerRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutions
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_answer_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.title.setText(mList.get(position).title);
         viewHolder.filedname.setText(mList.get(position).filedname + "·" + mList.get(position).classname);
@@ -61,7 +61,7 @@ public class AnswerRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutions
         });
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView filedname;
         TextView time;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Guide list. Tapping a row opens the detail screen with the whole item passed as a Serializable
  * extra.
  */
-public class BlockguideListAdapter extends RecyclerView.a_2<BlockguideListAdapter.ViewHolder> {
+public class BlockguideListAdapter extends RecyclerView.Adapter<BlockguideListAdapter.ViewHolder> {
 
     Context context;
 
@@ -67,7 +67,7 @@ public class BlockguideListAdapter extends RecyclerView.a_2<BlockguideListAdapte
         return list.size();
     }
 
-    public static class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView title;
         LinearLayout layout;

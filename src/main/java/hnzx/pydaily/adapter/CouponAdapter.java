@@ -16,7 +16,7 @@ import java.util.List;
  * Shows coupons in a RecyclerView. The host supplies rows through notifyData and handles taps
  * through the listener set with setOnItemClickListener.
  */
-public class CouponAdapter extends RecyclerView.a_2<CouponAdapter.ViewHolder> {
+public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder> {
     List<GetOnlineshopCoupon> datas;
 
     @Override
@@ -71,7 +71,7 @@ public class CouponAdapter extends RecyclerView.a_2<CouponAdapter.ViewHolder> {
     /**
      * 创建ViewHolder
      */
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private View bg;
         private TextView textView1;
         private TextView code;

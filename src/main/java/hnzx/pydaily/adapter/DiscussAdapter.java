@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * 评论
  */
-public class DiscussAdapter extends RecyclerView.a_2<DiscussAdapter.ViewHolder> {
+public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHolder> {
 
     /**
      * A flat display list that mixes top comments (GetDiscussListRsp) and replies
@@ -147,7 +147,7 @@ public class DiscussAdapter extends RecyclerView.a_2<DiscussAdapter.ViewHolder> 
         return list.get(position) instanceof GetDiscussListRsp;
     }
 
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         View mItemView;
         int mViewType;
         LinearLayout isHotLayout;
@@ -196,7 +196,7 @@ public class DiscussAdapter extends RecyclerView.a_2<DiscussAdapter.ViewHolder> 
             }
             BeanSetDiscussTop beanSetDiscussTop = new BeanSetDiscussTop();
             // A user who is not logged in sends the fixed id -10000.
-            beanSetDiscussTop.userid = App.getInstance().isLogin() ? App.getInstance().getUser().userid : -10000;
+            beanSetDiscussTop.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10000;
             beanSetDiscussTop.commendid = rsp.commentid;
             beanSetDiscussTop.flag = 1;
             App.getInstance().requestJsonData(beanSetDiscussTop, new datelistener(rsp, Position,zan), null);
@@ -238,7 +238,7 @@ public class DiscussAdapter extends RecyclerView.a_2<DiscussAdapter.ViewHolder> 
             // userid arrives as a string and must parse as an integer, or Integer.parseInt throws.
             // A logged-out viewer is compared as -10086.
             int userid = Integer.parseInt(rsp.userid);
-            int myid = App.getInstance().isLogin() ? App.getInstance().getUser().userid : -10086;
+            int myid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10086;
             // The comment's own author gets the delete dialog and everyone else gets the choice
             // dialog. Both dialogs receive the "REFRESHDATA" string.
             if (userid == myid) {
@@ -261,7 +261,7 @@ public class DiscussAdapter extends RecyclerView.a_2<DiscussAdapter.ViewHolder> 
             // Replies follow the same rule as comments: the author's own reply opens the delete
             // dialog, and any other reply opens the choice dialog.
             int userid = Integer.parseInt(parentcommentBean.userid);
-            int myid = App.getInstance().isLogin() ? App.getInstance().getUser().userid : -10086;
+            int myid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10086;
             if (userid == myid) {
                 new DialogDiscussDel(activity, parentcommentBean.commentid, "REFRESHDATA").show();
             } else {

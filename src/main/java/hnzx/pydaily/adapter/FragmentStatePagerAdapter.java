@@ -3,9 +3,9 @@ package hnzx.pydaily.adapter;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
-import android.support.v4.view.al;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ import java.util.List;
  * <p>When using FragmentStatePagerAdapter the host ViewPager must have a
  * valid ID set.</p>
  */
-public class FragmentStatePagerAdapter extends al {
+public class FragmentStatePagerAdapter extends PagerAdapter {
 	private static final String TAG = "FragmentStatePagerAdapter";
 	private static final boolean DEBUG = false;
 
-	private final am mFragmentManager;
-	private ax mCurTransaction = null;
+	private final FragmentManager mFragmentManager;
+	private FragmentTransaction mCurTransaction = null;
 
 	private ArrayList<Fragment.SavedState> mSavedState = new ArrayList<Fragment.SavedState>();
 	private ArrayList<Fragment> mFragments = new ArrayList<Fragment>();
@@ -37,11 +37,11 @@ public class FragmentStatePagerAdapter extends al {
 	 * Only one of fragmentList1 and fragmentList2 is set, by whichever constructor ran. getItem
 	 * and getCount read the array whenever it is non-null and fall back to the list otherwise.
 	 */
-	public FragmentStatePagerAdapter(am fm, ArrayList<Fragment> fragmentList) {
+	public FragmentStatePagerAdapter(FragmentManager fm, ArrayList<Fragment> fragmentList) {
 		mFragmentManager = fm;
 		fragmentList2 = fragmentList;
 	}
-	public FragmentStatePagerAdapter(am fm, Fragment[] fragmentList) {
+	public FragmentStatePagerAdapter(FragmentManager fm, Fragment[] fragmentList) {
 		mFragmentManager = fm;
 		fragmentList1 = fragmentList;
 	}
@@ -79,7 +79,7 @@ public class FragmentStatePagerAdapter extends al {
 		// One pending transaction is shared by every page instantiated in the same update pass.
 		// finishUpdate nulls it, so the next pass starts a new one.
 		if (mCurTransaction == null) {
-			mCurTransaction = mFragmentManager.a();
+			mCurTransaction = mFragmentManager.beginTransaction();
 		}
 
 		Fragment fragment = getItem(position);
@@ -100,7 +100,7 @@ public class FragmentStatePagerAdapter extends al {
 		fragment.setMenuVisibility(false);
 		fragment.setUserVisibleHint(false);
 		mFragments.set(position, fragment);
-		mCurTransaction.a(container.getId(), fragment);
+		mCurTransaction.add(container.getId(), fragment);
 		return fragment;
 	}
 
@@ -161,9 +161,9 @@ public class FragmentStatePagerAdapter extends al {
 	@Override
 	public void finishUpdate(ViewGroup container) {
 		if (mCurTransaction != null) {
-			mCurTransaction.i();
+			mCurTransaction.commitAllowingStateLoss();
 			mCurTransaction = null;
-			mFragmentManager.c();
+			mFragmentManager.executePendingTransactions();
 		}
 	}
 
@@ -191,7 +191,7 @@ public class FragmentStatePagerAdapter extends al {
 					state = new Bundle();
 				}
 				String key = "f" + i;
-				mFragmentManager.a(state, key, f);
+				mFragmentManager.putFragment(state, key, f);
 			}
 		}
 		return state;
@@ -221,7 +221,7 @@ public class FragmentStatePagerAdapter extends al {
 					// A fragment that cannot be resolved is treated like a missing one: it is
 					// logged and its slot stays null.
 					try{
-						f = mFragmentManager.a(bundle, key);
+						f = mFragmentManager.getFragment(bundle, key);
 					}catch (Exception e){
 
 					}

@@ -23,7 +23,7 @@ import java.util.Set;
  * Shows one row per attribute with its values as tags. choiceAttrs holds the chosen value for each
  * row index, and null means not chosen yet.
  */
-public class GoodsAttrAdapter extends RecyclerView.a_2<GoodsAttrAdapter.ViewHolder> {
+public class GoodsAttrAdapter extends RecyclerView.Adapter<GoodsAttrAdapter.ViewHolder> {
 
 	Context context;
 	List<GetGoodsDetails.AttrsBean> datas;
@@ -129,7 +129,7 @@ public class GoodsAttrAdapter extends RecyclerView.a_2<GoodsAttrAdapter.ViewHold
 		}
 	}
 
-	public static class ViewHolder extends RecyclerView.v {
+	public static class ViewHolder extends RecyclerView.ViewHolder {
 		private TextView title;
 		private TagFlowLayout flowLayout;
 

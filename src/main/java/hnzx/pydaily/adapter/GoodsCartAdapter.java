@@ -22,7 +22,7 @@ import java.util.List;
  * Cart rows all share one layout. When itemType is 1, the delete button is shown and the quantity
  * buttons are live; for any other type both are inert.
  */
-public class GoodsCartAdapter extends RecyclerView.a_2<GoodsCartAdapter.ViewHolder> {
+public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.ViewHolder> {
 
     private Context context;
     List<GetGoodsCartDetails> datas;
@@ -115,7 +115,7 @@ public class GoodsCartAdapter extends RecyclerView.a_2<GoodsCartAdapter.ViewHold
         return datas == null ? 0 : datas.size();
     }
 
-    class ViewHolder extends RecyclerView.v {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView name, attr, nowPrice, oldPrice, subtract, num, add,delete;
         private CheckBox choice;
         private ImageView iamgeView;

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 描述  : 商品评论
  */
-public class GoodsCommentAdapter extends RecyclerView.a_2<GoodsCommentAdapter.ViewHolder> {
+public class GoodsCommentAdapter extends RecyclerView.Adapter<GoodsCommentAdapter.ViewHolder> {
 
     private Context context;
     private List<GetGoodsComments> datas;
@@ -79,7 +79,7 @@ public class GoodsCommentAdapter extends RecyclerView.a_2<GoodsCommentAdapter.Vi
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView name,content;
         private ImageView imageView;
         private RatingBar ratingBar;

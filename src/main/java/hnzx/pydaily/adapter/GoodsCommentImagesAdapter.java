@@ -12,7 +12,7 @@ import hnzx.pydaily.tools.ScreenUtil;
 /**
  * Grid of comment images, one plain ImageView per cell.
  */
-public class GoodsCommentImagesAdapter extends RecyclerView.a_2<GoodsCommentImagesAdapter.ViewHolder> {
+public class GoodsCommentImagesAdapter extends RecyclerView.Adapter<GoodsCommentImagesAdapter.ViewHolder> {
 
     String[] datas;
     private Context context;
@@ -45,7 +45,7 @@ public class GoodsCommentImagesAdapter extends RecyclerView.a_2<GoodsCommentImag
         return datas!=null?datas.length:0;
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
         public ViewHolder(ImageView imageView) {
             super(imageView);

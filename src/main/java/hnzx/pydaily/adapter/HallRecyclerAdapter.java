@@ -28,13 +28,13 @@ public class HallRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutionsQu
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new HallRecyclerAdapter.ViewHolder(LayoutInflater.from(
                 parent.getContext()).inflate(R.layout.layout_hall_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder=(ViewHolder)viewHolder;
         GetInstitutionsQuestionlistRsp rsp=mList.get(position);
         holder.title.setText(rsp.title);
@@ -91,7 +91,7 @@ public class HallRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutionsQu
         }
         return color;
     }
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title,filedname,time,state;
         LinearLayout layout;
         public ViewHolder(View view) {

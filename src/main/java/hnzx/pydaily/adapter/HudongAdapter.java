@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class HudongAdapter extends RecyclerView.a_2<HudongAdapter.ViewHolder>
+public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder>
 {
     ArrayList<GetLiveSpeakRsp> array = new ArrayList<GetLiveSpeakRsp>();
     MediaPlayer current_player;//当前正在播放的voice
@@ -341,7 +341,7 @@ public class HudongAdapter extends RecyclerView.a_2<HudongAdapter.ViewHolder>
      * Holds all six image frames. Each branch in onBindViewHolder shows only the frames that match
      * its image count.
      */
-    public static class ViewHolder extends RecyclerView.v
+    public static class ViewHolder extends RecyclerView.ViewHolder
     {
         LinearLayout child_layout2;
         LinearLayout child_layout3;
@@ -414,7 +414,7 @@ public class HudongAdapter extends RecyclerView.a_2<HudongAdapter.ViewHolder>
             headImg = (ImageView) view.findViewById(R.id.headImg);
             childName = (TextView) view.findViewById(R.id.childName);
             child_content = (TextView) view.findViewById(R.id.child_content);
-            final Drawable drawable = d.a(view.getContext(), R.drawable.pinglun_photo);
+            final Drawable drawable = ContextCompat.getDrawable(view.getContext(), R.drawable.pinglun_photo);
             child_zhiboTag = (ImageView) view.findViewById(R.id.child_zhiboTag);
             // The head image is kept square, with a side equal to the intrinsic width of the
             // pinglun_photo placeholder.
@@ -580,7 +580,7 @@ public class HudongAdapter extends RecyclerView.a_2<HudongAdapter.ViewHolder>
             {
                 list.add(getItem(position).nextreply.get(0).getImage().get(i)[0]);
             }
-            Log.d("CH", a_2.toJSONString(list));
+            Log.d("CH", JSON.toJSONString(list));
             Intent intent = new Intent(view.getContext(), ShowPicDetailActivity.class);
             intent.putStringArrayListExtra("showpics", list);
             intent.putExtra("clickPosition", clickPosition);
@@ -644,7 +644,7 @@ public class HudongAdapter extends RecyclerView.a_2<HudongAdapter.ViewHolder>
      * Releases the current voice when the RecyclerView lets go of this adapter.
      */
     @Override
-    public void unregisterAdapterDataObserver(RecyclerView.c observer)
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer)
     {
         if (current_player != null)
         {

@@ -34,7 +34,7 @@ public class InfoRecyclerAdapter extends MyBaseRecyclerAdapter<GetinstitutionsIn
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_info_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
@@ -51,7 +51,7 @@ public class InfoRecyclerAdapter extends MyBaseRecyclerAdapter<GetinstitutionsIn
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         final GetinstitutionsInfolistRsp item = mList.get(position);
         // The thumbnail is a square one sixth of the screen width, e.g. a 1080 px wide screen
@@ -84,7 +84,7 @@ public class InfoRecyclerAdapter extends MyBaseRecyclerAdapter<GetinstitutionsIn
         });
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView title;
         TextView filedname;

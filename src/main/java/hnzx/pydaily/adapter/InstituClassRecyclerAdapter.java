@@ -36,7 +36,7 @@ public class InstituClassRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstit
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_institu_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
@@ -61,7 +61,7 @@ public class InstituClassRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstit
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
         GetInstitutionsClasslistRsp item = mList.get(position);
         viewHolder.name.setText(item.classname);
@@ -80,7 +80,7 @@ public class InstituClassRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstit
         });
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView name;
 
         public ViewHolder(View view) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
 import com.zhy.autolayout.c.b_2;
 
@@ -47,14 +47,14 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_institution_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         final GetInstitutionsListRsp item = mList.get(position);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
@@ -107,7 +107,7 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
         this.ismediaself = ismediaself;
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView name;
         TextView ordernum;
@@ -149,14 +149,14 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
                     // anything else becomes 0. The same value is handed to req so the row can be
                     // updated once the server confirms.
                     request.type = mList.get(position).isorder == 0 ? 1 : 0;
-                    App.getInstance().Log.d(a_2.toJSON(request));
+                    App.getInstance().Log.d(JSON.toJSON(request));
                     App.getInstance().requestJsonData(request, new req(position, mList.get(position).isorder == 0 ? 1 : 0), null);
                 } else {
                     SetInstitutionsMemberorderReq request = new SetInstitutionsMemberorderReq();
                     request.userid = App.getInstance().getUser_2().userid;
                     request.institutionid = mList.get(position).id;
                     request.type = mList.get(position).isorder == 0 ? 1 : 0;
-                    App.getInstance().Log.d(a_2.toJSON(request));
+                    App.getInstance().Log.d(JSON.toJSON(request));
                     App.getInstance().requestJsonData(request, new req(position, mList.get(position).isorder == 0 ? 1 : 0), null);
                 }
             }

@@ -36,14 +36,14 @@ public class InstitutionRecyclerAdapter2 extends MyBaseRecyclerAdapter<GetInstit
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_institution_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         final GetInstitutionsListRsp item = mList.get(position);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.icon.getLayoutParams();
@@ -96,7 +96,7 @@ public class InstitutionRecyclerAdapter2 extends MyBaseRecyclerAdapter<GetInstit
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView name;
         TextView ordernum;

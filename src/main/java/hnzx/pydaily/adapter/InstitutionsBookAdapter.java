@@ -33,7 +33,7 @@ import java.util.Map;
  * Shows subscribed institutions as group headers, each followed by its information items, all in
  * one flat list.
  */
-public class InstitutionsBookAdapter extends RecyclerView.a_2<InstitutionsBookAdapter.ViewHolder> {
+public class InstitutionsBookAdapter extends RecyclerView.Adapter<InstitutionsBookAdapter.ViewHolder> {
     Context mContext;
     private List < Object > list = new ArrayList <>();
     /**
@@ -83,7 +83,7 @@ public class InstitutionsBookAdapter extends RecyclerView.a_2<InstitutionsBookAd
         }
     }
 
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         View mItemView;
         int mViewType;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -49,7 +49,7 @@ import java.util.List;
  * Shows interaction posts with avatar, text with topic links, relative time, counts and up to nine
  * images.
  */
-public class InteractAdapter extends RecyclerView.a_2<InteractAdapter.ViewHolder> {
+public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHolder> {
     private List<GetInteractListRsp> listRsps;
 
     public InteractAdapter() {
@@ -103,8 +103,8 @@ public class InteractAdapter extends RecyclerView.a_2<InteractAdapter.ViewHolder
         holder.zan.setText(listRsps.get(position).praisecount);
         // Only isparised == 1 selects the filled icon and red text; any other value gets the plain
         // icon and grey.
-        Drawable drawable = listRsps.get(position).isparised == 1 ? d.a(context, R.drawable.dongtai_zan_after) :
-                d.a(context, R.drawable.dongtai_zan);
+        Drawable drawable = listRsps.get(position).isparised == 1 ? ContextCompat.getDrawable(context, R.drawable.dongtai_zan_after) :
+                ContextCompat.getDrawable(context, R.drawable.dongtai_zan);
         holder.zan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         holder.zan.setTextColor(listRsps.get(position).isparised == 1 ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
         holder.setTop.setVisibility(listRsps.get(position).settop == 1 ? View.VISIBLE : View.GONE);
@@ -140,7 +140,7 @@ public class InteractAdapter extends RecyclerView.a_2<InteractAdapter.ViewHolder
         super.notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         LinearLayout layout;
         ImageView headPhoto;
         TextView name;
@@ -332,7 +332,7 @@ public class InteractAdapter extends RecyclerView.a_2<InteractAdapter.ViewHolder
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             // Links are drawn in the blue color without an underline.
-            ds.setColor(d.c(context, R.color.color_blue));
+            ds.setColor(ContextCompat.getColor(context, R.color.color_blue));
             ds.setUnderlineText(false);
         }
     }

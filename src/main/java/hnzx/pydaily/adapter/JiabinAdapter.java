@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists guests, each with an image and an intro text.
  */
-public class JiabinAdapter extends RecyclerView.a_2<JiabinAdapter.ViewHolder> {
+public class JiabinAdapter extends RecyclerView.Adapter<JiabinAdapter.ViewHolder> {
     ArrayList<GetLiveMastersguestlistRsq> array = new ArrayList<>();
     Context context;
 
@@ -52,7 +52,7 @@ public class JiabinAdapter extends RecyclerView.a_2<JiabinAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView img;
         TextView content;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  *直播列表的适配器
  */
-public class LiveListAdapter extends RecyclerView.a_2<LiveListAdapter.ViewHolder> {
+public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHolder> {
     /**
      * Rows in display order. Page 1 replaces the list and later pages append to it.
      */
@@ -88,7 +88,7 @@ public class LiveListAdapter extends RecyclerView.a_2<LiveListAdapter.ViewHolder
      * Not static, so onClick can reach the adapter's context and array and call
      * notifyDataSetChanged.
      */
-    class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imgBg;
         ImageView model;
         ImageView item_bg;

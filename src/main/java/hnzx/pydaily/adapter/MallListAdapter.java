@@ -20,7 +20,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MallListAdapter extends RecyclerView.a_2<MallListAdapter.ViewHolder> {
+public class MallListAdapter extends RecyclerView.Adapter<MallListAdapter.ViewHolder> {
 
     List<GetOnlineGoodsList> datas = new ArrayList<>();
     /**
@@ -114,7 +114,7 @@ public class MallListAdapter extends RecyclerView.a_2<MallListAdapter.ViewHolder
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private View item;
         private TextView name;
         private TextView price;

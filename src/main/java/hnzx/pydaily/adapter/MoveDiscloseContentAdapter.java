@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class MoveDiscloseContentAdapter extends RecyclerView.a_2<MoveDiscloseContentAdapter.ViewHolder> {
+public class MoveDiscloseContentAdapter extends RecyclerView.Adapter<MoveDiscloseContentAdapter.ViewHolder> {
     private List<GetSourceReply> data = new ArrayList<>();
 
     @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -91,7 +91,7 @@ public class MoveDiscloseContentAdapter extends RecyclerView.a_2<MoveDiscloseCon
         return date;
     }
 
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         LinearLayout isHotLayout;
         TextView isHot;
         ImageView groupHead;

@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * 爆料列表的适配器
  */
-public class MoveDiscloseListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class MoveDiscloseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * @Fields array : 数据
      */
     private List<GetSourceListRsp> array = new ArrayList<>();
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Captured once from the first parent and used for image loading.
         if (context == null)
@@ -46,7 +46,7 @@ public class MoveDiscloseListAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Field initializers run after super(itemView) has set itemView and before the constructor
      * body, so findView can already use itemView here.
      */
-    public static class MyViewHoler extends RecyclerView.v {
+    public static class MyViewHoler extends RecyclerView.ViewHolder {
         TextView title = (TextView) findView(R.id.title);
         TextView context = (TextView) findView(R.id.context);
         ImageView img = (ImageView) findView(R.id.img);
@@ -76,7 +76,7 @@ public class MoveDiscloseListAdapter extends RecyclerView.a_2<RecyclerView.v> {
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHoler holder1 = (MyViewHoler) holder;
         GetSourceListRsp rsp = (GetSourceListRsp) array.get(position);
         // image holds comma-separated addresses, and only the first is loaded. An empty string

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 我的打赏列表
  */
-public class MyAwardAdapter extends RecyclerView.a_2<MyAwardAdapter.ViewHolder> {
+public class MyAwardAdapter extends RecyclerView.Adapter<MyAwardAdapter.ViewHolder> {
 
     Context context;
 
@@ -62,7 +62,7 @@ public class MyAwardAdapter extends RecyclerView.a_2<MyAwardAdapter.ViewHolder> 
     }
 
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView head;
         TextView name;
         TextView content;

@@ -23,7 +23,7 @@ public class MyInformRecyclerAdapter extends MyBaseRecyclerAdapter<GetMemberNoti
         super(context);
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView message;
         TextView time;
 
@@ -36,11 +36,11 @@ public class MyInformRecyclerAdapter extends MyBaseRecyclerAdapter<GetMemberNoti
     }
 
 
-    @Override public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_my_inform_list_item, parent, false));
     }
 
-    @Override public void onBindViewHolder(RecyclerView.v holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder holder1 = (ViewHolder) holder;
         // mList belongs to the base adapter. Each item is cast to GetMemberNotify.
         GetMemberNotify notify = (GetMemberNotify) mList.get(position);

@@ -2,8 +2,8 @@ package hnzx.pydaily.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import hnzx.pydaily.BaseConstant;
 import hnzx.pydaily.base.BaseFragment;
@@ -18,10 +18,10 @@ import java.util.List;
 /**
  * Pager over the columns kept by showList; page order follows the order of the kept entries.
  */
-public class MyViewPagerAdapter extends av {
+public class MyViewPagerAdapter extends FragmentStatePagerAdapter {
     private List<GetNextcolumnListRsp> rsps = new ArrayList<>();
 
-    public MyViewPagerAdapter(am fm, List<GetNextcolumnListRsp> rsps) {
+    public MyViewPagerAdapter(FragmentManager fm, List<GetNextcolumnListRsp> rsps) {
         super(fm);
         // Only columns with isdefault == 1 become pages, so getCount can be smaller than the list
         // passed in, and can be zero.

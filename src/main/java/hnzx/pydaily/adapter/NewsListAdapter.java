@@ -26,7 +26,7 @@ import java.util.List;
  * Each row is one datas entry. The carousel and ad slots from getNewsadListRsps are drawn inside
  * ordinary rows, never added as extra rows, so positions always equal datas indices.
  */
-public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -59,13 +59,13 @@ public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Taken from the first parent and reused by newsAdImg, newsAd and big-image binding, which
         // only run after a holder has been created.
         if (context == null) {
             context = parent.getContext();
         }
-        RecyclerView.v vh = null;
+        RecyclerView.ViewHolder vh = null;
         switch (viewType) {
             case 10:
                 vh = new ViewHolderType2(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_newslist_item3, parent, false));
@@ -81,7 +81,7 @@ public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Must stay in step with onCreateViewHolder, because the holder is cast to the class
         // created for the same type.
         switch (getItemViewType(position)) {
@@ -178,7 +178,7 @@ public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
         notifyDataSetChanged();
     }
 
-    public static class ViewHolderType1 extends RecyclerView.v {
+    public static class ViewHolderType1 extends RecyclerView.ViewHolder {
         ImageView img, video;
         TextView title2;
         TextView type;
@@ -225,7 +225,7 @@ public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
         }
     }
 
-    public static class ViewHolderType2 extends RecyclerView.v {
+    public static class ViewHolderType2 extends RecyclerView.ViewHolder {
         TextView title;
         TextView time;
         TextView num;
@@ -500,7 +500,7 @@ public class NewsListAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Big-image rows have no carousel or ad views, so ads and the carousel never appear on these
      * rows.
      */
-    public static class ViewHolderType3 extends RecyclerView.v {
+    public static class ViewHolderType3 extends RecyclerView.ViewHolder {
         View itemView;
         ImageView bigImg;
         TextView title;

@@ -25,13 +25,13 @@ import java.util.List;
  * RecyclerView adapter for the picture album list. A click opens the album details, passing its
  * newsid and albumId.
  */
-public class NewsPictureListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class NewsPictureListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<GetAtlasListRsp> rsps=new ArrayList<>();
     private Context context;
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context of the first parent is kept and used for every later image load.
         if(context==null){
             context=parent.getContext();
@@ -40,7 +40,7 @@ public class NewsPictureListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder= (ViewHolder) viewHolder;
         // A new listener is made on each bind, so its stored position matches the data now shown
         // in this row.
@@ -70,7 +70,7 @@ public class NewsPictureListAdapter extends RecyclerView.a_2<RecyclerView.v> {
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView date;
         ImageView img;

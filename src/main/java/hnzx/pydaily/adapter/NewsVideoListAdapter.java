@@ -25,13 +25,13 @@ import java.util.List;
  * RecyclerView adapter for the video list. A click opens the news details, passing only the item's
  * newsid.
  */
-public class NewsVideoListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class NewsVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<GetVideoListRsp> videoListRsps =new ArrayList<>();
     Context context;
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context of the first parent is kept and used for every later thumbnail load.
         if(context==null){
             context=parent.getContext();
@@ -40,7 +40,7 @@ public class NewsVideoListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         ViewHolder holder= (ViewHolder) viewHolder;
         // A new listener is made on each bind, so its stored position matches the data now shown
         // in this row.
@@ -69,7 +69,7 @@ public class NewsVideoListAdapter extends RecyclerView.a_2<RecyclerView.v> {
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         TextView num;
         ImageView img;

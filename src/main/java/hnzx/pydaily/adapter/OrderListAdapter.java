@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderListAdapter extends RecyclerView.a_2<OrderListAdapter.ViewHolder> {
+public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder> {
 	
 	List<GetOrderListRsp>orderListBeans=new ArrayList<>();
 	List<GetOrderListRsp>orderList=new ArrayList<>();
@@ -196,7 +196,7 @@ public class OrderListAdapter extends RecyclerView.a_2<OrderListAdapter.ViewHold
 		notifyDataSetChanged();
 	}
 
-	class ViewHolder extends RecyclerView.v {
+	class ViewHolder extends RecyclerView.ViewHolder {
 		TextView ordername,orderstate;
 		TextView count1,count2;
 		TextView work;

@@ -18,7 +18,7 @@ import hnzx.pydaily.tools.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentDetailsAdapter extends RecyclerView.a_2<PaymentDetailsAdapter.ViewHolder> {
+public class PaymentDetailsAdapter extends RecyclerView.Adapter<PaymentDetailsAdapter.ViewHolder> {
     private List<GetMemberTradrecordsRsq> listRsps=new ArrayList<>();
     @Override
     public PaymentDetailsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -48,7 +48,7 @@ public class PaymentDetailsAdapter extends RecyclerView.a_2<PaymentDetailsAdapte
         return listRsps!=null?listRsps.size():0;
     }
 
-     class ViewHolder extends RecyclerView.v{
+     class ViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView;
         AutoLinearLayout layout;
         TextView tv1,tv2,tv3;

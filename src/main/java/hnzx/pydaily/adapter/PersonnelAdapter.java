@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows each governor group followed directly by its news entries in one flat list. The class of
  * each list element decides whether its row is a group or a child.
  */
-public class PersonnelAdapter extends RecyclerView.a_2<PersonnelAdapter.ViewHolder>{
+public class PersonnelAdapter extends RecyclerView.Adapter<PersonnelAdapter.ViewHolder>{
     /**
      * The layout resource ids also serve as the view types, so onCreateViewHolder can inflate
      * viewType directly. The two ids are always distinct.
@@ -128,7 +128,7 @@ public class PersonnelAdapter extends RecyclerView.a_2<PersonnelAdapter.ViewHold
     /**
      * Non-static so the constructor can read mContext to size the image.
      */
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         int mViewType;
         View mItemView;
 

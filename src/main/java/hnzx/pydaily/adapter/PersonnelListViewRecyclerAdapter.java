@@ -27,12 +27,12 @@ public class PersonnelListViewRecyclerAdapter extends MyBaseRecyclerAdapter<GetI
 
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_personnel_listview_item, parent,false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder=(ViewHolder) holder;
         final GetInstitutionsGovernorListRsp.Infolist mBaseBean =  mList.get(position);
         viewHolder.title.setText(mBaseBean.title);
@@ -49,7 +49,7 @@ public class PersonnelListViewRecyclerAdapter extends MyBaseRecyclerAdapter<GetI
 
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView title;
 
 

@@ -38,12 +38,12 @@ public class PersonnelNewsRecyclerAdapter extends MyBaseRecyclerAdapter<GetInsti
 
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_news_item, parent,false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder=(ViewHolder) holder;
         final GetInstitutionsDetailNewsRsp.Infolist mBaseBean =  mList.get(position);
         viewHolder.title.setText(mBaseBean.title);
@@ -70,7 +70,7 @@ public class PersonnelNewsRecyclerAdapter extends MyBaseRecyclerAdapter<GetInsti
 
     }
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView title;
         TextView time;

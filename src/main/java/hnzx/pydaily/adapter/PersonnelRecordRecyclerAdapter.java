@@ -21,11 +21,11 @@ public class PersonnelRecordRecyclerAdapter extends MyBaseRecyclerAdapter<GetIns
         super(context);
     }
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_record_item, parent,false));
     }
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final GetInstitutionsDetailLvLiRsp.Infolist mBaseBean =  mList.get(position);
         ViewHolder viewHolder=(ViewHolder) holder;
         // Appends the year and month characters. Because this is string concatenation, any value
@@ -34,7 +34,7 @@ public class PersonnelRecordRecyclerAdapter extends MyBaseRecyclerAdapter<GetIns
         viewHolder.month.setText(mBaseBean.month + "月");
         viewHolder.content.setText(mBaseBean.positions);
     }
-    public static   class ViewHolder extends RecyclerView.v {
+    public static   class ViewHolder extends RecyclerView.ViewHolder {
         TextView year ;
         TextView month ;
         TextView content;

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the user's prizes. There is no constructor argument; the context comes from the parent
  * view.
  */
-public class PrizeAdapter extends RecyclerView.a_2<PrizeAdapter.ViewHolder>{
+public class PrizeAdapter extends RecyclerView.Adapter<PrizeAdapter.ViewHolder>{
     List<GetDrawUserlistRsp> beans=new ArrayList<>();
 Context context;
     Drawable yellowDrawable;
@@ -107,7 +107,7 @@ class onClickPrize implements View.OnClickListener{
         context.startActivity(new Intent(context, PrizeContentActivity.class).putExtra("awardid",beans.get(position).winnerid));
     }
 }
-    class ViewHolder extends RecyclerView.v{
+    class ViewHolder extends RecyclerView.ViewHolder{
         View itemLayout;
         TextView guoqi ;
         TextView winnergoods;

@@ -43,12 +43,12 @@ public class PushlistAdpter extends MyBaseRecyclerAdapter<GetPushListBean> {
 
     }
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_pushmsg_list_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v vholder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vholder, final int position) {
         ViewHolder holder = (ViewHolder) vholder;
         GetPushListBean bean = mList.get(position);
         holder.time.setText(mList.get(position).sendtime != null ? time(mList.get(position).sendtime) : "");
@@ -89,7 +89,7 @@ public class PushlistAdpter extends MyBaseRecyclerAdapter<GetPushListBean> {
     }
 
 
-    public static class ViewHolder extends RecyclerView.v {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView img;
         TextView content;
         TextView time;

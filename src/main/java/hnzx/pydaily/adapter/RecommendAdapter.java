@@ -27,7 +27,7 @@ import java.util.List;
  * Recommended goods list. The tag text is looked up from the shop class list by the goods category
  * id.
  */
-public class RecommendAdapter extends RecyclerView.a_2<RecommendAdapter.ViewHolder> {
+public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.ViewHolder> {
     Context context;
     private List<GetGoodsListRsp> listRsps = new ArrayList<>();
     List<GetShopclassListRsp> shopclassListRsps = new ArrayList<>();
@@ -89,7 +89,7 @@ public class RecommendAdapter extends RecyclerView.a_2<RecommendAdapter.ViewHold
         return null;
     }
 
-    public static class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView picture;
         TextView title;
         TextView salePirce;

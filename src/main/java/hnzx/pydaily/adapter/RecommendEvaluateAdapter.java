@@ -27,7 +27,7 @@ import java.util.List;
  * Lists reviews from GetMerchantreplyListRsp.list. isMerchant decides whether each row also shows
  * the goods name.
  */
-public class RecommendEvaluateAdapter extends RecyclerView.a_2<RecommendEvaluateAdapter.ViewHolder>{
+public class RecommendEvaluateAdapter extends RecyclerView.Adapter<RecommendEvaluateAdapter.ViewHolder>{
 
 	List<GetMerchantreplyListRsp.list> listBean=new ArrayList<>();
 	Context context;
@@ -132,7 +132,7 @@ public class RecommendEvaluateAdapter extends RecyclerView.a_2<RecommendEvaluate
 		this.listBean=listBean;
 		notifyDataSetChanged();
 	}
-	public static class ViewHolder extends RecyclerView.v implements View.OnClickListener{
+	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 		ImageView headImg;
 		TextView details,time,name,taocan;
 		RatingBar startCount;

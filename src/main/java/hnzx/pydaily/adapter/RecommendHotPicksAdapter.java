@@ -27,7 +27,7 @@ import java.util.List;
  * Each cell shows the goods picture, shop logo, prices, and a category name looked up in
  * shopclassListRsps.
  */
-public class RecommendHotPicksAdapter extends RecyclerView.a_2<RecommendHotPicksAdapter.ViewHolder> {
+public class RecommendHotPicksAdapter extends RecyclerView.Adapter<RecommendHotPicksAdapter.ViewHolder> {
 
 	private List<GetGoodsListRsp> listRsps=new ArrayList<>();
 	private List<GetShopclassListRsp> shopclassListRsps=new ArrayList<>();
@@ -111,7 +111,7 @@ public class RecommendHotPicksAdapter extends RecyclerView.a_2<RecommendHotPicks
 	}
 
 
-	public static class ViewHolder extends RecyclerView.v implements View.OnClickListener{
+	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 		ImageView picture;
 		ImageView shopImg;
 		TextView title,name,tag;

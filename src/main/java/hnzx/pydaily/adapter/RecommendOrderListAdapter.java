@@ -43,7 +43,7 @@ import java.util.List;
  * Adapter for the order list. Each row shows only the first entry of orderItem, and up to two
  * action buttons whose meaning depends on orderstate.
  */
-public class RecommendOrderListAdapter extends RecyclerView.a_2<RecommendOrderListAdapter.ViewHolder> {
+public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrderListAdapter.ViewHolder> {
 
     /**
      * notifyData replaces this whole list. Positions held by click listeners index into whichever
@@ -164,7 +164,7 @@ public class RecommendOrderListAdapter extends RecyclerView.a_2<RecommendOrderLi
         return listRsps.size();
     }
 
-    public static class ViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView img;
         TextView orderId;

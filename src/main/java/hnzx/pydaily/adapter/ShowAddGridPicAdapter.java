@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
@@ -55,16 +55,16 @@ public class ShowAddGridPicAdapter extends BaseAdapter {
         // button.
         if (position==images.size()-1){
             deleteView.setVisibility(View.GONE);
-            m.c(App.getInstance().getApplicationContext()).a( Integer.valueOf(R.drawable.woxiu_add_pic)).a(DiskCacheStrategy.ALL).a(imageView);
+            Glide.with(App.getInstance().getApplicationContext()).load( Integer.valueOf(R.drawable.woxiu_add_pic)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         }else{
             deleteView.setVisibility(View.VISIBLE);
             // Any path containing ".gif", not only ending in it, takes this branch.
             if (getItem(position).contains(".gif")){
-                m.c(App.getInstance().getApplicationContext()).a(getItem(position)).p()
-                .a(DiskCacheStrategy.ALL).d(800, 800).d().d(R.drawable.moren_icon).a(imageView);
+                Glide.with(App.getInstance().getApplicationContext()).load(getItem(position)).asGif()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).override(800, 800).centerCrop().placeholder(R.drawable.moren_icon).into(imageView);
             }else{
-                m.c(App.getInstance().getApplicationContext()).a(getItem(position)).a(DiskCacheStrategy.ALL)
-               .e(800, 800).d().d(R.drawable.moren_icon).a(imageView);
+                Glide.with(App.getInstance().getApplicationContext()).load(getItem(position)).diskCacheStrategy(DiskCacheStrategy.ALL)
+               .override(800, 800).centerCrop().placeholder(R.drawable.moren_icon).into(imageView);
             }
         }
         return convertView;

@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows comment groups and their replies as one flat list: each group row is followed directly by
  * its reply rows.
  */
-public class ShowDiscussAdapter extends RecyclerView.a_2<ShowDiscussAdapter.ViewHolder> {
+public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.ViewHolder> {
 
     /**
      * Layout ids double as view types, so onCreateViewHolder can inflate viewType directly.
@@ -185,7 +185,7 @@ public class ShowDiscussAdapter extends RecyclerView.a_2<ShowDiscussAdapter.View
     /**
      * Only the fields for its own view type are found; the other type's fields stay null.
      */
-    public class ViewHolder extends RecyclerView.v {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         int mViewType;
         View mItemView;
         public ViewHolder(View itemView,int viewType) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Topic list. In result mode a tap hands the topic back to the calling screen; otherwise it opens
  * the topic's detail screen.
  */
-public class ShowHotAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class ShowHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<GetInteractTopiclistRsp> listdate = new ArrayList<>();
     Activity activity;
@@ -37,12 +37,12 @@ public class ShowHotAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_showhot_listitem, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         GlideTools.GlideNofit(listdate.get(position).images, holder.img,R.drawable.moren_icon);
         holder.title.setText(listdate.get(position).title);
@@ -87,7 +87,7 @@ public class ShowHotAdapter extends RecyclerView.a_2<RecyclerView.v> {
         notifyDataSetChanged();
     }
 
-    public static class ViewHolder extends RecyclerView.v implements View.OnClickListener{
+    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         ImageView img;
         TextView title;
         TextView detail;

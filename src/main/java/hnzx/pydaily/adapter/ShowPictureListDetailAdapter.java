@@ -1,6 +1,6 @@
 package hnzx.pydaily.adapter;
 
-import android.support.v4.view.al;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One PhotoView per picture path, created when a page is needed and removed when destroyed.
  */
-public class ShowPictureListDetailAdapter extends  al {
+public class ShowPictureListDetailAdapter extends  PagerAdapter {
     List<String> pictureLis = new ArrayList<>();
-    e.d listener;
+    PhotoViewAttacher.OnPhotoTapListener listener;
 
-    public ShowPictureListDetailAdapter(e.d listener) {
+    public ShowPictureListDetailAdapter(PhotoViewAttacher.OnPhotoTapListener listener) {
         this.listener = listener;
     }
 

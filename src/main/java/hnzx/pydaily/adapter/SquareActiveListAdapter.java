@@ -28,14 +28,14 @@ import java.util.List;
 /**
  * Activity list that grows page by page through notifyData.
  */
-public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public class SquareActiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     List<GetActivityListRsp> list = new ArrayList<>();
     Context context;
     final String END = "已结束";
     final String START = "进行中";
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Kept from the first parent and reused by onBindViewHolder for image loading.
         if (context == null)
@@ -45,7 +45,7 @@ public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.v holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         MyViewHoler holer = (MyViewHoler) holder;
         // The listener captures the position at bind time. A later rebind replaces it.
         holer.itemView.setOnClickListener(new OnItemClick(position));
@@ -115,7 +115,7 @@ public class SquareActiveListAdapter extends RecyclerView.a_2<RecyclerView.v> {
         notifyDataSetChanged();
     }
 
-    public static class MyViewHoler extends RecyclerView.v {
+    public static class MyViewHoler extends RecyclerView.ViewHolder {
         TextView state;
         TextView mark;
         ImageView picture;

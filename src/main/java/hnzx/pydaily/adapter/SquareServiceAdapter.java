@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.BaseConstant;
@@ -72,10 +72,10 @@ public class SquareServiceAdapter extends BaseAdapter {
         // attached, and onClick repeats this check.
         if (listBean != null && listBean.size() > 0) {
             if (position == 7 && ismore) {
-                m.c(App.getInstance().getApplicationContext())
-                        .a(R.drawable.square_server_more)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(logo);
+                Glide.with(App.getInstance().getApplicationContext())
+                        .load(R.drawable.square_server_more)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(logo);
             } else {
                 GlideTools.GlideNofit(listBean.get(position).icon, logo, R.drawable.moren_icon);
             }

@@ -1,18 +1,18 @@
 package hnzx.pydaily.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import hnzx.pydaily.responbean.FragmentArrayBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SquareViewPagerAdapter extends av {
+public class SquareViewPagerAdapter extends FragmentStatePagerAdapter {
     List<FragmentArrayBean> fragmentArrayBeen = new ArrayList<>();
 
-    public SquareViewPagerAdapter(am fm, List<FragmentArrayBean> fragmentArrayBeen) {
+    public SquareViewPagerAdapter(FragmentManager fm, List<FragmentArrayBean> fragmentArrayBeen) {
         super(fm);
         // The list is held by reference. Title and fragment come from the same entry, so tab i
         // always pairs with fragment i.

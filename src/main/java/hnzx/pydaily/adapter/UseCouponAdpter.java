@@ -14,7 +14,7 @@ import hnzx.pydaily.responbean.GetOnlineshopMycouponRsp;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UseCouponAdpter extends RecyclerView.a_2<UseCouponAdpter.Viewholder> {
+public class UseCouponAdpter extends RecyclerView.Adapter<UseCouponAdpter.Viewholder> {
 
     private List<GetOnlineshopMycouponRsp> list = new ArrayList<>();
     boolean isDisable;
@@ -61,7 +61,7 @@ public class UseCouponAdpter extends RecyclerView.a_2<UseCouponAdpter.Viewholder
         notifyDataSetChanged();
     }
 
-    class Viewholder extends RecyclerView.v {
+    class Viewholder extends RecyclerView.ViewHolder {
         LinearLayout bg;
         TextView textView1;
         TextView code;

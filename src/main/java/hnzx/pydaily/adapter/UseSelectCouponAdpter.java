@@ -14,7 +14,7 @@ import hnzx.pydaily.responbean.GetOnlineshopMycoupon;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UseSelectCouponAdpter extends RecyclerView.a_2<UseSelectCouponAdpter.ViewHolder> {
+public class UseSelectCouponAdpter extends RecyclerView.Adapter<UseSelectCouponAdpter.ViewHolder> {
 
     private List<GetOnlineshopMycoupon> list = new ArrayList<>();
     /**
@@ -77,7 +77,7 @@ public class UseSelectCouponAdpter extends RecyclerView.a_2<UseSelectCouponAdpte
         notifyDataSetChanged();
     }
 
-    class ViewHolder extends RecyclerView.v {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private View bg;
         private TextView textView1;
         private TextView code;

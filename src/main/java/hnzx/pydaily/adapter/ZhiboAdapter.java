@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * current_player is the clip started or paused most recently. voicePosition is the last row whose
  * voice was tapped.
  */
-public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
+public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
 {
     Context context;
     ArrayList<GetLiveSpeakRsp> array = new ArrayList<>();
@@ -176,7 +176,7 @@ public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
         if(array.get(position).nextreply !=null && array.get(position).nextreply.size()>0){
             holder.parent_zhibo_layout.setVisibility(View.VISIBLE);
             holder.parentName.setText(array.get(position).nextreply.get(0).username);
-            holder.parentName.setTextColor(d.c(context, R.color.squaregry));
+            holder.parentName.setTextColor(ContextCompat.getColor(context, R.color.squaregry));
             holder.parent_content.setText(array.get(position).nextreply.get(0).livespeak);
             holder.parent_zhiboTag.setBackgroundResource(R.drawable.yinyong);
             holder.parent_zhiboTag.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
         }
 
     }
-    public static class ViewHolder extends RecyclerView.v
+    public static class ViewHolder extends RecyclerView.ViewHolder
     {	ImageView videoPlay;//添加视频
 		ImageView imgVideoPlayBg,headImg;
     LinearLayout layout2,layout3,zhiboVoice_Layout,parent_zhibo_layout;
@@ -329,7 +329,7 @@ public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
             headImg = (ImageView)itemView.findViewById(R.id.headImg);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)headImg.getLayoutParams();
             // The avatar is a square as wide as the placeholder drawable's intrinsic width.
-            lp.width = (int)d.a(itemView.getContext(), R.drawable.pinglun_photo).getIntrinsicWidth();
+            lp.width = (int)ContextCompat.getDrawable(itemView.getContext(), R.drawable.pinglun_photo).getIntrinsicWidth();
             lp.height =lp.width;
 
             videoPlay =(ImageView) itemView.findViewById(R.id.videoPlay);
@@ -359,7 +359,7 @@ public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
             for(int i=0;i<array.get(position).getImage().size();i++){
                 pics.add(array.get(position).getImage().get(i)[0]);
             }
-            Log.d("CH",a_2.toJSONString(pics));
+            Log.d("CH",JSON.toJSONString(pics));
             Intent intent = new Intent(v.getContext(), ShowPicDetailActivity.class);
             intent.putStringArrayListExtra("showpics", pics);
             intent.putExtra("clickPosition",clickPosition);
@@ -556,7 +556,7 @@ public class ZhiboAdapter extends RecyclerView.a_2<ZhiboAdapter.ViewHolder>
      * away.
      */
     @Override
-    public void unregisterAdapterDataObserver(RecyclerView.c observer) {
+    public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         //退出的时候
         if(current_player!=null) {
             current_player.release();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 import hnzx.pydaily.R;
 import hnzx.pydaily.responbean.GetAdListRsp;
@@ -44,9 +44,9 @@ public class MainAdDialog extends Dialog {
         if (rsp.imgurl.contains(".gif")) {
             // The branch depends only on whether ".gif" appears anywhere in imgurl, not just at
             // its end. imgurl must be non-null.
-            m.a(context).a(rsp.imgurl).p().d().a(DiskCacheStrategy.ALL).a(ad);
+            Glide.with(context).load(rsp.imgurl).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(ad);
         } else {
-            m.a(context).a(rsp.imgurl).a(DiskCacheStrategy.ALL).d().a(ad);
+            Glide.with(context).load(rsp.imgurl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(ad);
         }
 
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +39,7 @@ public class ActivityInstituComment extends SlidingActivity {
     int commentNum = 0;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ismedia = getIntent().getIntExtra("ismedia", 1);
         infoid = getIntent().getIntExtra("infoid", 1);
@@ -77,7 +77,7 @@ public class ActivityInstituComment extends SlidingActivity {
         instituList.setLoadingMoreProgressStyle(25);
         instituList.setArrowImageView(R.drawable.iconfont_downgrey);
 
-        instituList.a(new RecycleViewDivider(
+        instituList.addItemDecoration(new RecycleViewDivider(
                 this, 0, 1, getResources().getColor(R.color.line)));
 
         adapterNew = new CommentAdapter(this);

@@ -124,7 +124,7 @@ public class ActivityRequestDetails extends SlidingActivity {
         list.setAdapter(adapterNew);
         list.setLoadingMoreEnabled(false);
         list.setPullRefreshEnabled(false);
-        list.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
+        list.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         list.setLoadingListener(loadingListener);
         // The comment list and the detail are two separate requests, so their responses may arrive
         // in either order.

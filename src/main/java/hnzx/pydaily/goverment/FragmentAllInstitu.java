@@ -1,7 +1,7 @@
 package hnzx.pydaily.goverment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public class FragmentAllInstitu extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Both lists and adapters must exist before the category request, because classListener
         // fills adapter and starts the event request.
@@ -109,7 +109,7 @@ public class FragmentAllInstitu extends BaseFragment {
             }
 
         });
-        instituList.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getActivity().getResources().getColor(R.color.line)));
+        instituList.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getActivity().getResources().getColor(R.color.line)));
         e loadingAdapter = new e(adapter2);
 
         loadingAdapter.b(mNullView);

@@ -1,7 +1,7 @@
 package hnzx.pydaily.goverment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public class FragmentInfo2 extends BaseFragment {
    }
 
    @Override
-   public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       initDate();
    }
@@ -72,7 +72,7 @@ public class FragmentInfo2 extends BaseFragment {
       mAdapter = new InfoRecyclerAdapter(activity);
       mRecyclerView.setAdapter(mAdapter);
       mRecyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
-      mRecyclerView.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1,
+      mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1,
             getActivity().getResources().getColor(R.color.line)));
       mRequest = new GetinstitutionsInfolistReq();
       mRequest.pagesize = 20;

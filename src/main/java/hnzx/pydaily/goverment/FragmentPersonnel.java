@@ -1,7 +1,7 @@
 package hnzx.pydaily.goverment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class FragmentPersonnel extends BaseFragment{
    }
 
    @Override
-   public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       initDate();
       // initDate must run first, because getData writes into mRequest, which initDate creates.
@@ -52,7 +52,7 @@ public class FragmentPersonnel extends BaseFragment{
       mRecyclerView.setRefreshProgressStyle(21);
       mRecyclerView.setLoadingMoreProgressStyle(25);
       mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-      mRecyclerView.a(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 2,
+      mRecyclerView.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 2,
             activity.getResources().getColor(R.color.line)));
       mAdapter = new PersonnelAdapter(getActivity());
       mRecyclerView.setAdapter(mAdapter);

@@ -1,7 +1,7 @@
 package hnzx.pydaily.goverment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ public class FragmentPersonnelNews extends BaseFragment {
    }
 
    @Override
-   public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       initData();
       // getData needs the mRequest that initData builds, so initData must run first.
@@ -59,7 +59,7 @@ public class FragmentPersonnelNews extends BaseFragment {
       mRecyclerView.setRefreshProgressStyle(21);
       mRecyclerView.setLoadingMoreProgressStyle(17);
       mRecyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
-      mRecyclerView.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 15,
+      mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 15,
             getActivity().getResources().getColor(R.color.line)));
       mAdapter = new PersonnelNewsRecyclerAdapter(getActivity());
       mRecyclerView.setAdapter(mAdapter);

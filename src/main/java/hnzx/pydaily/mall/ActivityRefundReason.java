@@ -2,7 +2,7 @@ package hnzx.pydaily.mall;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -30,7 +30,7 @@ public class ActivityRefundReason extends Activity {
 	RadioButton rb4;
 
 	@Override
-	protected void onCreate(@aa Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refund_reason);
 		title = (TextView) findViewById(R.id.title);

@@ -2,7 +2,7 @@ package hnzx.pydaily.mall;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,7 +40,7 @@ public class ClassifyItemFragment extends BaseFragment {
     RadioGroup radioGroup;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The radio group belongs to the host activity's layout, not to this fragment's view. If
         // it is absent, the NullPointerException is only printed and radioGroup stays null, so any
@@ -59,7 +59,7 @@ public class ClassifyItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         headBanner = (Banner) view.findViewById(R.id.banner);
         headBanner.setVisibility(View.GONE);

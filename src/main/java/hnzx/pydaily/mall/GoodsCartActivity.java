@@ -2,7 +2,7 @@ package hnzx.pydaily.mall;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentManager;
 
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -20,12 +20,12 @@ public class GoodsCartActivity extends AutoLayoutActivity {
         // On recreation, the fragment manager restores the existing cart fragment. Adding another
         // one here would stack a duplicate.
         if (savedInstanceState != null) return;
-        am fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = new ShopCartFragment();
         Bundle bundle = new Bundle();
         // ShopCartFragment gets isFromGoodsDetails = 1 when it is opened through this activity.
         bundle.putInt(isFromGoodsDetails, 1);
         fragment.setArguments(bundle);
-        fm.a().b(R.id.content, fragment).h();
+        fm.beginTransaction().replace(R.id.content, fragment).commit();
     }
 }

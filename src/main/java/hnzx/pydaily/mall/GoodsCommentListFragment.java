@@ -1,7 +1,7 @@
 package hnzx.pydaily.mall;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public class GoodsCommentListFragment extends BaseFragment {
     boolean isNoData;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must not be null. A missing goodsid or isimg reads as 0.
         goodsid = getArguments().getInt("goodsid");
@@ -49,7 +49,7 @@ public class GoodsCommentListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.mMultiStateView);
         mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

@@ -1,10 +1,10 @@
 package hnzx.pydaily.mall;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ public class GoodsCommentsFragment extends BaseFragment {
     private RelativeLayout noData;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         goodsid = getArguments().getInt("goodsid");
         totalcomment = getArguments().getInt("totalcomment");
@@ -48,7 +48,7 @@ public class GoodsCommentsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         rb0 = (RadioButton) view.findViewById(R.id.rb0);
@@ -69,18 +69,18 @@ public class GoodsCommentsFragment extends BaseFragment {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                am fm = getChildFragmentManager();
-                ax ft = fm.a();
+                FragmentManager fm = getChildFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
                 // The tag strings must match those used when adding the children below. A child
                 // already present is reused, which keeps its loaded pages, and only a missing one
                 // is created.
-                allComment = fm.a(String.valueOf(rb0.getId()));
-                imgComment = fm.a(String.valueOf(rb1.getId()));
+                allComment = fm.findFragmentByTag(String.valueOf(rb0.getId()));
+                imgComment = fm.findFragmentByTag(String.valueOf(rb1.getId()));
                 if (allComment != null) {
-                    ft.b(allComment);
+                    ft.hide(allComment);
                 }
                 if (imgComment != null) {
-                    ft.b(imgComment);
+                    ft.hide(imgComment);
                 }
                 switch (checkedId) {
                     case R.id.rb0:
@@ -91,9 +91,9 @@ public class GoodsCommentsFragment extends BaseFragment {
                             bundle.putInt("isimg", 0);
                             allComment = new GoodsCommentListFragment();
                             allComment.setArguments(bundle);
-                            ft.a(R.id.content, allComment, String.valueOf(rb0.getId()));
+                            ft.add(R.id.content, allComment, String.valueOf(rb0.getId()));
                         } else {
-                            ft.c(allComment);
+                            ft.show(allComment);
                         }
                         break;
                     case R.id.rb1:
@@ -104,13 +104,13 @@ public class GoodsCommentsFragment extends BaseFragment {
                             bundle.putInt("isimg", 1);
                             imgComment = new GoodsCommentListFragment();
                             imgComment.setArguments(bundle);
-                            ft.a(R.id.content, imgComment, String.valueOf(rb1.getId()));
+                            ft.add(R.id.content, imgComment, String.valueOf(rb1.getId()));
                         } else {
-                            ft.c(imgComment);
+                            ft.show(imgComment);
                         }
                         break;
                 }
-                ft.h();
+                ft.commit();
             }
         });
         // Only on first creation. After a restore, the child fragment manager brings back the
@@ -121,11 +121,11 @@ public class GoodsCommentsFragment extends BaseFragment {
                 bundle.remove("isimg");
             }
             bundle.putInt("isimg", 0);
-            am fm = getChildFragmentManager();
-            ax ft = fm.a();
+            FragmentManager fm = getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             allComment = new GoodsCommentListFragment();
             allComment.setArguments(bundle);
-            ft.b(R.id.content, allComment,String.valueOf(rb0.getId())).h();
+            ft.replace(R.id.content, allComment,String.valueOf(rb0.getId())).commit();
         }
     }
 

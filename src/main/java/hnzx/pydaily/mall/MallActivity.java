@@ -1,15 +1,15 @@
 package hnzx.pydaily.mall;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import hnzx.pydaily.R;
@@ -23,7 +23,7 @@ public class MallActivity extends AutoLayoutActivity {
      */
     public static final int BackResult=3;
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
@@ -35,18 +35,18 @@ public class MallActivity extends AutoLayoutActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Fragments are tagged with their radio button id as a string, so these lookups
                 // also find the one from the initial transaction or ones kept across a restore.
-                am fragmentManager = getSupportFragmentManager();
-                ax transaction = fragmentManager.a();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-                 fragmentHome = fragmentManager.a(String.valueOf(home.getId()));
-                 fragmentClassify = fragmentManager.a(String.valueOf(classify.getId()));
-                 fragmentShopCart = fragmentManager.a(String.valueOf(shopCart.getId()));
+                 fragmentHome = fragmentManager.findFragmentByTag(String.valueOf(home.getId()));
+                 fragmentClassify = fragmentManager.findFragmentByTag(String.valueOf(classify.getId()));
+                 fragmentShopCart = fragmentManager.findFragmentByTag(String.valueOf(shopCart.getId()));
                 // Every tab fragment that already exists goes through the same call before the
                 // selected tab is handled, so the outcome does not depend on which tab was shown
                 // before.
-                if (fragmentHome != null) transaction.b( fragmentHome);
-                if (fragmentClassify != null) transaction.b( fragmentClassify);
-                if (fragmentShopCart != null) transaction.b( fragmentShopCart);
+                if (fragmentHome != null) transaction.hide( fragmentHome);
+                if (fragmentClassify != null) transaction.hide( fragmentClassify);
+                if (fragmentShopCart != null) transaction.hide( fragmentShopCart);
 
                 switch (checkedId) {
                     case R.id.home:
@@ -54,35 +54,35 @@ public class MallActivity extends AutoLayoutActivity {
                         // selections reuse the existing instance and its state.
                         if (fragmentHome == null) {
                             fragmentHome = new ShopHomePagerFragment();
-                            transaction.a(R.id.content,  fragmentHome, String.valueOf(home.getId()));
-                        } else transaction.c( fragmentHome);
+                            transaction.add(R.id.content,  fragmentHome, String.valueOf(home.getId()));
+                        } else transaction.show( fragmentHome);
                         break;
                     case R.id.classfy:
                         if (fragmentClassify == null) {
                             fragmentClassify = new ClassifyFragment();
-                            transaction.a(R.id.content, fragmentClassify,String.valueOf(classify.getId()));
-                        }else transaction.c(fragmentClassify);
+                            transaction.add(R.id.content, fragmentClassify,String.valueOf(classify.getId()));
+                        }else transaction.show(fragmentClassify);
                         break;
                     case R.id.cart:
                         if (fragmentShopCart == null) {
                             fragmentShopCart = new ShopCartFragment();
-                            transaction.a(R.id.content,  fragmentShopCart, String.valueOf(shopCart.getId()));
-                        }else transaction.c( fragmentShopCart);
+                            transaction.add(R.id.content,  fragmentShopCart, String.valueOf(shopCart.getId()));
+                        }else transaction.show( fragmentShopCart);
                         break;
 
                 }
                 // All changes for one selection go in a single transaction.
-                transaction.h();
+                transaction.commit();
             }
 
         });
         // Only on first creation, so a restore does not create a second home fragment; it uses the
         // home tag so the home lookup finds it later.
         if (savedInstanceState == null) {
-            am fragmentManager = getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             ShopHomePagerFragment fragment=new ShopHomePagerFragment();
-            fragmentManager.a().b(R.id.content, fragment, String.valueOf(home.getId()))
-                    .h();
+            fragmentManager.beginTransaction().replace(R.id.content, fragment, String.valueOf(home.getId()))
+                    .commit();
         }
 
 
@@ -103,6 +103,6 @@ public class MallActivity extends AutoLayoutActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        m.a(this).c();
+        Glide.with(this).pauseRequests();
     }
 }

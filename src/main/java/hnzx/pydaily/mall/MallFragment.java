@@ -1,10 +1,10 @@
 package hnzx.pydaily.mall;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +25,15 @@ public class MallFragment extends BaseFragment {
     Fragment mineFragment,cartFragment,classifyFragment,homeFragment;
     private FrameLayout content;
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         return inflater.inflate(R.layout.fragment_mall,container,false);
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view,savedInstanceState);
     }
@@ -52,18 +52,18 @@ public class MallFragment extends BaseFragment {
                 // Uses the host activity's fragment manager, not a child one, so tags share a
                 // namespace with the activity's fragments, and this only works while attached,
                 // when getActivity() is non-null.
-                am fragmentManager = getActivity().getSupportFragmentManager();
-                ax transaction = fragmentManager.a();
-                 homeFragment = fragmentManager.a(String.valueOf(home.getId()));
-                 classifyFragment = fragmentManager.a(String.valueOf(classfy.getId()));
-                 cartFragment = fragmentManager.a(String.valueOf(cart.getId()));
-                 mineFragment = fragmentManager.a(String.valueOf(mine.getId()));
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                 homeFragment = fragmentManager.findFragmentByTag(String.valueOf(home.getId()));
+                 classifyFragment = fragmentManager.findFragmentByTag(String.valueOf(classfy.getId()));
+                 cartFragment = fragmentManager.findFragmentByTag(String.valueOf(cart.getId()));
+                 mineFragment = fragmentManager.findFragmentByTag(String.valueOf(mine.getId()));
                 // All four existing tab fragments go through the same call before the selected one
                 // is handled.
-                if (homeFragment != null) transaction.b( homeFragment);
-                if (classifyFragment != null) transaction.b( classifyFragment);
-                if (cartFragment != null) transaction.b( cartFragment);
-                if (mineFragment != null) transaction.b( mineFragment);
+                if (homeFragment != null) transaction.hide( homeFragment);
+                if (classifyFragment != null) transaction.hide( classifyFragment);
+                if (cartFragment != null) transaction.hide( cartFragment);
+                if (mineFragment != null) transaction.hide( mineFragment);
 
                 switch (checkedId) {
                     case R.id.home:
@@ -71,42 +71,42 @@ public class MallFragment extends BaseFragment {
                         // instance is reused.
                         if (homeFragment == null) {
                             homeFragment = new ShopHomePagerFragment();
-                            transaction.a(R.id.content,  homeFragment, String.valueOf(home.getId()));
-                        } else transaction.c( homeFragment);
+                            transaction.add(R.id.content,  homeFragment, String.valueOf(home.getId()));
+                        } else transaction.show( homeFragment);
                         break;
                     case R.id.classfy:
                         if (classifyFragment == null) {
                             classifyFragment = new ClassifyFragment();
-                            transaction.a(R.id.content, classifyFragment,String.valueOf(classfy.getId()));
-                        }else transaction.c(classifyFragment);
+                            transaction.add(R.id.content, classifyFragment,String.valueOf(classfy.getId()));
+                        }else transaction.show(classifyFragment);
                         break;
                     case R.id.cart:
                         if (cartFragment == null) {
                             cartFragment = new ShopCartFragment();
-                            transaction.a(R.id.content,  cartFragment, String.valueOf(cart.getId()));
-                        }else transaction.c( cartFragment);
+                            transaction.add(R.id.content,  cartFragment, String.valueOf(cart.getId()));
+                        }else transaction.show( cartFragment);
                         break;
                     case R.id.mine:
                         if (mineFragment == null) {
                             mineFragment = new ShopPersonalCenterFragment();
-                            transaction.a(R.id.content,  mineFragment, String.valueOf(mine.getId()));
+                            transaction.add(R.id.content,  mineFragment, String.valueOf(mine.getId()));
                         }else {
-                            transaction.c( mineFragment);
+                            transaction.show( mineFragment);
                         }
                         break;
 
                 }
-                transaction.h();
+                transaction.commit();
             }
 
         });
         // Only with no saved state; on restore the manager already holds the fragments and
         // onViewStateRestored realigns them.
         if (bundle == null) {
-            am fragmentManager = getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             ShopHomePagerFragment fragmentHome = new ShopHomePagerFragment();
-            fragmentManager.a().b(R.id.content, fragmentHome, String.valueOf(home.getId()))
-                    .h();
+            fragmentManager.beginTransaction().replace(R.id.content, fragmentHome, String.valueOf(home.getId()))
+                    .commit();
         }
 
     }
@@ -115,26 +115,26 @@ public class MallFragment extends BaseFragment {
      * Also runs on first creation with a null bundle.
      */
     @Override
-    public void onViewStateRestored(@aa Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
             super.onViewStateRestored(savedInstanceState);
         // Every child of the group is cast to RadioButton, so the group must hold nothing else.
         // Each button's tagged fragment gets the call matching its checked state, bringing the
         // fragments back in line with the restored selection.
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-            am fragmentManager = getActivity().getSupportFragmentManager();
-            Fragment fragment = fragmentManager.a(String.valueOf(radioButton.getId()));
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            Fragment fragment = fragmentManager.findFragmentByTag(String.valueOf(radioButton.getId()));
             // One transaction per button; a button without a fragment still commits an empty one.
-            ax transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             if (fragment != null) {
                 if (!radioButton.isChecked())
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 else
-                    transaction.c(fragment);
+                    transaction.show(fragment);
             }
 
-           transaction.h();
+           transaction.commit();
 
         }
     }

@@ -3,7 +3,7 @@ package hnzx.pydaily.mall;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -142,21 +142,21 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
     };
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // type is read once from the host intent. Without the extra it is 0, which means search
         // mode, and nothing loads until getData is called.
         type = getActivity().getIntent().getIntExtra(FromeWhere, 0);
 
-        // Grid spacing: every cell gets 10 on the left and bottom. Cells for which parent.g(view)
+        // Grid spacing: every cell gets 10 on the left and bottom. Cells for which parent.getChildAdapterPosition(view)
         // is even also get 10 on the right; odd ones get 0.
-        itemHDecoration = new RecyclerView.g() {
+        itemHDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.left = 10;
                 outRect.bottom = 10;
-                if (parent.g(view) % 2 == 0)
+                if (parent.getChildAdapterPosition(view) % 2 == 0)
                     outRect.right = 10;
                 else
                     outRect.right = 0;
@@ -164,9 +164,9 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
         };
 
         // List spacing: each row gets 10 on the left, right and bottom.
-        itemVDecoration = new RecyclerView.g() {
+        itemVDecoration = new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.s state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.left = 10;
                 outRect.bottom = 10;
@@ -182,7 +182,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         // Only ad and classify lists load by themselves. Search mode (type 0) waits for the host
@@ -276,7 +276,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
         adapter = new MallListAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new xRecyclerViewLoadingListener());
-        recyclerView.a(itemHDecoration);
+        recyclerView.addItemDecoration(itemHDecoration);
         arrangeCheck = (CheckedTextView) view.findViewById(R.id.arrangeStyle);
         arrangeCheck.setOnClickListener(this);
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
@@ -412,8 +412,8 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
             if (gm == null)
                 gm = new GridLayoutManager(getActivity(), 2);
             recyclerView.setLayoutManager(gm);
-            recyclerView.b(itemVDecoration);
-            recyclerView.a(itemHDecoration);
+            recyclerView.removeItemDecoration(itemVDecoration);
+            recyclerView.addItemDecoration(itemHDecoration);
         } else {
             itemType = 2;
             arrangeCheck.setChecked(true);
@@ -422,15 +422,15 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                 lm.setOrientation(LinearLayoutManager.VERTICAL);
             }
             recyclerView.setLayoutManager(lm);
-            recyclerView.b(itemHDecoration);
-            recyclerView.a(itemVDecoration);
+            recyclerView.removeItemDecoration(itemHDecoration);
+            recyclerView.addItemDecoration(itemVDecoration);
         }
         // The adapter is told the new item type: 1 for grid, 2 for list.
         adapter.notifyItemStyle(itemType);
     }
 
-    RecyclerView.g itemHDecoration;
-    RecyclerView.g itemVDecoration;
+    RecyclerView.ItemDecoration itemHDecoration;
+    RecyclerView.ItemDecoration itemVDecoration;
 
     private class goodsListListener implements Response.Listener<BaseBeanRsp<GetOnlineGoodsList>> {
         @Override

@@ -2,9 +2,9 @@ package hnzx.pydaily.mall;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -40,7 +40,7 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
     SearchHistoryDao historyDao;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall_search);
         // Ad-read credit is recorded only when the launcher asked for it and the user is logged
@@ -58,8 +58,8 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
         searchKey = (EditText) findViewById(R.id.search_values);
         searchKey.addTextChangedListener(watcher);
         findViewById(R.id.search).setOnClickListener(this);
-        am fm = getSupportFragmentManager();
-        ax ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
         // Fragments are added only on first creation. After recreation, the fragments the fragment
         // manager already holds are kept.
         if (savedInstanceState == null) {
@@ -68,11 +68,11 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
                     fragmentSearch = new SearchFragment();
                 // The tags "SearchFragment" and "MallListFragment" are how back, search and the
                 // watcher find these fragments again, so they must stay the same everywhere.
-                ft.b(R.id.comment, fragmentSearch, "SearchFragment").h();
+                ft.replace(R.id.comment, fragmentSearch, "SearchFragment").commit();
             } else {
                 if (fragmentMallList == null)
                     fragmentMallList = new MallListFragment();
-                ft.b(R.id.comment, fragmentMallList, "MallListFragment").h();
+                ft.replace(R.id.comment, fragmentMallList, "MallListFragment").commit();
             }
         }
     }
@@ -94,19 +94,19 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
             // Clearing the input returns to the search fragment, reusing the tagged instance when
             // one exists.
             if (TextUtils.isEmpty(s)) {
-                am fm = getSupportFragmentManager();
-                ax ft = fm.a();
-                fragmentMallList = (MallListFragment) fm.a("MallListFragment");
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                fragmentMallList = (MallListFragment) fm.findFragmentByTag("MallListFragment");
                 if (fragmentMallList != null)
-                    ft.b(fragmentMallList);
-                fragmentSearch = (SearchFragment) fm.a("SearchFragment");
+                    ft.hide(fragmentMallList);
+                fragmentSearch = (SearchFragment) fm.findFragmentByTag("SearchFragment");
                 if (fragmentSearch != null) {
-                    ft.c(fragmentSearch);
+                    ft.show(fragmentSearch);
                 } else {
                     fragmentSearch = new SearchFragment();
-                    ft.a(R.id.comment, fragmentSearch, "SearchFragment");
+                    ft.add(R.id.comment, fragmentSearch, "SearchFragment");
                 }
-                ft.h();
+                ft.commit();
 
             }
         }
@@ -168,18 +168,18 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
      * the activity closes.
      */
     private void back() {
-        am fm = getSupportFragmentManager();
-        fragmentSearch = (SearchFragment) fm.a("SearchFragment");
-        ax ft = fm.a();
-        fragmentMallList = (MallListFragment) fm.a("MallListFragment");
+        FragmentManager fm = getSupportFragmentManager();
+        fragmentSearch = (SearchFragment) fm.findFragmentByTag("SearchFragment");
+        FragmentTransaction ft = fm.beginTransaction();
+        fragmentMallList = (MallListFragment) fm.findFragmentByTag("MallListFragment");
         if (fragmentMallList != null) {
-            ft.b(fragmentMallList);
+            ft.hide(fragmentMallList);
         }
         if (fragmentSearch != null && fragmentSearch.isHidden()) {
-            ft.c(fragmentSearch);
+            ft.show(fragmentSearch);
         } else
             finish();
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -187,20 +187,20 @@ public class MallSearchActivity extends AutoLayoutActivity implements View.OnCli
      */
     private void search(String key) {
 
-        am fm = getSupportFragmentManager();
-        fragmentSearch = (SearchFragment) fm.a("SearchFragment");
-        ax ft = fm.a();
+        FragmentManager fm = getSupportFragmentManager();
+        fragmentSearch = (SearchFragment) fm.findFragmentByTag("SearchFragment");
+        FragmentTransaction ft = fm.beginTransaction();
         if (fragmentSearch != null) {
-            ft.b(fragmentSearch);
+            ft.hide(fragmentSearch);
         }
-        fragmentMallList = (MallListFragment) fm.a("MallListFragment");
+        fragmentMallList = (MallListFragment) fm.findFragmentByTag("MallListFragment");
         if (fragmentMallList != null)
-            ft.c(fragmentMallList);
+            ft.show(fragmentMallList);
         else {
             fragmentMallList = new MallListFragment();
-            ft.a(R.id.comment, fragmentMallList, "MallListFragment");
+            ft.add(R.id.comment, fragmentMallList, "MallListFragment");
         }
-        ft.h();
+        ft.commit();
 
         // Every new search starts at page 1 with order type 0, and the key is saved on a
         // background thread.

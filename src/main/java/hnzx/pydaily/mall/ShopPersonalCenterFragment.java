@@ -1,7 +1,7 @@
 package hnzx.pydaily.mall;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +21,14 @@ public class ShopPersonalCenterFragment extends BaseFragment implements View.OnC
     TextView name;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container,
-                             @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_personal_center, container, false);
         return view;
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Every entry below shares this fragment's single onClick, which dispatches on the view
         // id, so a new entry needs a matching case there.

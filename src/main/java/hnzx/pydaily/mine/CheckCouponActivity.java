@@ -1,7 +1,7 @@
 package hnzx.pydaily.mine;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ public class CheckCouponActivity extends SlidingActivity implements View.OnClick
     int state;
     String message;
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkcoupon);
         back = ((TextView) findViewById(R.id.back));

@@ -153,7 +153,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         SquareViewPagerAdapter adapter = new SquareViewPagerAdapter(this.getSupportFragmentManager(), datalist);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 //page  用于获取当前选中的 0   1  2

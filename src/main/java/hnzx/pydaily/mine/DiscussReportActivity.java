@@ -2,7 +2,7 @@ package hnzx.pydaily.mine;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,7 +26,7 @@ public class DiscussReportActivity extends AppCompatActivity {
     boolean isother=false;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discuss_report);
         item0= (TextView) findViewById(R.id.item0);

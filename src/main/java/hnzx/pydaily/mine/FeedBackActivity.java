@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,7 +32,7 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
     private TextView back;
     private TextView send;
     private TextView type;
-    private f pDialog;
+    private SweetAlertDialog pDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +67,9 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
 
     void getData(){
         // 5 is the progress dialog type
-        pDialog = new f(this, 5);
-        pDialog.i().c(Color.parseColor("#A5DC86"));
-        pDialog.a("Loading");
+        pDialog = new SweetAlertDialog(this, 5);
+        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);
         pDialog.show();
 
@@ -85,7 +85,7 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
     private class errorListener implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-            pDialog.h();
+            pDialog.dismissWithAnimation();
         }
     }
 
@@ -96,7 +96,7 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> response) {
             if (response.verification) {
                 if (response.data.size() > 0 && response.data.get(0).state ==1) {
-                    pDialog.h();
+                    pDialog.dismissWithAnimation();
                     finish();
                 }
             }

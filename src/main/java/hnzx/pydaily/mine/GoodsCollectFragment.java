@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +46,10 @@ public class GoodsCollectFragment extends BaseFragment {
     BroadcastReceiver receiver = new RefreshReceiver();
     BroadcastReceiver deleteReceiver = new DeleteReceiver();
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container,
-            @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collect, container, false);
         mMultiStateView= (MultiStateView)view.findViewById(R.id.mMultiStateView);
         mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class GoodsCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView.setViewState(3);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -81,7 +81,7 @@ public class GoodsCollectFragment extends BaseFragment {
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(
+        recyclerview.addItemDecoration(new RecycleViewDivider(
                 activity, LinearLayoutManager.HORIZONTAL, 1, activity.getResources().getColor(R.color.line)));
         adapter=new ShoppingCollectAdapter();
         recyclerview.setAdapter(adapter);

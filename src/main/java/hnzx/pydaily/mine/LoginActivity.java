@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -41,7 +41,7 @@ public class LoginActivity extends SlidingActivity implements View.OnClickListen
     private TextView qq, weixin, weibo, forget, register, login;
     private EditText password, phoneNum;
     private TextView back;
-    private f pDialog;
+    private SweetAlertDialog pDialog;
     SetMemberLoginReq loginReq;
     UMShareAPI mShareAPI = null;
     private UMAuthListener umAuthListener = new AuthListener();
@@ -86,9 +86,9 @@ public class LoginActivity extends SlidingActivity implements View.OnClickListen
             case R.id.login:
                 if (!TextUtils.isEmpty(phoneNum.getText())&& !TextUtils.isEmpty(password.getText())){
                     //进入loading
-                    pDialog = new f(this, 5);
-                    pDialog.i().c(Color.parseColor("#A5DC86"));
-                    pDialog.a("Loading");
+                    pDialog = new SweetAlertDialog(this, 5);
+                    pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                    pDialog.setTitleText("Loading");
                     pDialog.setCancelable(false);
                     pDialog.show();
 
@@ -195,7 +195,7 @@ public class LoginActivity extends SlidingActivity implements View.OnClickListen
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            pDialog.h();
+            pDialog.dismissWithAnimation();
         }
     }
 

@@ -85,7 +85,7 @@ public class MessageNoticeActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    class pagerChangerListener implements ViewPager.e {
+    class pagerChangerListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

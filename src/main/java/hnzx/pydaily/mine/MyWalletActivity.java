@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -71,7 +71,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
     }
 
     DialogLoginOut dialog;
-    f pDialog;
+    SweetAlertDialog pDialog;
 
     @Override
     public void onClick(View v) {
@@ -98,11 +98,11 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                                 updateMemberBalance.account = money.getText().toString().replace("￥", "");
                             }
                             // 5: progress dialog type
-                            pDialog = new f(MyWalletActivity.this, 5);
-                            pDialog.i().c(Color.parseColor("#A5DC86"));
-                            pDialog.a("Loading");
+                            pDialog = new SweetAlertDialog(MyWalletActivity.this, 5);
+                            pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                            pDialog.setTitleText("Loading");
                             // Set as non-cancelable. Both updateMemberBalanceListener and
-                            // errorListener call h() on pDialog when the request finishes.
+                            // errorListener call dismissWithAnimation() on pDialog when the request finishes.
                             pDialog.setCancelable(false);
                             pDialog.show();
                             App.getInstance().requestJsonData(updateMemberBalance, new updateMemberBalanceListener(), new errorListener());
@@ -130,7 +130,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
         @Override
         public void onResponse(BaseBeanRsp<StateSuccessRsp> response) {
             // Called before any response check, so it runs for success and failure alike.
-            pDialog.h();
+            pDialog.dismissWithAnimation();
             if(response.verification && response.data != null && response.data.size() > 0){
                 Toast.makeText(MyWalletActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 // State 1 marks the withdrawal as submitted and disables the button against a
@@ -150,7 +150,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
     class errorListener implements Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-            pDialog.h();
+            pDialog.dismissWithAnimation();
         }
     }
 

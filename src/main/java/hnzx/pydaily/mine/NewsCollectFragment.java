@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +55,8 @@ public class NewsCollectFragment extends BaseFragment {
     boolean isFrist = true;
 
     @Override
-    @aa
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_collect, container, false);
         mMultiStateView = (MultiStateView) mView.findViewById(R.id.mMultiStateView);
         // The view for state 1 holds the retry button. Retrying goes back to the state set before
@@ -80,7 +80,7 @@ public class NewsCollectFragment extends BaseFragment {
 
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView.setViewState(3);
         LinearLayoutManager lay = new LinearLayoutManager(activity);
@@ -90,7 +90,7 @@ public class NewsCollectFragment extends BaseFragment {
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL,
+        recyclerview.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL,
                 1, activity.getResources().getColor(R.color.line)));
 
 

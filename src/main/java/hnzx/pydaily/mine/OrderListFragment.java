@@ -138,7 +138,7 @@ public class OrderListFragment extends Fragment {
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
-        recyclerview.a(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
 
         adapter = new OnlineShopOrderListAdapter(OrderListFragment.this);
         // The list shows the wrapper e. Data still goes through the adapter field via notifyData.

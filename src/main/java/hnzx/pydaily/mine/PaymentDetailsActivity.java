@@ -44,7 +44,7 @@ public class PaymentDetailsActivity extends AutoLayoutActivity implements View.O
 		mAdapter=new PaymentDetailsAdapter();
 		e adapter=new e(mAdapter);
 		recyclerview.setAdapter(adapter);
-		recyclerview.a(new RecycleViewDivider(
+		recyclerview.addItemDecoration(new RecycleViewDivider(
 				this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
 		getData(pageIndex);
 	}

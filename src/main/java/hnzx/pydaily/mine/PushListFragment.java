@@ -2,7 +2,7 @@ package hnzx.pydaily.mine;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,10 +39,10 @@ public class PushListFragment extends BaseFragment{
     int pageSize=20;
     int pageIndex=1;
     List<GetPushListBean> pushList=new ArrayList<>();
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container,
-                             @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_push_list,container,false);
         listView=(XRecyclerView)view.findViewById(R.id.listView);
         return view;
@@ -63,7 +63,7 @@ public class PushListFragment extends BaseFragment{
                 swichActivity(position);
             }
         });
-        listView.a(new RecycleViewDivider(
+        listView.addItemDecoration(new RecycleViewDivider(
                 getActivity(), LinearLayoutManager.HORIZONTAL, 1, getActivity().getResources().getColor(R.color.line)));
         listView.setAdapter(adapter);
         getData();
@@ -118,7 +118,7 @@ public class PushListFragment extends BaseFragment{
         }
     }
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initDate();
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -92,9 +92,9 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
                     setMemberRegisterReq.code=code.getText().toString();
                     setMemberRegisterReq.referralcode=tuijianCode.getText().toString();
                     // 5: 加载进度样式
-                    pDialog = new f(this, 5);
-                    pDialog.i().c(Color.parseColor("#A5DC86"));
-                    pDialog.a("Loading");
+                    pDialog = new SweetAlertDialog(this, 5);
+                    pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                    pDialog.setTitleText("Loading");
                     pDialog.setCancelable(false);
                     pDialog.show();
                     App.getInstance().requestJsonData(setMemberRegisterReq,new registerListener(),new errorListener());
@@ -146,12 +146,12 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
 
     private myCount count;
 
-    private f pDialog;
+    private SweetAlertDialog pDialog;
     private class errorListener implements Response.ErrorListener{
 
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-            pDialog.h();
+            pDialog.dismissWithAnimation();
         }
     }
 
@@ -169,11 +169,11 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
                     SPUtil.put(RegisterActivity.this, BaseConstant.USERPWD,pwd.getText().toString());
                     login();
                 }else {
-                    pDialog.h();
+                    pDialog.dismissWithAnimation();
                 }
                 Toast.makeText(RegisterActivity.this,stringBaseBeanRsp.data.get(0).msg,Toast.LENGTH_SHORT).show();
             }else {
-                pDialog.h();
+                pDialog.dismissWithAnimation();
             }
         }
     }
@@ -195,10 +195,10 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
                     setPush();
                     finish();
                 }else {
-                    pDialog.h();
+                    pDialog.dismissWithAnimation();
                 }
             }else {
-                pDialog.h();
+                pDialog.dismissWithAnimation();
             }
         }
     }

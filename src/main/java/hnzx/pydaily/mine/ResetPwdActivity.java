@@ -3,7 +3,7 @@ package hnzx.pydaily.mine;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +40,7 @@ public class ResetPwdActivity extends AutoLayoutActivity implements View.OnClick
     String code;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_pwd);
         code = getIntent().getStringExtra("code");

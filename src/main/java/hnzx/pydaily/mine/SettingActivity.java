@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.BaseConstant;
@@ -40,7 +40,7 @@ public class SettingActivity extends SlidingActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            m.b(SettingActivity.this).k();
+            Glide.get(SettingActivity.this).clearMemory();
             cacheSize.setText("0M");
             Toast.makeText(SettingActivity.this, "  清理完毕  ", Toast.LENGTH_SHORT).show();
         }
@@ -67,9 +67,9 @@ public class SettingActivity extends SlidingActivity implements View.OnClickList
         checkBox.setChecked((Boolean) SPUtil.get(this, BaseConstant.PUSHSWITCH, true));
         size = (TextView) findViewById(R.id.size);
         cacheSize = (TextView) findViewById(R.id.cacheSize);
-        // Shows the total byte size of every file under the directory from m.a(this), formatted by
+        // Shows the total byte size of every file under the directory from Glide.getPhotoCacheDir(this), formatted by
         // FormetFileSize.
-        cacheSize.setText(FormetFileSize(getFileSize(m.a(this))));
+        cacheSize.setText(FormetFileSize(getFileSize(Glide.getPhotoCacheDir(this))));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SettingActivity extends SlidingActivity implements View.OnClickList
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        m.b(SettingActivity.this).l();
+                        Glide.get(SettingActivity.this).clearDiskCache();
                         handler.sendEmptyMessage(0);
                     }
                 }).start();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class SigninActivity extends SlidingActivity implements View.OnClickListener {
     private TextView sign;
-    private f pDialog;
+    private SweetAlertDialog pDialog;
     private ImageView animView;
     private TextView back;
     private TextView coin;
@@ -115,9 +115,9 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
                 animation.setAnimationListener(null);
                 animationOut.setAnimationListener(null);
                 animView.setAnimation(null);
-                pDialog = new f(SigninActivity.this, 5);
-                pDialog.i().c(Color.parseColor("#A5DC86"));
-                pDialog.a("Loading");
+                pDialog = new SweetAlertDialog(SigninActivity.this, 5);
+                pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                pDialog.setTitleText("Loading");
                 pDialog.setCancelable(false);
                 pDialog.show();
                 BeanSetMemberSignin bean = new BeanSetMemberSignin();

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -52,8 +52,8 @@ import me.iwf.photopicker.utils.PhotoPickerIntent;
 import okhttp3.Call;
 import okhttp3.Callback;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 /**
  * 用户个人中心
@@ -263,9 +263,9 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             // The progress dialog is built once and reused for later uploads. Back dismisses it,
             // and returning false lets the key event continue.
             if (pDialog == null) {
-                pDialog = new f(this, 5);
-                pDialog.i().c(Color.parseColor("#A5DC86"));
-                pDialog.a("正在上传...");
+                pDialog = new SweetAlertDialog(this, 5);
+                pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+                pDialog.setTitleText("正在上传...");
                 pDialog.setCancelable(true);
                 pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
@@ -313,7 +313,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
     /***********************************************
      类区
      ***********************************************/
-    f pDialog = null;
+    SweetAlertDialog pDialog = null;
 
     //上传头像回调
     class OkHttpcallback implements Callback {
@@ -328,7 +328,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             BaseBeanRsp<SetPictureAddRsp> b = (BaseBeanRsp<SetPictureAddRsp>)
-                    a_2.parseObject(response.body().string(), new h<BaseBeanRsp<SetPictureAddRsp>>() {
+                    JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
                     });
             // Only the first returned item's spath is used as the new head image.
             updateUser(b.data.get(0).spath);
@@ -364,7 +364,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             if (response.data.get(0).state == 1) {
                 SetMemberLoginRsp b = new SetMemberLoginRsp();
                 // The new instance is replaced at once. The portrait is set on the object returned
-                // by getUser_2, and that object is then handed to updateUser.
+                // by getUser, and that object is then handed to updateUser.
                 b = App.getInstance().getUser_2();
                 b.portrait = headPath;
                 b.portrait = headPath;

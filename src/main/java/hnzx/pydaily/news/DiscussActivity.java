@@ -52,7 +52,7 @@ public class DiscussActivity extends SlidingActivity implements View.OnClickList
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setRefreshProgressStyle(22);//设置下拉刷新的样式
         recyclerview.setLoadingMoreProgressStyle(7);//设置上啦加载的样式
-        recyclerview.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         adapter = new DiscussAdapter(this, newsid);
         recyclerview.setAdapter(adapter);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());

@@ -2,7 +2,7 @@ package hnzx.pydaily.news;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class LiveListFragment extends BaseFragment{
 
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must be created with arguments holding a GetNextcolumnListRsp under BaseConstant.BEAN,
         // or this line throws.
@@ -50,8 +50,8 @@ public class LiveListFragment extends BaseFragment{
 
     @Override
     public
-    @aa
-    View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_list, container, false);
         mMultiStateView = (MultiStateView) view.findViewById(R.id.mMultiStateView);
         recyclerview = (XRecyclerView) view.findViewById(R.id.recyclerview);
@@ -88,7 +88,7 @@ public class LiveListFragment extends BaseFragment{
 
     @TargetApi(23)
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -30,14 +30,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.a.e;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.VolleyError;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SynthesizerListener;
-import com.j256.ormlite.dao.k;
+import com.j256.ormlite.dao.Dao;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jude.rollviewpager.RollPagerView;
 import com.nmbb.oplayer.b.j;
@@ -121,7 +121,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     private DiscussAdapter adapter;
     private int newsid;
     private MultiStateView mMultiStateView;
-    private k<GetNewsDetialRsp, Integer> dao;
+    private Dao<GetNewsDetialRsp, Integer> dao;
     private TWebView bodys;
     private JCVideoPlayerStandard videoPlayer;
     private TextView reportername, title, state, numaward;
@@ -187,7 +187,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         findViewById(R.id.pinglun).setOnClickListener(this);
         collect = (CheckedTextView) findViewById(R.id.collect);
         collect.setOnClickListener(this);
-        recyclerview.a(new RecycleViewDivider(
+        recyclerview.addItemDecoration(new RecycleViewDivider(
                 this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         adapter = new DiscussAdapter(this, newsid);
         e headerAndFooterWrapper = new e(adapter);
@@ -438,7 +438,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         detialRsp = this.detialRsp;
         detialRsp.iscollection = b ? 1 : 0;
         try {
-            dao.g(detialRsp);
+            dao.createOrUpdate(detialRsp);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -814,7 +814,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> rsp) {
             if (rsp.verification && rsp.data != null) {
                 adapter.notifyData(rsp.data, pageIndex);
-                recyclerview.a(1);
+                recyclerview.scrollToPosition(1);
                 if (rsp.data.size() == 0) {
                     recyclerview.H();
                 }
@@ -857,9 +857,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                     GetNewsDetialRsp detialRsps = rsp.data.get(0);
                     detialRsps.newsid = newsid;
                     if (isFirst) {
-                        dao.e(detialRsps);
+                        dao.create(detialRsps);
                     } else {
-                        dao.h(detialRsps);
+                        dao.update(detialRsps);
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -902,7 +902,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         protected String doInBackground(String... params) {
             try {
-                detialRsp = dao.a("newsid", newsid);
+                detialRsp = dao.queryForEq("newsid", newsid);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -1088,7 +1088,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             dialog.dismiss();
-            baseBean = com.alibaba.fastjson.a_2.parseObject(response.body().string(), new h<BaseBeanRsp<SetPictureAddBean>>() {
+            baseBean = com.alibaba.fastjson.JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddBean>>() {
             });
             if (baseBean.verification) {
                 webSurvey.post(new Runnable() {

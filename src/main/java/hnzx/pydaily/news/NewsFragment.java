@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.j256.ormlite.dao.k;
+import com.j256.ormlite.dao.Dao;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
@@ -59,9 +59,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     List<GetNextcolumnListRsp> list = null;
     private boolean isSave;
 
-    k<GetNextcolumnListRsp, Integer>  dao;
+    Dao<GetNextcolumnListRsp, Integer>  dao;
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         dianzibao= (ImageView) view.findViewById(R.id.dianzibao);
         mMultiStateView= (MultiStateView) view.findViewById(R.id.mMultiStateView);
@@ -83,7 +83,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
         toolBar.setTitle("");
@@ -185,12 +185,12 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
 
                 recyclerView.setLayoutManager(manager);
                 ItemDragHelperCallback callback = new ItemDragHelperCallback();
-                final android.support.v7.widget.a.a_2 helper = new android.support.v7.widget.a.a_2(callback);
-                helper.a(recyclerView);
+                final android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(callback);
+                helper.attachToRecyclerView(recyclerView);
                 final ChannelAdapter adapter = new ChannelAdapter(activity,popupWindow,helper,list);
 
                 // Channel items take one cell, all other rows span the full width
-                manager.a(new GridLayoutManager.b_2() {
+                manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         int viewType = adapter.getItemViewType(position);
@@ -236,7 +236,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             for(GetNextcolumnListRsp item:list){
                 try {
-                    dao.h(item);
+                    dao.update(item);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -254,7 +254,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             for(GetNextcolumnListRsp item:list2){
                 try {
-                    dao.e(item);
+                    dao.create(item);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -268,7 +268,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             try {
                 dao=DataBaseHelper.getInstance(activity).getDao(GetNextcolumnListRsp.class);
-                rsp=dao.b();
+                rsp=dao.queryForAll();
             } catch (SQLException e) {
                 e.printStackTrace();
             }

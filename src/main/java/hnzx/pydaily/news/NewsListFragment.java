@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -56,14 +56,14 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
     GetNextcolumnListRsp rsp;
     private String NEWSLIST_DATA;
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
           rsp= (GetNextcolumnListRsp) getArguments().getSerializable(BaseConstant.BEAN);
           NEWSLIST_DATA = GetData.GetNewsList + rsp.mobilecolumnid;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_list, container, false);
         recyclerview= (XRecyclerView) view.findViewById(R.id.recyclerview);
         mMultiStateView= (MultiStateView) view.findViewById(R.id.mMultiStateView);
@@ -79,7 +79,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
     }
     @TargetApi(23)
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView.setViewState(3);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -93,7 +93,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
         searchLayout.setOnClickListener(this);
         searchLayout.setVisibility(rsp.mobilecolumnid==8?View.VISIBLE:View.GONE);
         if(rsp.mobilecolumnid==8){
-            recyclerview.a(0,88);
+            recyclerview.scrollBy(0,88);
         }
         newsTop= (NoScrollListView) headerView.findViewById(R.id.newsTop);
         newsTop.setVisibility(rsp.mobilecolumnid==8?View.VISIBLE:View.GONE);
@@ -103,7 +103,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
         mBannerAdapter=new BannerAdapter();
         mRollviewpager.setHintView(null);
         mRollviewpager.setAdapter(mBannerAdapter);
-        recyclerview.a(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, activity.getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(activity, LinearLayoutManager.HORIZONTAL, 1, activity.getResources().getColor(R.color.line)));
         mAdapter=new NewsListAdapter();
         e mWrapperAdapter=new e(mAdapter);
         mWrapperAdapter.a(headerView);

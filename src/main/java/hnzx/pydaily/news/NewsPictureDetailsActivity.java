@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.j256.ormlite.dao.k;
+import com.j256.ormlite.dao.Dao;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.BaseConstant;
@@ -46,7 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 图片新闻详情
@@ -66,7 +66,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
     private PictureListDetailAdapter adapter;
     boolean isFirst;
     private TextView index;
-    private k<GetAtlasDetialRsp, Integer> dao;
+    private Dao<GetAtlasDetialRsp, Integer> dao;
     /**
      * Comment count shown in pinglun. It is seeded from the current item's plnum in setData and
      * moved by one per broadcast in receiver.
@@ -326,9 +326,9 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
                     try {
                         // isFirst is true only when pictureAsync found no cached rows.
                         if (isFirst) {
-                            dao.e(item);
+                            dao.create(item);
                         } else {
-                            dao.h(item);
+                            dao.update(item);
                         }
                     } catch (SQLException e1) {
                         e1.printStackTrace();
@@ -379,7 +379,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
     /**
      * Taps on a photo are ignored.
      */
-    private class photoTapListener implements e.d {
+    private class photoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         @Override
         public void onPhotoTap(View view, float x, float y) {
         }
@@ -399,7 +399,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
         pager = (HackyViewPager) findViewById(R.id.pager);
     }
 
-    class pagerChangerListener implements ViewPager.e {
+    class pagerChangerListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int i, float v, int i1) {
         }
@@ -439,7 +439,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
         @Override
         protected String doInBackground(String... voids) {
             try {
-                detialRsp = dao.a("newsid", Integer.valueOf(newsid));
+                detialRsp = dao.queryForEq("newsid", Integer.valueOf(newsid));
             } catch (SQLException e1) {
                 e1.printStackTrace();
             }

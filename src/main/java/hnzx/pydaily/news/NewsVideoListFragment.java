@@ -2,7 +2,7 @@ package hnzx.pydaily.news;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class NewsVideoListFragment extends BaseFragment {
     GetNextcolumnListRsp rsp;
 
     @Override
-    public void onCreate(@aa Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment needs arguments set. With none, getArguments() returns null and this line
         // throws.
@@ -67,7 +67,7 @@ public class NewsVideoListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View view, @aa Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mMultiStateView.setViewState(3);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 点击图片放大显示、
@@ -36,7 +36,7 @@ import uk.co.senab.photoview.e;
             initView();
             GlideTools.GlideGif(this,img,photo,-1);
             // Any tap on the photo closes the screen.
-            photo.setOnPhotoTapListener(new e.d() {
+            photo.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float v, float v1) {
                     finish();

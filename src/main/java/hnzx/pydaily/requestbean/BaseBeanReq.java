@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 
@@ -16,6 +16,6 @@ public abstract String myAddr();
 /**
  * Gives the response type with T as the type of data.
  */
-public abstract h<BaseBeanRsp<T>> myTypeReference();
+public abstract TypeReference<BaseBeanRsp<T>> myTypeReference();
 
 }

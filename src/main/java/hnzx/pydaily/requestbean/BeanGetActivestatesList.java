@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -25,10 +25,10 @@ public class BeanGetActivestatesList extends BaseBeanReq<GetActivestatesListBean
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetActivestatesListBean>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetActivestatesListBean>> myTypeReference() {
 		// The empty anonymous subclass keeps the full generic supertype, which erasure would
 		// otherwise drop.
-		return new h<BaseBeanRsp<GetActivestatesListBean>>() {
+		return new TypeReference<BaseBeanRsp<GetActivestatesListBean>>() {
 		};
 	}
 

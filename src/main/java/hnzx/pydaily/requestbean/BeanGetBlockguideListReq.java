@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,8 +23,8 @@ public class BeanGetBlockguideListReq extends BaseBeanReq<GetBlockguideListRsp> 
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetBlockguideListRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetBlockguideListRsp>>() {
+	public TypeReference<BaseBeanRsp<GetBlockguideListRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetBlockguideListRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,8 +19,8 @@ public class BeanGetContactUs extends BaseBeanReq<GetContactUs> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetContactUs>> myTypeReference() {
-		return new h<BaseBeanRsp<GetContactUs>>() {
+	public TypeReference<BaseBeanRsp<GetContactUs>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetContactUs>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -28,8 +28,8 @@ public class BeanGetCrowdAlipayurlReq extends BaseBeanReq<TbPayuriRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<TbPayuriRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<TbPayuriRsp>>() {
+	public TypeReference<BaseBeanRsp<TbPayuriRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<TbPayuriRsp>>() {
 		};
 	}
 

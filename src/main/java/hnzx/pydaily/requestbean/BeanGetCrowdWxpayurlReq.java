@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -27,8 +27,8 @@ public class BeanGetCrowdWxpayurlReq extends
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopWxpayurl>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopWxpayurl>>() {
+	public TypeReference<BaseBeanRsp<GetOnlineshopWxpayurl>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopWxpayurl>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -16,8 +16,8 @@ public class BeanGetDeliveryWay extends BaseBeanReq<GetDeliveryWayBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetDeliveryWayBean>> myTypeReference() {
-		return new h<BaseBeanRsp<GetDeliveryWayBean>>() {
+	public TypeReference<BaseBeanRsp<GetDeliveryWayBean>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetDeliveryWayBean>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,8 +20,8 @@ public class BeanGetDiscussTop2 extends BaseBeanReq<GetDynamicShareListBean>{
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetDynamicShareListBean>> myTypeReference() {
-		return new h<BaseBeanRsp<GetDynamicShareListBean>>() {
+	public TypeReference<BaseBeanRsp<GetDynamicShareListBean>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetDynamicShareListBean>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,8 +20,8 @@ public class BeanGetGoodsClassify extends BaseBeanReq<GetGoodsClassify> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetGoodsClassify>> myTypeReference() {
-		return new h<BaseBeanRsp<GetGoodsClassify>>() {
+	public TypeReference<BaseBeanRsp<GetGoodsClassify>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetGoodsClassify>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,8 +23,8 @@ public class BeanGetGoodsComment extends BaseBeanReq<GetGoodsComments> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetGoodsComments>> myTypeReference() {
-		return new h<BaseBeanRsp<GetGoodsComments>>() {
+	public TypeReference<BaseBeanRsp<GetGoodsComments>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetGoodsComments>>() {
 		};
 	}
 }

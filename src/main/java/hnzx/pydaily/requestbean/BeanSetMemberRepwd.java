@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,10 +23,10 @@ public class BeanSetMemberRepwd extends BaseBeanReq<SetMemberResetPW> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetMemberResetPW>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SetMemberResetPW>> myTypeReference() {
 		// The trailing braces make an anonymous subclass, so BaseBeanRsp<SetMemberResetPW> stays
 		// readable at runtime despite type erasure.
-		return new h<BaseBeanRsp<SetMemberResetPW>>() {
+		return new TypeReference<BaseBeanRsp<SetMemberResetPW>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,10 +22,10 @@ public class BeanSetMemberSignin extends BaseBeanReq<SetMemberSigninBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetMemberSigninBean>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SetMemberSigninBean>> myTypeReference() {
 		// The anonymous subclass keeps BaseBeanRsp<SetMemberSigninBean> in its generic signature.
 		// Dropping the braces would lose that argument to erasure.
-		return new h<BaseBeanRsp<SetMemberSigninBean>>() {
+		return new TypeReference<BaseBeanRsp<SetMemberSigninBean>>() {
 		};
 	}
 }

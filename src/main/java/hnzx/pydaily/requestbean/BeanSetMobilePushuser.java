@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,10 +26,10 @@ public class BeanSetMobilePushuser extends BaseBeanReq<String> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<String>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<String>> myTypeReference() {
 		// The response payload is a plain String here, so this generic argument and BaseBeanReq's
 		// type parameter must change together.
-		return new h<BaseBeanRsp<String>>() {
+		return new TypeReference<BaseBeanRsp<String>>() {
 		};
 	}
 }

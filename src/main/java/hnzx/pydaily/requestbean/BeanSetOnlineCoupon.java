@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,8 +23,8 @@ public class BeanSetOnlineCoupon extends BaseBeanReq<SetOnlineshopCoupon> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopCoupon>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopCoupon>>() {
+	public TypeReference<BaseBeanRsp<SetOnlineshopCoupon>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopCoupon>>() {
 		};
 	}
 }

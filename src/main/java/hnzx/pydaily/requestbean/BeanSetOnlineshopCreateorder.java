@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -33,8 +33,8 @@ public class BeanSetOnlineshopCreateorder extends BaseBeanReq<SetOnlineshopCreat
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopCreateorder>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopCreateorder>>() {};
+	public TypeReference<BaseBeanRsp<SetOnlineshopCreateorder>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopCreateorder>>() {};
 	}
 
 	/**

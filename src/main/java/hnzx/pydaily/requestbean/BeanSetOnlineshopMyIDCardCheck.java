@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -24,7 +24,7 @@ public class BeanSetOnlineshopMyIDCardCheck extends BaseBeanReq<SetOnlineshopMyI
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopMyIDCardCheck>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopMyIDCardCheck>>() {};
+	public TypeReference<BaseBeanRsp<SetOnlineshopMyIDCardCheck>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopMyIDCardCheck>>() {};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,8 +21,8 @@ public class BeanSetOnlineshopMyaddress extends BaseBeanReq<SetOnlineshopMyaddre
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopMyaddress>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopMyaddress>>() {
+	public TypeReference<BaseBeanRsp<SetOnlineshopMyaddress>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopMyaddress>>() {
 		};
 	}
 }

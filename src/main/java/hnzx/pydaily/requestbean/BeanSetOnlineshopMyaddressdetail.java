@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -34,8 +34,8 @@ public class BeanSetOnlineshopMyaddressdetail extends BaseBeanReq<SetOnlineshopM
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopMyaddressdetail>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopMyaddressdetail>>() {
+	public TypeReference<BaseBeanRsp<SetOnlineshopMyaddressdetail>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopMyaddressdetail>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,8 +26,8 @@ public class BeanSetOnlineshopOrderrefund extends BaseBeanReq<SetOnlineshopOrder
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopOrderrefund>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopOrderrefund>>() {
+	public TypeReference<BaseBeanRsp<SetOnlineshopOrderrefund>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopOrderrefund>>() {
 		};
 	}
 }

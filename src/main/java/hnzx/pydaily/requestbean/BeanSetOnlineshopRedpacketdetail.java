@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,8 +23,8 @@ public class BeanSetOnlineshopRedpacketdetail extends BaseBeanReq<SetOnlineshopR
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetOnlineshopRedpacketdetail>> myTypeReference() {
-		return new h<BaseBeanRsp<SetOnlineshopRedpacketdetail>>() {
+	public TypeReference<BaseBeanRsp<SetOnlineshopRedpacketdetail>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetOnlineshopRedpacketdetail>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -30,8 +30,8 @@ public class BeanSetRewardPay extends BaseBeanReq<SetRewardPay> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetRewardPay>> myTypeReference() {
-		return new h<BaseBeanRsp<SetRewardPay>>() {
+	public TypeReference<BaseBeanRsp<SetRewardPay>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetRewardPay>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -35,10 +35,10 @@ public class BeanSetSourceAdd extends BaseBeanReq<SmsSendcodeBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
 		// The response type is SmsSendcodeBean, shared with BeanSmsSendcode. It must stay equal to
 		// the type argument given to BaseBeanReq.
-		return new h<BaseBeanRsp<SmsSendcodeBean>>() {
+		return new TypeReference<BaseBeanRsp<SmsSendcodeBean>>() {
 		};
 	}
 }

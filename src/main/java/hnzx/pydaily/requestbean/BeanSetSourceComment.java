@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -29,8 +29,8 @@ public class BeanSetSourceComment extends BaseBeanReq<SetSourceCommentBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetSourceCommentBean>> myTypeReference() {
-		return new h<BaseBeanRsp<SetSourceCommentBean>>() {
+	public TypeReference<BaseBeanRsp<SetSourceCommentBean>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SetSourceCommentBean>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,10 +26,10 @@ public class BeanSetSourceSharePraise extends BaseBeanReq<SetSharePraiseBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SetSharePraiseBean>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SetSharePraiseBean>> myTypeReference() {
 		// The braces create an anonymous subclass, keeping BaseBeanRsp<SetSharePraiseBean> in its
 		// signature. Removing them loses the argument to erasure.
-		return new h<BaseBeanRsp<SetSharePraiseBean>>() {
+		return new TypeReference<BaseBeanRsp<SetSharePraiseBean>>() {
 		};
 	}
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -27,8 +27,8 @@ public class BeanSmsSendcode extends BaseBeanReq<SmsSendcodeBean> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
-		return new h<BaseBeanRsp<SmsSendcodeBean>>() {
+	public TypeReference<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<SmsSendcodeBean>>() {
 		};
 	}
 }

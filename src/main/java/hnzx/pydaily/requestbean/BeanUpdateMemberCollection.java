@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,10 +23,10 @@ public class BeanUpdateMemberCollection extends BaseBeanReq<SmsSendcodeRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
 		// Uses SmsSendcodeRsp, not SmsSendcodeBean. This argument and the class's type parameter
 		// must change together.
-		return new h<BaseBeanRsp<SmsSendcodeRsp>>() {
+		return new TypeReference<BaseBeanRsp<SmsSendcodeRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SmsSendcodeRsp;
@@ -35,7 +35,7 @@ public class BeanUpdateMemberInformation extends BaseBeanReq<SmsSendcodeRsp>{
     }
 
     @Override
-    public h<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<SmsSendcodeRsp>>() {};
+    public TypeReference<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<SmsSendcodeRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -31,7 +31,7 @@ public class GetActivityListReq extends BaseBeanReq<GetActivityListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetActivityListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetActivityListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetActivityListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetActivityListRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetAdData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,7 +21,7 @@ public class GetAdListReq extends BaseBeanReq<GetAdListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetAdListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetAdListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetAdListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetAdListRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,7 +26,7 @@ public class GetAtlasDetialReq extends BaseBeanReq<GetAtlasDetialRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetAtlasDetialRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetAtlasDetialRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetAtlasDetialRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetAtlasDetialRsp>>() {};
     }
 }

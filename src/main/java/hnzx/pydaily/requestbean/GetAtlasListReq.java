@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -31,7 +31,7 @@ public class GetAtlasListReq extends BaseBeanReq<GetAtlasListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetAtlasListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetAtlasListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetAtlasListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetAtlasListRsp>>() {};
     }
 }

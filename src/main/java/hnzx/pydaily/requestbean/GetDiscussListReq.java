@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -28,7 +28,7 @@ public class GetDiscussListReq extends BaseBeanReq<GetDiscussListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDiscussListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDiscussListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDiscussListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDiscussListRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,7 +22,7 @@ public class GetDrawAwarddetailReq extends BaseBeanReq<GetDrawAwarddetailRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawAwarddetailRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawAwarddetailRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawAwarddetailRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawAwarddetailRsp>>() {};
     }
 }

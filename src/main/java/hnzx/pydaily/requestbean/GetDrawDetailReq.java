@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,7 +22,7 @@ public class GetDrawDetailReq extends BaseBeanReq<GetDrawDetailRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawDetailRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawDetailRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawDetailRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawDetailRsp>>() {};
     }
 }

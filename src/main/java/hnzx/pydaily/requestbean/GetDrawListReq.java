@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,7 +26,7 @@ public class GetDrawListReq extends BaseBeanReq<GetDrawListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawListRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -25,7 +25,7 @@ public class GetDrawLuckReq extends BaseBeanReq<GetDrawLuckRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawLuckRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawLuckRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawLuckRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawLuckRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,7 +23,7 @@ public class GetDrawShopDetailReq extends BaseBeanReq<GetDrawShopDetailRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawShopDetailRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawShopDetailRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawShopDetailRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawShopDetailRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -24,7 +24,7 @@ public class GetDrawUserlistReq extends BaseBeanReq<GetDrawUserlistRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetDrawUserlistRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetDrawUserlistRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDrawUserlistRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetDrawUserlistRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -30,7 +30,7 @@ public class GetGoodsDetialReq extends BaseBeanReq<GetGoodsDetialRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetGoodsDetialRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetGoodsDetialRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetGoodsDetialRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetGoodsDetialRsp>>() {};
     }
 }

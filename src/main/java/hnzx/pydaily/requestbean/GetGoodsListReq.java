@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -61,7 +61,7 @@ public class GetGoodsListReq extends BaseBeanReq<GetGoodsListRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<GetGoodsListRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetGoodsListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetGoodsListRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetGoodsListRsp>>() {};
     }
 }

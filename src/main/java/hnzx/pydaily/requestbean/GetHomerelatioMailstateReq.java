@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,7 +21,7 @@ public class GetHomerelatioMailstateReq extends BaseBeanReq<GetHomerelationMails
     }
 
     @Override
-    public h<BaseBeanRsp<GetHomerelationMailstateRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetHomerelationMailstateRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetHomerelationMailstateRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetHomerelationMailstateRsp>>() {};
     }
 }

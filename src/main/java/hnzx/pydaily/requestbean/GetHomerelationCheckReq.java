@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,7 +22,7 @@ public class GetHomerelationCheckReq extends BaseBeanReq<GetHomerelationCheckRsp
     }
 
     @Override
-    public h<BaseBeanRsp<GetHomerelationCheckRsp>> myTypeReference() { //重写类型
-        return new h<BaseBeanRsp<GetHomerelationCheckRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetHomerelationCheckRsp>> myTypeReference() { //重写类型
+        return new TypeReference<BaseBeanRsp<GetHomerelationCheckRsp>>() {};
     }
 }

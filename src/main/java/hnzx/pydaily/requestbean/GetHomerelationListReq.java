@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetHomerelationListReq extends BaseBeanReq<GetHomerelationListRsp> 
     public Object pageSize;
 
     public String myAddr(){ return GetData.GetHomerelationList; }
-    public h<BaseBeanRsp<GetHomerelationListRsp>> myTypeReference() {
+    public TypeReference<BaseBeanRsp<GetHomerelationListRsp>> myTypeReference() {
         // The anonymous subclass keeps the full generic response type at runtime.
-        return new h<BaseBeanRsp<GetHomerelationListRsp>>() {};
+        return new TypeReference<BaseBeanRsp<GetHomerelationListRsp>>() {};
     }
 
 }

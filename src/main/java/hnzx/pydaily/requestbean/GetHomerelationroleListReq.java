@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -14,8 +14,8 @@ public class GetHomerelationroleListReq  extends BaseBeanReq<GetHomerelationrole
     public Object pageSize;//页大小
 
     public String myAddr(){ return GetData.GetHomerelationroleList; }
-    public h<BaseBeanRsp<GetHomerelationroleListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetHomerelationroleListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetHomerelationroleListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetHomerelationroleListRsp>>() {};
     }
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,7 +19,7 @@ public class GetInstituDetailsReq extends BaseBeanReq<GetInstituDetailsRsp> {
      * The class is named InstituDetails, but it points at GetData.GetInstitutionsDetail.
      */
     public String myAddr(){ return GetData.GetInstitutionsDetail; }
-    public h<BaseBeanRsp<GetInstituDetailsRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstituDetailsRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstituDetailsRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstituDetailsRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsClasslistRsp;
@@ -11,7 +11,7 @@ public class GetInstitutionsClasslistReq extends BaseBeanReq<GetInstitutionsClas
      * The address is a string literal, not a GetData constant, and the request carries no fields.
      */
     public String myAddr(){ return "get.institutions.classlist"; }
-    public h<BaseBeanRsp<GetInstitutionsClasslistRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsClasslistRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstitutionsClasslistRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsClasslistRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,7 +20,7 @@ public class GetInstitutionsComment1Req extends BaseBeanReq<GetDiscussList1Rsp> 
      * Reads comments, unlike GetInstitutionsCommentReq, which posts them.
      */
     public String myAddr(){ return GetData.GetInstitutionsComment; }
-    public h<BaseBeanRsp<GetDiscussList1Rsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetDiscussList1Rsp>>() {};
+    public TypeReference<BaseBeanRsp<GetDiscussList1Rsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetDiscussList1Rsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,7 +20,7 @@ public class GetInstitutionsCommentReq extends BaseBeanReq<SetInstitutionsCommen
     public Object comment;    //	评论内容
 
     public String myAddr(){ return GetData.SetInstitutionsComment; }
-    public h<BaseBeanRsp<SetInstitutionsCommentRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsCommentRsp>>() {};
+    public TypeReference<BaseBeanRsp<SetInstitutionsCommentRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsCommentRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsFieldlistRsp;
@@ -11,8 +11,8 @@ import hnzx.pydaily.responbean.GetInstitutionsFieldlistRsp;
 public class GetInstitutionsFieldlistReq extends BaseBeanReq<GetInstitutionsFieldlistRsp> {
 
     public String myAddr(){ return "get.institutions.fieldlist"; }
-    public h<BaseBeanRsp<GetInstitutionsFieldlistRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsFieldlistRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstitutionsFieldlistRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsFieldlistRsp>>() {};
     }
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetInstitutionsGovernorListReq extends BaseBeanReq<GetInstitutionsG
     public Object picheight;
 
     public String myAddr(){ return GetData.GetInstitutionsGovernorList; }
-    public h<BaseBeanRsp<GetInstitutionsGovernorListRsp>> myTypeReference() {
+    public TypeReference<BaseBeanRsp<GetInstitutionsGovernorListRsp>> myTypeReference() {
         // The empty body still matters, since it makes the subclass that holds the generic type.
-        return new h<BaseBeanRsp<GetInstitutionsGovernorListRsp>>() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsGovernorListRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsInfodetailRsp;
@@ -19,8 +19,8 @@ public class GetInstitutionsInfodetailReq extends BaseBeanReq<GetInstitutionsInf
      * Literal address; no GetData constant is used.
      */
     public String myAddr(){ return "get.institutions.infodetail"; }
-    public h<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsInfodetailRsp>>() {
+    public TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsInfodetailRsp>>() {
         };
     }
 }

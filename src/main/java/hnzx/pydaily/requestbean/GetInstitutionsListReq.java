@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsListRsp;
@@ -24,8 +24,8 @@ public class GetInstitutionsListReq extends BaseBeanReq<GetInstitutionsListRsp> 
 
 
     public String myAddr(){ return "get.institutions.list"; }
-    public h<BaseBeanRsp<GetInstitutionsListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstitutionsListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsListRsp>>() {};
     }
 
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsQuestionclassRsp;
@@ -11,8 +11,8 @@ import hnzx.pydaily.responbean.GetInstitutionsQuestionclassRsp;
 public class GetInstitutionsQuestionclassReq extends BaseBeanReq<GetInstitutionsQuestionclassRsp> {
 
     public String myAddr(){ return "get.institutions.questionclass"; }
-    public h<BaseBeanRsp<GetInstitutionsQuestionclassRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestionclassRsp>>() {
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestionclassRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestionclassRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsQuestiondetailRsp;
@@ -13,8 +13,8 @@ public class GetInstitutionsQuestiondetailReq extends BaseBeanReq<GetInstitution
     public Object questionid;
 
     public String myAddr(){ return "get.institutions.questiondetail"; }
-    public h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>>() {
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestiondetailRsp>>() {
         };
     }
 }

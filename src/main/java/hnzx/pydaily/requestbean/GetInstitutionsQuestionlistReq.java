@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsQuestionlistRsp;
@@ -20,7 +20,7 @@ public class GetInstitutionsQuestionlistReq extends BaseBeanReq<GetInstitutionsQ
 
 
     public String myAddr(){ return "get.institutions.questionlist"; }
-    public h<BaseBeanRsp<GetInstitutionsQuestionlistRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsQuestionlistRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstitutionsQuestionlistRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsQuestionlistRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetInstitutionsSubscribeRsp;
@@ -17,7 +17,7 @@ public class GetInstitutionsSubscribeReq extends BaseBeanReq<GetInstitutionsSubs
 
 
     public String myAddr(){ return "get.institutions.subscribe"; }
-    public h<BaseBeanRsp<GetInstitutionsSubscribeRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInstitutionsSubscribeRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInstitutionsSubscribeRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInstitutionsSubscribeRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,7 +20,7 @@ public class GetInteractCommentlistv1Req extends BaseBeanReq<GetInteractCommentl
      * Targets the v1 comment list address in GetData.
      */
     public String myAddr(){ return GetData.GetInteractCommentListv1; }
-    public h<BaseBeanRsp<GetInteractCommentlistv1Rsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInteractCommentlistv1Rsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInteractCommentlistv1Rsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInteractCommentlistv1Rsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -29,7 +29,7 @@ public class GetInteractListReq extends BaseBeanReq<GetInteractListRsp> {
 
 
     public String myAddr(){ return GetData.GetInteractList; }
-    public h<BaseBeanRsp<GetInteractListRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInteractListRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInteractListRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInteractListRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -13,7 +13,7 @@ public class GetInteractNoteReq extends BaseBeanReq<GetInteractNoteRsp> {
      * Only notetype is carried; user identity is not a field here.
      */
     public String myAddr(){ return GetData.GetInteractNote; }
-    public h<BaseBeanRsp<GetInteractNoteRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetInteractNoteRsp>>() {};
+    public TypeReference<BaseBeanRsp<GetInteractNoteRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetInteractNoteRsp>>() {};
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,8 +22,8 @@ public class GetMerchatDetialReq extends BaseBeanReq<GetMerchantDetialRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetMerchantDetialRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetMerchantDetialRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetMerchantDetialRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetMerchantDetialRsp>>() { };
 	}
 
 }

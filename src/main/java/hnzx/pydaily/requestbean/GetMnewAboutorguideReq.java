@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -20,8 +20,8 @@ public class GetMnewAboutorguideReq extends BaseBeanReq<GetMnewAboutorguideRsp> 
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetMnewAboutorguideRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetMnewAboutorguideRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetMnewAboutorguideRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetMnewAboutorguideRsp>>() { };
 	}
 
 }

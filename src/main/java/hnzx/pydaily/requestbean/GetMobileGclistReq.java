@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,8 +19,8 @@ public class GetMobileGclistReq extends BaseBeanReq<GetMobileGclistRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetMobileGclistRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetMobileGclistRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetMobileGclistRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetMobileGclistRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,8 +18,8 @@ public class GetMobileProtocalReq extends BaseBeanReq<GetMobileProtocalRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetMobileProtocalRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetMobileProtocalRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetMobileProtocalRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetMobileProtocalRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,8 +18,8 @@ public class GetNewsDetialReq extends BaseBeanReq<GetNewsDetialRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetNewsDetialRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetNewsDetialRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetNewsDetialRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetNewsDetialRsp>>() { };
 	}
 
 }

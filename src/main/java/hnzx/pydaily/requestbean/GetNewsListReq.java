@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -29,8 +29,8 @@ public class GetNewsListReq extends BaseBeanReq<GetNewsListRsp>{
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetNewsListRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetNewsListRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetNewsListRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetNewsListRsp>>() { };
 
 	}
 	

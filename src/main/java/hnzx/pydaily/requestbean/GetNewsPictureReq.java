@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -24,8 +24,8 @@ public class GetNewsPictureReq extends BaseBeanReq<GetNewsPictureRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetNewsPictureRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetNewsPictureRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetNewsPictureRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetNewsPictureRsp>>() { };
 	}
 
 }

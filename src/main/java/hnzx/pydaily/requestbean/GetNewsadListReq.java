@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetAdData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,8 +22,8 @@ public class GetNewsadListReq extends BaseBeanReq<GetNewsadListRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetNewsadListRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetNewsadListRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetNewsadListRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetNewsadListRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,7 +19,7 @@ public class GetNextcolumnListReq extends BaseBeanReq<GetNextcolumnListRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetNextcolumnListRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetNextcolumnListRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetNextcolumnListRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetNextcolumnListRsp>>() { };
 	}
 }

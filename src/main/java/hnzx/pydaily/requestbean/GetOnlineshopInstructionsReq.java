@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,8 +19,8 @@ public class GetOnlineshopInstructionsReq extends BaseBeanReq<GetOnlineshopInstr
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopInstructionsRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopInstructionsRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOnlineshopInstructionsRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopInstructionsRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,8 +22,8 @@ public class GetOnlineshopMycollectionReq extends BaseBeanReq<GetOnlineshopMycol
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopMycollectionRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopMycollectionRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOnlineshopMycollectionRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopMycollectionRsp>>() { };
 	}
 
 }

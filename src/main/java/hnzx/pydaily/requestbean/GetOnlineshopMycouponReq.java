@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -25,8 +25,8 @@ public class GetOnlineshopMycouponReq extends BaseBeanReq<GetOnlineshopMycouponR
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopMycouponRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopMycouponRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOnlineshopMycouponRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopMycouponRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -24,8 +24,8 @@ public class GetOnlineshopMyorderlistReq extends BaseBeanReq<GetOnlineshopMyorde
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopMyorderlist>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopMyorderlist>>() { };
+	public TypeReference<BaseBeanRsp<GetOnlineshopMyorderlist>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopMyorderlist>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -25,8 +25,8 @@ public class GetOnlineshopMyredpacketReq extends BaseBeanReq<GetOnlineshopMyredp
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOnlineshopMyredpacketRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOnlineshopMyredpacketRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOnlineshopMyredpacketRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOnlineshopMyredpacketRsp>>() { };
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,8 +21,8 @@ public class GetOrderDetialReq extends BaseBeanReq<GetOrderDetialRsp>{
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOrderDetialRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOrderDetialRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOrderDetialRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOrderDetialRsp>>() { };
 	}
 	
 }

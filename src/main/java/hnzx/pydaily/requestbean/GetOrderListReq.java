@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -28,8 +28,8 @@ public class GetOrderListReq extends BaseBeanReq<GetOrderListRsp> {
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetOrderListRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetOrderListRsp>>() { };
+	public TypeReference<BaseBeanRsp<GetOrderListRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetOrderListRsp>>() { };
 	}
 
 }

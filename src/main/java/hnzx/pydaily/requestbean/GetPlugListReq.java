@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,9 +18,9 @@ public class GetPlugListReq extends BaseBeanReq<GetPlugListRsp>{
 	 * Empty anonymous subclass, so the generic argument BaseBeanRsp<GetPlugListRsp> stays in its
 	 * class signature.
 	 */
-	public h<BaseBeanRsp<GetPlugListRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetPlugListRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetPlugListRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetPlugListRsp>>() {
 		};
 	}
 

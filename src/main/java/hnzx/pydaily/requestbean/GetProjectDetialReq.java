@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetProjectDetialReq extends BaseBeanReq<GetProjectDetialRsp>{
 	public String myAddr() {
  		return GetData.GetProjectDetial;
 	}
-	public h<BaseBeanRsp<GetProjectDetialRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetProjectDetialRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetProjectDetialRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetProjectDetialRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,9 +18,9 @@ public class GetReporterRewardlogReq extends BaseBeanReq<GetReporterRewardlogRsp
 	public String myAddr() {
  		return GetData.GetReporterRewardlog;
 	}
-	public h<BaseBeanRsp<GetReporterRewardlogRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetReporterRewardlogRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetReporterRewardlogRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetReporterRewardlogRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -13,9 +13,9 @@ public class GetShopclassListReq extends BaseBeanReq<GetShopclassListRsp>{
  		// The address constant is ShopclassList, without the Get prefix most other requests use.
  		return GetData.ShopclassList;
 	}
-	public h<BaseBeanRsp<GetShopclassListRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetShopclassListRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetShopclassListRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetShopclassListRsp>>() {
 		};
 	}
 

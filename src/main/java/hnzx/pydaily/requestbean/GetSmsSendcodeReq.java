@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetSmsSendcodeReq extends BaseBeanReq<SmsSendcodeRsp>{
  		
 		return GetData.SmsSendcode;
 	}
-	public h<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<SmsSendcodeRsp>>() {
+		return new TypeReference<BaseBeanRsp<SmsSendcodeRsp>>() {
 		};
 	}
 

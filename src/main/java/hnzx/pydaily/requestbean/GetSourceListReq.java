@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,9 +19,9 @@ public class GetSourceListReq extends BaseBeanReq<GetSourceListRsp>{
 	 * The empty anonymous subclass keeps BaseBeanRsp<GetSourceListRsp> in its superclass signature
 	 * despite erasure.
 	 */
-	public h<BaseBeanRsp<GetSourceListRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSourceListRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSourceListRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSourceListRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetSourcePraiselistReq extends BaseBeanReq<GetSourcePraiselistRsp>{
  		// Praiselist.
  		return GetData.GetSourcePraiseList;
 	}
-	public h<BaseBeanRsp<GetSourcePraiselistRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSourcePraiselistRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSourcePraiselistRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSourcePraiselistRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -17,9 +17,9 @@ public class GetSquareCategoryReq extends BaseBeanReq<GetSquareCategoryRsp>{
 	 * The anonymous subclass keeps the full generic type BaseBeanRsp<GetSquareCategoryRsp>
 	 * readable at runtime through its superclass.
 	 */
-	public h<BaseBeanRsp<GetSquareCategoryRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSquareCategoryRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSquareCategoryRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSquareCategoryRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,9 +18,9 @@ public class GetSquareShopbrandnameReq extends BaseBeanReq<GetSquareShopbrandnam
 
 		return GetData.GetSquareShopbrandname;
 	}
-	public h<BaseBeanRsp<GetSquareShopbrandnameRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSquareShopbrandnameRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSquareShopbrandnameRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSquareShopbrandnameRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -16,9 +16,9 @@ public class GetSquareSupportReq extends BaseBeanReq<GetSquareSupportRsp>{
 
 		return GetData.GetSquareSupport;
 	}
-	public h<BaseBeanRsp<GetSquareSupportRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSquareSupportRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSquareSupportRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSquareSupportRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -15,9 +15,9 @@ public class GetSurveyDetialReq extends BaseBeanReq<GetSurveyDetialRsp>{
  		// response names.
  		return GetData.GetSurveydetial;
 	}
-	public h<BaseBeanRsp<GetSurveyDetialRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetSurveyDetialRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetSurveyDetialRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetSurveyDetialRsp>>() {
 		};
 	}
 

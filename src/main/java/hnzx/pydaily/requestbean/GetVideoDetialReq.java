@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -16,9 +16,9 @@ public class GetVideoDetialReq extends BaseBeanReq<GetVideoDetialRsp>{
 	 * Each call returns a new anonymous subclass with BaseBeanRsp<GetVideoDetialRsp> as its
 	 * generic superclass.
 	 */
-	public h<BaseBeanRsp<GetVideoDetialRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetVideoDetialRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetVideoDetialRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetVideoDetialRsp>>() {
 		};
 	}
 

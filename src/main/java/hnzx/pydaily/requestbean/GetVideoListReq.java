@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -16,9 +16,9 @@ public class GetVideoListReq extends BaseBeanReq<GetVideoListRsp>{
  		// keep the constant's spelling.
  		return GetData.GetVideolist;
 	}
-	public h<BaseBeanRsp<GetVideoListRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetVideoListRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetVideoListRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetVideoListRsp>>() {
 		};
 	}
 

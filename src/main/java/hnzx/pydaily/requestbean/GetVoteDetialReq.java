@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -19,9 +19,9 @@ public class GetVoteDetialReq extends BaseBeanReq<GetVoteDetialRsp>{
 	public String myAddr() {
  		return GetData.GetVoteDetial;
 	}
-	public h<BaseBeanRsp<GetVoteDetialRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetVoteDetialRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetVoteDetialRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetVoteDetialRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -13,9 +13,9 @@ public class GetWinnerReq extends BaseBeanReq<GetWinnerRsp>{
  		// The address constant is GetDrawWinner; the class name drops the Draw part.
  		return GetData.GetDrawWinner;
 	}
-	public h<BaseBeanRsp<GetWinnerRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetWinnerRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetWinnerRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetWinnerRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,9 +18,9 @@ public class GetinstitutionsDatailLvLiReq extends BaseBeanReq<GetInstitutionsDet
  		// type differs between the two.
  		return GetData.GetInstitutionsGovernorDetail;
 	}
-	public h<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetInstitutionsDetailLvLiRsp>>() {
 		};
 	}
 

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,9 +18,9 @@ public class GetinstitutionsDatailNewReq extends BaseBeanReq<GetInstitutionsDeta
  		// the response type GetInstitutionsDetailNewsRsp.
  		return GetData.GetInstitutionsGovernorDetail;
 	}
-	public h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> myTypeReference() {
+	public TypeReference<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> myTypeReference() {
 
-		return new h<BaseBeanRsp<GetInstitutionsDetailNewsRsp>>() {
+		return new TypeReference<BaseBeanRsp<GetInstitutionsDetailNewsRsp>>() {
 		};
 	}
 

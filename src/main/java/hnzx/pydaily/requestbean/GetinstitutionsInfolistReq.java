@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetinstitutionsInfolistRsp;
@@ -21,8 +21,8 @@ public class GetinstitutionsInfolistReq extends BaseBeanReq<GetinstitutionsInfol
 	}
 
 	@Override
-	public h<BaseBeanRsp<GetinstitutionsInfolistRsp>> myTypeReference() {
-		return new h<BaseBeanRsp<GetinstitutionsInfolistRsp>>(){};
+	public TypeReference<BaseBeanRsp<GetinstitutionsInfolistRsp>> myTypeReference() {
+		return new TypeReference<BaseBeanRsp<GetinstitutionsInfolistRsp>>(){};
 	}
 
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -31,8 +31,8 @@ public class SetHomeAccountAddReq extends BaseBeanReq<SmsSendcodeBean> {
      * A new anonymous instance on every call, with the same response type as the class parameter.
      */
     @Override
-    public h<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
-        return new h<BaseBeanRsp<SmsSendcodeBean>>() {
+    public TypeReference<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SmsSendcodeBean>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -46,8 +46,8 @@ public class SetHomerelationAddReq extends BaseBeanReq<SmsSendcodeBean> {
      * parameter.
      */
     @Override
-    public h<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
-        return new h<BaseBeanRsp<SmsSendcodeBean>>() {
+    public TypeReference<BaseBeanRsp<SmsSendcodeBean>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SmsSendcodeBean>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SetInstitutionsMemberorderRsp;
@@ -42,8 +42,8 @@ public class SetInstitutionsMemberorderReq extends BaseBeanReq<SetInstitutionsMe
      * The type argument must stay equal to the class parameter SetInstitutionsMemberorderRsp.
      */
     @Override
-    public h<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
+    public TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SetInstitutionsQuestionaddRsp;
@@ -85,8 +85,8 @@ public class SetInstitutionsQuestionaddReq extends BaseBeanReq<SetInstitutionsQu
      * SetInstitutionsQuestionaddRsp.
      */
     @Override
-    public h<BaseBeanRsp<SetInstitutionsQuestionaddRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsQuestionaddRsp>>() {
+    public TypeReference<BaseBeanRsp<SetInstitutionsQuestionaddRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsQuestionaddRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -38,8 +38,8 @@ public class SetLiveSpeaktopReq extends BaseBeanReq<StateSuccessRsp> {
      * The success flag in StateSuccessRsp is true or false.
      */
     @Override
-    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<StateSuccessRsp>>() {
+    public TypeReference<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<StateSuccessRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -29,8 +29,8 @@ public class SetMediaCommentReq extends BaseBeanReq<SetInstitutionsCommentRsp> {
      * The type argument must match SetInstitutionsCommentRsp.
      */
     @Override
-    public h<BaseBeanRsp<SetInstitutionsCommentRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsCommentRsp>>() {
+    public TypeReference<BaseBeanRsp<SetInstitutionsCommentRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsCommentRsp>>() {
         };
     }
 }

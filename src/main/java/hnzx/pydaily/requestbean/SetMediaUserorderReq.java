@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SetInstitutionsMemberorderRsp;
@@ -18,8 +18,8 @@ public class SetMediaUserorderReq extends BaseBeanReq<SetInstitutionsMemberorder
     }
 
     @Override
-    public h<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
+    public TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetInstitutionsMemberorderRsp>>() {
         };
     }
 }

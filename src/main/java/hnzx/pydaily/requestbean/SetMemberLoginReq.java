@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -27,8 +27,8 @@ public class SetMemberLoginReq extends BaseBeanReq<SetMemberLoginRsp> implements
 
 
     @Override
-    public h<BaseBeanRsp<SetMemberLoginRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetMemberLoginRsp>>() {
+    public TypeReference<BaseBeanRsp<SetMemberLoginRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetMemberLoginRsp>>() {
         };
     }
 }

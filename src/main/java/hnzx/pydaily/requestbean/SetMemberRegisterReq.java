@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -26,10 +26,10 @@ public class SetMemberRegisterReq extends BaseBeanReq<SmsSendcodeRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
+    public TypeReference<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
         // The empty braces make an anonymous subclass, so its generic argument can still be read
         // at runtime.
-        return new h<BaseBeanRsp<SmsSendcodeRsp>>() {
+        return new TypeReference<BaseBeanRsp<SmsSendcodeRsp>>() {
         };
     }
 }

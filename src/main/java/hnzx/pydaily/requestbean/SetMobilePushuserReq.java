@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -27,8 +27,8 @@ public class SetMobilePushuserReq extends BaseBeanReq<SetMobilePushuserRsp> {
 
 
     @Override
-    public h<BaseBeanRsp<SetMobilePushuserRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetMobilePushuserRsp>>() {
+    public TypeReference<BaseBeanRsp<SetMobilePushuserRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetMobilePushuserRsp>>() {
         };
     }
 }

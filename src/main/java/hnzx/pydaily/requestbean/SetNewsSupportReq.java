@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,8 +21,8 @@ public class SetNewsSupportReq extends BaseBeanReq<SetNewsSupportRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<SetNewsSupportRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetNewsSupportRsp>>() {
+    public TypeReference<BaseBeanRsp<SetNewsSupportRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetNewsSupportRsp>>() {
         };
     }
 }

@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetOnlineshopData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -23,9 +23,9 @@ public class SetOnlineshopOrdercancelReq extends BaseBeanReq<StateSuccessRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+    public TypeReference<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
 
-        return new h<BaseBeanRsp<StateSuccessRsp>>() {
+        return new TypeReference<BaseBeanRsp<StateSuccessRsp>>() {
         };
     }
 }

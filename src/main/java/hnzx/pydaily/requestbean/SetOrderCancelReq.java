@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -21,8 +21,8 @@ public class SetOrderCancelReq extends BaseBeanReq<SmsSendcodeRsp> {
     }
 
     @Override
-    public h<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SmsSendcodeRsp>>() {
+    public TypeReference<BaseBeanRsp<SmsSendcodeRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SmsSendcodeRsp>>() {
         };
     }
 }

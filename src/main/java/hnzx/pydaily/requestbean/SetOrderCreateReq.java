@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -40,8 +40,8 @@ public class SetOrderCreateReq extends BaseBeanReq<GetOrderCreatRsp> {
 
 
     @Override
-    public h<BaseBeanRsp<GetOrderCreatRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<GetOrderCreatRsp>>() {
+    public TypeReference<BaseBeanRsp<GetOrderCreatRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<GetOrderCreatRsp>>() {
         };
     }
 

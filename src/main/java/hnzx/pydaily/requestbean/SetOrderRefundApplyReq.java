@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -27,8 +27,8 @@ public class SetOrderRefundApplyReq extends BaseBeanReq<SetOrderRefundApplyRsp> 
     }
 
     @Override
-    public h<BaseBeanRsp<SetOrderRefundApplyRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetOrderRefundApplyRsp>>() {
+    public TypeReference<BaseBeanRsp<SetOrderRefundApplyRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetOrderRefundApplyRsp>>() {
         };
     }
 }

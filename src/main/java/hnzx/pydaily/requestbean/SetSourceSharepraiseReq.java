@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -22,8 +22,8 @@ public class SetSourceSharepraiseReq  extends BaseBeanReq<StateSuccessRsp> {
 
 
     @Override
-    public h<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<StateSuccessRsp>>() {
+    public TypeReference<BaseBeanRsp<StateSuccessRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<StateSuccessRsp>>() {
         };
     }
 

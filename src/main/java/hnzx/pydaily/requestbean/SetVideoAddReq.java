@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -10,10 +10,10 @@ public class SetVideoAddReq  extends BaseBeanReq<SetVideoAddRsq> {
     public Object videoname;
 
     @Override
-    public h<BaseBeanRsp<SetVideoAddRsq>> myTypeReference() {
+    public TypeReference<BaseBeanRsp<SetVideoAddRsq>> myTypeReference() {
         // The empty braces make an anonymous subclass, so the generic type argument stays readable
         // at runtime despite erasure.
-        return new h<BaseBeanRsp<SetVideoAddRsq>>() {
+        return new TypeReference<BaseBeanRsp<SetVideoAddRsq>>() {
         };
     }
 

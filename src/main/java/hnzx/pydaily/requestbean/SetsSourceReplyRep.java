@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -18,8 +18,8 @@ public class SetsSourceReplyRep  extends BaseBeanReq<SetsSourceReplyRsp> {
 
 
     @Override
-    public h<BaseBeanRsp<SetsSourceReplyRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<SetsSourceReplyRsp>>() {
+    public TypeReference<BaseBeanRsp<SetsSourceReplyRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<SetsSourceReplyRsp>>() {
         };
     }
 

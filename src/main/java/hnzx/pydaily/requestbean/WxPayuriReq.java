@@ -1,6 +1,6 @@
 package hnzx.pydaily.requestbean;
 
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.TypeReference;
 
 import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -14,8 +14,8 @@ public class WxPayuriReq  extends BaseBeanReq<WxPayuriRsp> {
     public Object ordersid;
     public Object total_fee;
     @Override
-    public h<BaseBeanRsp<WxPayuriRsp>> myTypeReference() {
-        return new h<BaseBeanRsp<WxPayuriRsp>>() {
+    public TypeReference<BaseBeanRsp<WxPayuriRsp>> myTypeReference() {
+        return new TypeReference<BaseBeanRsp<WxPayuriRsp>>() {
         };
     }
 

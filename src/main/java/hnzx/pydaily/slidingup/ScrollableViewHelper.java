@@ -62,13 +62,13 @@ public class ScrollableViewHelper {
                 return 0;
             }
             RecyclerView recyclerView = (RecyclerView) scrollableView;
-            RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (recyclerView.getAdapter() == null) {
                 return 0;
             }
             if (isSlidingUpward) {
                 View child = recyclerView.getChildAt(0);
-                return recyclerView.h(child) * layoutManager.getDecoratedMeasuredHeight(child)
+                return recyclerView.getChildLayoutPosition(child) * layoutManager.getDecoratedMeasuredHeight(child)
                         - layoutManager.getDecoratedTop(child);
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Static holder only; the abstract modifier and the private constructor prevent instances.
@@ -35,6 +35,6 @@ public abstract class DeviceInfo {
     }
 
     private boolean islacksOfPermission(String permission) {
-        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (d.b(context, permission) == PackageManager.PERMISSION_DENIED);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.alibaba.fastjson.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -85,7 +85,7 @@ public abstract class SocketClient {
         dotype = dotypec;
         // The same type-0 signal serves as the first request, the heartbeat and the SendThread
         // payload. It carries whatever DeviceInfo.IMEI holds at this moment.
-        json = a_2.toJSONString(new SocketSignal(DeviceInfo.IMEI, 0, liveid, dotype));
+        json = JSON.toJSONString(new SocketSignal(DeviceInfo.IMEI, 0, liveid, dotype));
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -77,7 +77,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(ActivityMoveDiscloseList.this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(ActivityMoveDiscloseList.this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));
         mAdapter = new MoveDiscloseListAdapter();
         e mWrapperAdapter = new e(mAdapter);
         mWrapperAdapter.a(headView());

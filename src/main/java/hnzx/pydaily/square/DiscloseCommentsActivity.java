@@ -49,7 +49,7 @@ public class DiscloseCommentsActivity extends SlidingActivity implements View.On
         recyclerview.setRefreshProgressStyle(22);
         recyclerview.setLoadingMoreProgressStyle(7);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(this, 0, 1, getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(this, 0, 1, getResources().getColor(R.color.line)));
         adapter = new MoveDiscloseContentAdapter(this,sourceid);
         recyclerview.setAdapter(adapter);
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());

@@ -109,7 +109,7 @@ public class HudongFragment extends Fragment {
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(getActivity(),
+        recyclerview.addItemDecoration(new RecycleViewDivider(getActivity(),
                                                      LinearLayoutManager.HORIZONTAL, 1, 0));
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
 

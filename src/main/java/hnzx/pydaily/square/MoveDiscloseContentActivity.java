@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.android.volley.Response;
 import com.umeng.socialize.UMShareAPI;
 
@@ -219,8 +219,8 @@ public class MoveDiscloseContentActivity extends Activity implements View.OnClic
 	 class memberListener implements Response.Listener<String> {
 		@Override
 		public void onResponse(String responseStr) {
-			BaseBeanRsp<GetMemberInformation> respone = a_2.parseObject(
-					responseStr, new h<BaseBeanRsp<GetMemberInformation>>() {
+			BaseBeanRsp<GetMemberInformation> respone = JSON.parseObject(
+					responseStr, new TypeReference<BaseBeanRsp<GetMemberInformation>>() {
 					});
 			if (respone.verification && respone.data != null
 					&& respone.data.size() > 0) {

@@ -93,7 +93,7 @@ public class MoveSearchActivity extends Activity implements View.OnClickListener
 		recyclerView.setRefreshProgressStyle(21);//下拉刷新动画
 		recyclerView.setLoadingMoreProgressStyle(25);//上拉加载more
 		recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);//下拉前头样式
-		recyclerView.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));//分隔线颜色
+		recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.line)));//分隔线颜色
 		recyclerView.setLoadingListener(new XRecyclerViewLoadingListener());
 		AfterViews();
 	}

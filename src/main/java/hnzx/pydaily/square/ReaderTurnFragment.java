@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
@@ -101,12 +101,12 @@ public class ReaderTurnFragment extends BaseFragment implements View.OnClickList
         other.setOnClickListener(ReaderTurnFragment.this);
 
         // 加载进度图片
-        m.c(App.getInstance().getApplicationContext())
-                .a(Integer.valueOf(R.drawable.pic404))
-                .p()
-                .a(DiskCacheStrategy.ALL)
-                .e()
-                .a(progressWeb);
+        Glide.with(App.getInstance().getApplicationContext())
+                .load(Integer.valueOf(R.drawable.pic404))
+                .asGif()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .fitCenter()
+                .into(progressWeb);
 
         // 下面的代码主要是设置webview支持JavaScript的
         WebSettings settings = web.getSettings();

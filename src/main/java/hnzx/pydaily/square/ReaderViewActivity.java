@@ -2,8 +2,8 @@ package hnzx.pydaily.square;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -36,60 +36,60 @@ public class ReaderViewActivity extends AutoLayoutActivity {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                am fm = getSupportFragmentManager();
-                ax ft = fm.a();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
                 //隐藏所有fragment，防止重叠
-                fragmentTurn = fm.a(String
+                fragmentTurn = fm.findFragmentByTag(String
                         .valueOf(readerturn
                                 .getId()));
-                fragmentMy = fm.a(String.valueOf(readermy.getId()));
+                fragmentMy = fm.findFragmentByTag(String.valueOf(readermy.getId()));
                 Bundle bundle = new Bundle();
                 Log.d("CD","url=="+url);
                 bundle.putString("url", url);
                 if (fragmentTurn != null) {
-                    ft.b(fragmentTurn);
+                    ft.hide(fragmentTurn);
                 }
                 if (fragmentMy != null) {
-                    ft.b(fragmentMy);
+                    ft.hide(fragmentMy);
                 }
                 switch (checkedId) {
                     case R.id.readerturn:
                         if (fragmentTurn == null) {
                             fragmentTurn = new ReaderTurnFragment();
                             fragmentTurn.setArguments(bundle);
-                            ft.a(R.id.content, fragmentTurn,
+                            ft.add(R.id.content, fragmentTurn,
                                     String.valueOf(readerturn
                                             .getId()));
                         } else {
-                            ft.c(fragmentTurn);
+                            ft.show(fragmentTurn);
                         }
                         break;
                     case R.id.readermy: //我的
                         if (fragmentMy == null) {
                             fragmentMy = new ReaderMyFragment();
                             fragmentMy.setArguments(bundle);
-                            ft.a(R.id.content, fragmentMy,
+                            ft.add(R.id.content, fragmentMy,
                                     String.valueOf(readermy.getId()));
                         } else {
-                            ft.c(fragmentMy);
+                            ft.show(fragmentMy);
                         }
                         break;
                 }
-                ft.h();
+                ft.commit();
             }
         });
         //判断屏幕旋转后，是否创建fragment
         if (savedInstanceState == null) {
-            am fm = getSupportFragmentManager();
-            ax ft = fm.a();
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             Fragment fragment = new ReaderTurnFragment();
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             fragment.setArguments(bundle);
-            ft.b(R.id.content, fragment,
+            ft.replace(R.id.content, fragment,
                     String.valueOf(readerturn
                             .getId()));
-            ft.h();
+            ft.commit();
         }
     }
 
@@ -103,18 +103,18 @@ public class ReaderViewActivity extends AutoLayoutActivity {
         super.onRestoreInstanceState(savedInstanceState);
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             RadioButton radioButton = (RadioButton) radioGroup.getChildAt(i);
-            am fm = getSupportFragmentManager();
-            Fragment mFragment = fm.a(String.valueOf(radioButton
+            FragmentManager fm = getSupportFragmentManager();
+            Fragment mFragment = fm.findFragmentByTag(String.valueOf(radioButton
                     .getId()));
-            ax ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             if (mFragment != null) {
                 if (radioButton.isChecked()) {
-                    ft.c(mFragment);
+                    ft.show(mFragment);
                 } else {
-                    ft.b(mFragment);
+                    ft.hide(mFragment);
                 }
             }
-            ft.h();
+            ft.commit();
         }
     }
 

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.SweetAlert.f;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.android.volley.Response;
 import com.umeng.socialize.UMShareAPI;
@@ -56,7 +56,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 	boolean isOtherAppLink;
 
 	int isshowhead = 0;
-	f pDialog;
+	SweetAlertDialog pDialog;
 	private  FrameLayout topwhite;
 	boolean isAdread;
 
@@ -83,9 +83,9 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 		isAdread =getIntent().getBooleanExtra("isAdread", false);
 		isshowhead = getIntent().getIntExtra("isshowhead", 0);
 		isService = getIntent().getBooleanExtra("isService", false);
-		pDialog = new f(this, 5);
-		pDialog.i().c(Color.parseColor("#A5DC86"));
-		pDialog.a("正在加载...");
+		pDialog = new SweetAlertDialog(this, 5);
+		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+		pDialog.setTitleText("正在加载...");
 		pDialog.setCancelable(true);
 		pDialog.setCanceledOnTouchOutside(true);
 		pDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

@@ -1,7 +1,7 @@
 package hnzx.pydaily.square;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +41,7 @@ public class RecommendCategoryActivity extends SlidingActivity{
     List<GetShopclassListRsp> shopclassListRsps = new ArrayList<>();
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend_column);
 

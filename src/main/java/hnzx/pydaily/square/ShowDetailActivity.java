@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -157,8 +157,8 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
 
             time.setText(time(listRsps.addtime));
             pinglun.setText(listRsps.commentcount);
-            Drawable drawable = listRsps.isparised == 1 ? d.a(this, R.drawable.dongtai_zan_after) :
-                    d.a(this, R.drawable.dongtai_zan);
+            Drawable drawable = listRsps.isparised == 1 ? ContextCompat.getDrawable(this, R.drawable.dongtai_zan_after) :
+                    ContextCompat.getDrawable(this, R.drawable.dongtai_zan);
             zan.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             zan.setTextColor(listRsps.isparised == 1 ? Color.parseColor("#ee0c00") : Color.parseColor("#999999"));
             zan.setText(listRsps.praisecount);
@@ -343,7 +343,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
             // The shown count is the intent's praisecount plus one, so praisecount must parse as
             // an int.
             if (response.data.size() > 0 && response.data.get(0).state > 0) {
-                zan.setCompoundDrawablesWithIntrinsicBounds(d.a(ShowDetailActivity.this,
+                zan.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(ShowDetailActivity.this,
                         R.drawable.dongtai_zan_after), null, null, null);
                 zan.setText((Integer.parseInt(listRsps.praisecount) + 1) + "");
                 Intent intent = new Intent();
@@ -453,7 +453,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             // Draws the link in the app blue without the default underline.
-            ds.setColor(d.c(ShowDetailActivity.this, R.color.color_blue));
+            ds.setColor(ContextCompat.getColor(ShowDetailActivity.this, R.color.color_blue));
             ds.setUnderlineText(false);
         }
     }

@@ -43,7 +43,7 @@ public class ShowHotActivity extends AutoLayoutActivity implements View.OnClickL
         recyclerview.setRefreshProgressStyle(22);
         recyclerview.setLoadingMoreProgressStyle(7);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(this, 0, 1, 16053492));
+        recyclerview.addItemDecoration(new RecycleViewDivider(this, 0, 1, 16053492));
         recyclerview.setLoadingListener(new XRecyclerViewLoadingListener());
         mAdapter = new ShowHotAdapter(this, isResult);
         // This local mAdapter shadows the field. The recycler gets the e built from the field,

@@ -3,7 +3,7 @@ package hnzx.pydaily.square;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -78,7 +78,7 @@ public class ShowLinkHandler implements Html.TagHandler {
         public void updateDrawState(TextPaint ds) {
             super.updateDrawState(ds);
             // The link is drawn in color_blue with no underline, overriding the default link look.
-            ds.setColor(d.c(context, R.color.color_blue));
+            ds.setColor(ContextCompat.getColor(context, R.color.color_blue));
             ds.setUnderlineText(false);
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import hnzx.pydaily.R;
@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pages through the "showpics" URLs, starting at "clickPosition". Tapping a photo closes the
@@ -93,7 +93,7 @@ public class ShowPicDetailActivity extends AutoLayoutActivity implements View.On
             // Any exception leaves pic null, and onPostExecute reports that as a failed download.
             try {
                 // Integer.MIN_VALUE requests the original image size
-                pic = (File) m.c(context).a(url).a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                pic = (File) Glide.with(context).load(url).downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
             }
             return pic;
@@ -138,7 +138,7 @@ public class ShowPicDetailActivity extends AutoLayoutActivity implements View.On
         return file;
     }
 
-    class pagerChangerListener implements ViewPager.e {
+    class pagerChangerListener implements ViewPager.OnPageChangeListener {
 
 
         @Override
@@ -162,7 +162,7 @@ public class ShowPicDetailActivity extends AutoLayoutActivity implements View.On
     /**
      * Any tap on the photo closes the viewer.
      */
-    private class photoTapListener implements e.d {
+    private class photoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
         @Override
         public void onPhotoTap(View view, float x, float y) {
             finish();

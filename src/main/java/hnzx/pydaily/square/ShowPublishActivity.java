@@ -25,8 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.zhy.autolayout.AutoLayoutActivity;
 
 import hnzx.pydaily.App;
@@ -334,7 +334,7 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             this.dialog.cancel();
 
-            BaseBeanRsp<SetPictureAddRsp> it = a_2.parseObject(response.body().string(), new h<BaseBeanRsp<SetPictureAddRsp>>() {
+            BaseBeanRsp<SetPictureAddRsp> it = JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
             });
             // Only the first entry's spath is kept; result is written before the message is sent,
             // and handleMessage reads it.

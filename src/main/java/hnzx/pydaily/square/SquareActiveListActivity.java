@@ -62,7 +62,7 @@ public class SquareActiveListActivity extends SlidingActivity {
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);
-        recyclerview.a(new RecycleViewDivider(this, 0,1,getResources().getColor(R.color.line)));
+        recyclerview.addItemDecoration(new RecycleViewDivider(this, 0,1,getResources().getColor(R.color.line)));
         activeListadapter = new SquareActiveListAdapter();
         e mRecyclerViewHeadersAdapter = new e(activeListadapter);
         recyclerview.setAdapter(mRecyclerViewHeadersAdapter);

@@ -61,7 +61,7 @@ public class WinnerActivity extends Activity implements View.OnClickListener {
         });
 
         contentview.setLayoutManager(new LinearLayoutManager(this));
-        contentview.a(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,1,getResources().getColor(R.color.line)));
+        contentview.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,1,getResources().getColor(R.color.line)));
         adapter=new WinnerAdapter();
         contentview.setAdapter(adapter);
         int screenHeight = ScreenUtil.getScreenHeight(this);

@@ -29,8 +29,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.fastjson.a_2;
-import com.alibaba.fastjson.h;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.duanqu.qupai.android.app.QupaiDraftManager;
 import com.duanqu.qupai.android.app.QupaiServiceImpl;
 import com.duanqu.qupai.editor.EditorResult;
@@ -213,7 +213,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
         columPager.addOnPageChangeListener(new pageChangeListener());
     }
 
-    class pageChangeListener implements ViewPager.e {
+    class pageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -268,7 +268,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
                 } else {
                     setLiveMasterSpeak = new SetLiveMasterspeakReq();
                     setLiveMasterSpeak.liveid = liveid;
-                    setLiveMasterSpeak.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser().userid) : null;
+                    setLiveMasterSpeak.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
                     setLiveMasterSpeak.content = content.getText().toString();
 
                     StringBuilder sources = new StringBuilder();
@@ -557,8 +557,8 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
             dialog.cancel();
             String body = response.body().string();
 
-            BaseBeanRsp<SetPictureAddRsp> mSetPictureAddRsp = a_2.parseObject(body,
-                    new h<BaseBeanRsp<SetPictureAddRsp>>() {
+            BaseBeanRsp<SetPictureAddRsp> mSetPictureAddRsp = JSON.parseObject(body,
+                    new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
                     });
 
             result = (mSetPictureAddRsp.data.get(0).spath);
@@ -587,7 +587,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
         public void onResponse(Call call, Response response) throws IOException {
             String body = response.body().string();
 
-            SetVideoAddRsp = a_2.parseObject(body, new h<BaseBeanRsp<SetVideoAddRsq>>() {
+            SetVideoAddRsp = JSON.parseObject(body, new TypeReference<BaseBeanRsp<SetVideoAddRsq>>() {
             });
 
             System.out.println("==body===" + body);

@@ -1,0 +1,7 @@
+package hnzx.pydaily.adapter;
+
+/**
+ * The keyword grid of the show search screen: the same cells as the news search.
+ */
+public class ShowSearchAdapter extends SearchAdapter {
+}

@@ -1,0 +1,7 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetInteractCommentList: one comment.
+ */
+public class GetInteractCommentListBean {
+}

@@ -1,0 +1,7 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetInteractDetails: one post.
+ */
+public class GetInteractDetails {
+}

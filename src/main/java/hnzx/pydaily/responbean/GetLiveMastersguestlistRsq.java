@@ -1,0 +1,9 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetLiveMastersguestlist: one guest.
+ */
+public class GetLiveMastersguestlistRsq {
+    public String introimg;
+    public String introduce;
+}

@@ -1,0 +1,16 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetLiveOnline: one live room.
+ */
+public class GetLiveOnlineRsp {
+    public String liveimage;
+    public String LiveName;
+    public int LiveOnlinePeople;
+    public String stateinfo;
+    public int LiveState;
+    public String LiveStartTime;
+    public String dayinfo;
+    public int Liveclass;
+    public int LiveID;
+}

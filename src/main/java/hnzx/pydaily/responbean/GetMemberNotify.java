@@ -1,0 +1,9 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetMemberNotify: one notice.
+ */
+public class GetMemberNotify {
+    public String message;
+    public String addtime;
+}

@@ -1,0 +1,7 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetMobileGclist: one entry.
+ */
+public class GetMobileGclistRsp {
+}

@@ -1,0 +1,19 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetNewsList and GetAboutnewsList: one news.
+ */
+public class GetNewsListRsp {
+    public int articletype;
+    public int isbigimgmodal;
+    public int newsid;
+    public int connectid;
+    public int linktype;
+    public String connecturl;
+    public String veer;
+    public String breviaryimges;
+    public String tlilte;
+    public int clickNum;
+    public long updatetime;
+    public String CustomizeTag;
+}

@@ -1,0 +1,7 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of GetSquareSupport: a category of the brand home page.
+ */
+public class GetSquareSupportRsp {
+}

@@ -1,0 +1,8 @@
+package hnzx.pydaily.responbean;
+
+/**
+ * Reply of SetSourceReply: the result of replying to a disclosure.
+ */
+public class SetsSourceReplyRsp {
+    public String msg;
+}

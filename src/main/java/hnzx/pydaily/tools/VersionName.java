@@ -1,0 +1,19 @@
+package hnzx.pydaily.tools;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * The app's version name.
+ */
+public class VersionName {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for FlycoTabLayout's SlidingTabLayout (com.flyco.tablayout): a scrolling strip with one tab
+// per page of its ViewPager, titled from the adapter; a tap selects the page and the strip follows it.
+package com.flyco.tablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class SlidingTabLayout extends HorizontalScrollView {
+
+    private static final int SELECTED_COLOR = 0xFFE53935;
+
+    private final LinearLayout tabs;
+    private ViewPager pager;
+
+    public SlidingTabLayout(Context context) {
+        this(context, null);
+    }
+
+    public SlidingTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        tabs = new LinearLayout(context);
+        addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        a();
+    }
+
+    /** Rebuilds the tabs from the pager's adapter. */
+    public void a() {
+        tabs.removeAllViews();
+        PagerAdapter adapter = pager.getAdapter();
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView tab = new TextView(getContext());
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(pad, 0, pad, 0);
+            tab.setText(adapter.getPageTitle(i));
+            final int page = i;
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pager.setCurrentItem(page);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        }
+        select(pager.getCurrentItem());
+    }
+
+    /** The title view of tab {@code index}. */
+    public TextView a(int index) {
+        return (TextView) tabs.getChildAt(index);
+    }
+
+    private void select(int position) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setSelected(i == position);
+            tab.setTextColor(i == position ? SELECTED_COLOR : Color.DKGRAY);
+        }
+        final View current = tabs.getChildAt(position);
+        if (current != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    smoothScrollTo(current.getLeft() - (getWidth() - current.getWidth()) / 2, 0);
+                }
+            });
+        }
+    }
+}
