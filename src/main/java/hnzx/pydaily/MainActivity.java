@@ -301,6 +301,7 @@ public class MainActivity extends AutoLayoutActivity {
             }
         });
         if (version.isupdate) {//强制更新
+            builder.setCancelable(false);
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {

@@ -87,7 +87,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
         holder.zhibo_content.setText(Html.fromHtml(getItem(position).getLivespeak()));
         GlideTools.GlideRound(getItem(position).portrait, holder.headImg, R.drawable.pinglun_photo);
         //点击弹出选择框
-        view.setOnClickListener(new zhiboOnClickListener(context, position));
+        holder.itemView.setOnClickListener(new zhiboOnClickListener(context, position));
 
         // A null and an empty nextreply both hide every child view. Otherwise only the first reply
         // (index 0) is ever shown.

@@ -86,7 +86,7 @@ public class IShowGridViewAdapter extends BaseAdapter
                     viewGroup.getContext()) - DisplayUtil.dp2px(view.getContext(), 40f)) / 3;
             layoutParams.width = width;
             layoutParams.height = (int) (width * 0.75);
-            // The holder uses a keyed tag, so the image's plain tag is free to carry the path.
+            // The holder and the image's path use keyed tags: Glide keeps its request in an image's plain tag.
             view.setTag(R.id.glide_tag, holder);
         } else
         {
@@ -97,7 +97,7 @@ public class IShowGridViewAdapter extends BaseAdapter
 
         holder.position = position;
 
-        holder.img.setTag(path);
+        holder.img.setTag(R.id.glide_tag, path);
         holder.img.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -27,7 +27,6 @@ import hnzx.pydaily.BaseConstant;
 import hnzx.pydaily.R;
 import hnzx.pydaily.alipay.sdk.demo.AlipayKey;
 import hnzx.pydaily.alipay.sdk.demo.SignUtils;
-import hnzx.pydaily.mall.ActivityOrderDetails;
 import hnzx.pydaily.requestbean.TbPayuriReq;
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetOrderCreatRsp;
@@ -36,6 +35,7 @@ import hnzx.pydaily.responbean.SmsSendcodeRsp;
 import hnzx.pydaily.responbean.TbPayuriRsp;
 import hnzx.pydaily.slidingback.IntentUtils;
 import hnzx.pydaily.square.RecommendGoodsReplyActivity;
+import hnzx.pydaily.square.RecommendOrderDetailsActivity;
 import hnzx.pydaily.square.RecommendPayFailActivity;
 import hnzx.pydaily.square.RecommendPaySuccessActivity;
 import hnzx.pydaily.tools.GlideTools;
@@ -89,7 +89,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
-		view.setOnClickListener(new itemClickListener(position));
+		holder.itemView.setOnClickListener(new itemClickListener(position));
 		holder.orderstate.setText(orderState(getItem(position).orderstate));
 		if (this.isEdit) {  
 			holder.check.setVisibility(View.VISIBLE);  
@@ -243,8 +243,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
 		@Override
 		public void onClick(View v) {
-			Intent intent=new Intent(context, ActivityOrderDetails.class);
-			intent.putExtra("orderId", orderListBeans.get(position).orderid);
+			Intent intent=new Intent(context, RecommendOrderDetailsActivity.class);
+			intent.putExtra(BaseConstant.SQUAREPAYORDER_ID, orderListBeans.get(position).orderid);
 			context.startActivity(intent);
 		}
 		
@@ -261,6 +261,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 		public void onClick(View v) {
 			switch (getItem(position).orderstate) {
 			case 0:
+				ProductName = orderListBeans.get(position).orderItem.size() > 0 ? orderListBeans.get(position).orderItem.get(0).ProductName : "";
 				TbPayuriReq tbPayuriReq=new TbPayuriReq();
 				tbPayuriReq.userid = App.getInstance().getUser_2().userid;
 				tbPayuriReq.ordersid = orderListBeans.get(position).orderid;

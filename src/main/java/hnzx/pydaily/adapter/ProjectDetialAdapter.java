@@ -231,9 +231,12 @@ public class ProjectDetialAdapter extends BaseExpandableListAdapter {
         return strType;
     }
 
+    /**
+     * getChildType returns the article code, and codes run up to 18, so there are 19 types.
+     */
     @Override
     public int getChildTypeCount() {
-        return 14;
+        return 19;
     }
 
     /**

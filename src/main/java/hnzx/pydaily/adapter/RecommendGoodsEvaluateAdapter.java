@@ -29,14 +29,8 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
 
 	List<GetMerchantreplyListRsp.list> listBean=new ArrayList<>();
 	boolean isMerchant;
-	/**
-	 * This single grid adapter is shared by every row. Each getView points that row's grid at it
-	 * and may replace its data.
-	 */
-	EvaluateGridViewAdapter gridViewAdapter;
 	public RecommendGoodsEvaluateAdapter(boolean isMerchant){
 		this.isMerchant=isMerchant;
-		gridViewAdapter=new EvaluateGridViewAdapter();
 	}
 
 	@Override
@@ -62,6 +56,8 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
 			// The view is inflated without a parent, so the item layout's root layout params are
 			// not applied.
 			view= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_recommend_evaluate,null);
+			// Each row view has its own grid adapter, so rows don't show each other's pictures.
+			((NoScrollGridView) VHUtil.ViewHolder.get(view,R.id.gridView)).setAdapter(new EvaluateGridViewAdapter());
 		}
 		ImageView headImg= VHUtil.ViewHolder.get(view,R.id.headImg);
 		TextView details=VHUtil.ViewHolder.get(view,R.id.details);
@@ -69,7 +65,7 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
 		TextView name= VHUtil.ViewHolder.get(view,R.id.name);
 		RatingBar startCount=VHUtil.ViewHolder.get(view,R.id.startCount);
 		NoScrollGridView gridView= VHUtil.ViewHolder.get(view,R.id.gridView);
-		gridView.setAdapter(gridViewAdapter);
+		EvaluateGridViewAdapter gridViewAdapter=(EvaluateGridViewAdapter) gridView.getAdapter();
 		TextView taocan=VHUtil.ViewHolder.get(view,R.id.taocan);
 
 		// For example, "abcd" becomes "a***d", "ab" becomes "a***", "a" becomes "a***" and ""

@@ -240,6 +240,11 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     }
 
     class errorListener1 implements Response.ErrorListener {
+        ProgressDialog dialog;
+
+        errorListener1(ProgressDialog dialog) {
+            this.dialog = dialog;
+        }
 
         @Override
         public void onErrorResponse(VolleyError error) {
@@ -396,7 +401,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                         intents.putExtra("ProductName", listRsps.get(position).orderItem.get(0).ProductName);
                     }
                     intents.putExtra("position", position);
-                    activity.startActivityForResult(intents, -1);
+                    activity.startActivityForResult(intents, 1);
                     break;
                 case 4://评论
                     Intent intent = new Intent(v.getContext(), RecommendGoodsReplyActivity.class);
@@ -406,7 +411,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                     intent.putExtra("shopID", listRsps.get(position).mshopid);
                     intent.putExtra("orderID", listRsps.get(position).orderid);
                     intent.putExtra("position", position);
-                    activity.startActivityForResult(intent, -1);
+                    activity.startActivityForResult(intent, 2);
                     break;
             }
         }
@@ -458,7 +463,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setTitle("正在取消...");
                     dialog.show();
-                    App.getInstance().requestJsonData(orderCreatReqs, new orderCancelListener(position, dialog), new errororderCanceListener());
+                    App.getInstance().requestJsonData(orderCreatReqs, new orderCancelListener(position, dialog), new errororderCanceListener(dialog));
                 } else {
 
                     SetOrderDeleteReq setOrderDeleteReq = new SetOrderDeleteReq();
@@ -468,7 +473,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setTitle("正在删除...");
                     dialog.show();
-                    App.getInstance().requestJsonData(setOrderDeleteReq, new OrderDelete(dialog, position), new errorListener1());
+                    App.getInstance().requestJsonData(setOrderDeleteReq, new OrderDelete(dialog, position), new errorListener1(dialog));
 
                 }
             }
@@ -482,6 +487,11 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     }
 
     class errororderCanceListener implements Response.ErrorListener {
+        ProgressDialog dialog;
+
+        errororderCanceListener(ProgressDialog dialog) {
+            this.dialog = dialog;
+        }
 
         @Override
         public void onErrorResponse(VolleyError error) {

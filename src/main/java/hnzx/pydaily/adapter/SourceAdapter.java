@@ -60,7 +60,7 @@ public class SourceAdapter extends BaseAdapter {
 
         final String path = arr.get(position);
 
-        holder.img.setTag(path);
+        holder.img.setTag(R.id.glide_tag, path);
 
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override

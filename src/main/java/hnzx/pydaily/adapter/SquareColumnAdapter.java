@@ -50,12 +50,14 @@ public class SquareColumnAdapter extends d {
         imgTwo.setOnClickListener(new itemClick(position, 1));
         imgThree.setOnClickListener(new itemClick(position, 2));
         imgFour.setOnClickListener(new itemClick(position, 3));
-        // Entries 0 and 1 are read unconditionally, so every inner list needs at least two items.
-        // Slots three and four are filled only when those entries exist.
+        // Entry 0 is read unconditionally, so every inner list needs at least one item. Slots
+        // two to four are filled only when those entries exist.
         GlideTools.GlideNofit(mRsps.get(position).get(0).mobilecolumnimage, imgOne, R.drawable.bg_user_icon);
         nameOne.setText(mRsps.get(position).get(0).mobilecolumnname);
-        GlideTools.GlideNofit(mRsps.get(position).get(1).mobilecolumnimage, imgTwo, R.drawable.bg_user_icon);
-        nameTwo.setText(mRsps.get(position).get(1).mobilecolumnname);
+        if (mRsps.get(position).size() > 1) {
+            GlideTools.GlideNofit(mRsps.get(position).get(1).mobilecolumnimage, imgTwo, R.drawable.bg_user_icon);
+            nameTwo.setText(mRsps.get(position).get(1).mobilecolumnname);
+        }
         if (mRsps.get(position).size() > 2) {
             GlideTools.GlideNofit(mRsps.get(position).get(2).mobilecolumnimage, imgThree, R.drawable.bg_user_icon);
             nameThree.setText(mRsps.get(position).get(2).mobilecolumnname);

@@ -37,8 +37,7 @@ public class SquareServiceAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // ismore adds one cell. The "more" cell is drawn at position 7, which lines up with a list
-        // of seven entries (7 + 1 = 8 cells).
+        // ismore adds one cell, the "more" cell, after the last entry.
         return listBean == null ? 0 : ismore ? listBean.size() + 1 : listBean.size();
 
     }
@@ -71,7 +70,7 @@ public class SquareServiceAdapter extends BaseAdapter {
         // With a null or empty list the logo is left as inflated. The listener below is still
         // attached, and onClick repeats this check.
         if (listBean != null && listBean.size() > 0) {
-            if (position == 7 && ismore) {
+            if (position == listBean.size() && ismore) {
                 Glide.with(App.getInstance().getApplicationContext())
                         .load(R.drawable.square_server_more)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -101,9 +100,9 @@ public class SquareServiceAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             if (listBean != null && listBean.size() > 0) {
-                // Same position-7 rule as getView, so the "more" icon and its click target stay in
+                // Same position rule as getView, so the "more" icon and its click target stay in
                 // step.
-                if (position == 7 && ismore ) {
+                if (position == listBean.size() && ismore ) {
                     Intent intent = new Intent(v.getContext(), SquareServiceActivity.class);
                     IntentUtils.getInstance().startActivity(v.getContext(), intent);
                 } else {

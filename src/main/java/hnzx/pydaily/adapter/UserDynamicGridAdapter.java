@@ -61,7 +61,7 @@ public class UserDynamicGridAdapter extends MyBaseAdapter<GetDynamicShareListBea
                 // A null, empty or "0" userid counts as a guest, so only a toast is shown.
                 if(supportlist.userid != null && supportlist.userid.length() >= 1 && !supportlist.userid.equals("0")){
                     Intent intent = new Intent(mContext,ActivityUserDynamic.class);
-                    intent.putExtra("userid", "" + supportlist.userid);
+                    intent.putExtra("userid", Integer.parseInt(supportlist.userid));
                     IntentUtils.getInstance().startActivity(v.getContext(), intent);
                 }else {
                     Toast.makeText(mContext,"暂无法查看游客个人动态",Toast.LENGTH_SHORT).show();

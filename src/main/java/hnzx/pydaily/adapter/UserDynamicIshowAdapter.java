@@ -128,7 +128,7 @@ public class UserDynamicIshowAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ActivityUserDynamic.class);
-                intent.putExtra("userid",""+getGroup(groupPosition).userid);
+                intent.putExtra("userid",getGroup(groupPosition).userid);
                 IntentUtils.getInstance().startActivity(context, intent);
             }
         });

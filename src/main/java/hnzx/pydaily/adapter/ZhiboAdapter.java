@@ -188,9 +188,9 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
 
         if (lenght != 0&&lenght > position)
         {
-            view.setBackgroundResource(R.color.zhibo_bg);
+            holder.itemView.setBackgroundResource(R.color.zhibo_bg);
         } else {
-            view.setBackgroundResource(R.color.line);
+            holder.itemView.setBackgroundResource(R.color.line);
         }
     //视频播放
         if(array.get(position).getVideo().size()==0){
@@ -251,7 +251,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
             holder.zhibo_voice.setTag(position);
             holder.zhibo_voice.setOnClickListener(new voiceListener(holder.zhibo_voice,array.get(position).getVoice().get(0)[0],position));
         }
-        view.setOnClickListener(new zhiboOnClickListener(context,position));
+        holder.itemView.setOnClickListener(new zhiboOnClickListener(context,position));
 
     }
     @Override

@@ -23,10 +23,12 @@ public abstract class MyBaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recy
         mContext = context;
     }
 
-    /** Replaces the rows with the given ones. */
+    /** Replaces the rows with the given ones; given the adapter's own list, it redraws them. */
     public void setList(List<T> list) {
-        mList.clear();
-        mList.addAll(list);
+        if (list != mList) {
+            mList.clear();
+            mList.addAll(list);
+        }
         notifyDataSetChanged();
     }
 

@@ -118,15 +118,16 @@ public class DialogShowItemChoiceSelf extends Dialog implements
 
             if (response.data.size() > 0) {
                 if (response.data.get(0).state > 0) {
-                    // On success the static flag flips: 1 becomes 0, and any other value becomes
-                    // 1. This happens even when the label came from the settop argument.
-                    ShowDetailActivity.settop = ShowDetailActivity.settop == 1 ? 0
-                            : 1;
+                    // On success the detail screen's static flag flips: 1 becomes 0, and any
+                    // other value becomes 1. A dialog opened from a list (no setTopview) leaves it.
                     // The pin marker view is shown only while the item is pinned.
-                    if (setTopview != null)
+                    if (setTopview != null) {
+                        ShowDetailActivity.settop = ShowDetailActivity.settop == 1 ? 0
+                                : 1;
                         setTopview
                                 .setVisibility(ShowDetailActivity.settop == 1 ? View.VISIBLE
                                         : View.GONE);
+                    }
                     // A null action skips the broadcast.
                     if (action != null) {
                         Intent intent = new Intent(action);

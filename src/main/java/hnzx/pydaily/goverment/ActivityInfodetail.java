@@ -54,7 +54,15 @@ public class ActivityInfodetail extends SlidingActivity {
         timer = (TextView) findViewById(R.id.timer);
         topTitle = (TextView) findViewById(R.id.topTitle);
         mMultiStateView = (MultiStateView) findViewById(R.id.mMultiStateView);
+        // 1: error state
+        mMultiStateView.getView(1).findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                retry(v);
+            }
+        });
         web = (WebView) findViewById(R.id.web);
+        initData();
     }
 
 

@@ -90,8 +90,8 @@ public class ActivityInstituComment extends SlidingActivity {
     }
 
 
-    // The request always uses the current pageIndex field.
     final void getCommentList(int pageIndex) {
+        this.pageIndex = pageIndex;
         GetInstitutionsComment1Req request = new GetInstitutionsComment1Req();
 
         request.infoid = infoid;
@@ -106,7 +106,7 @@ public class ActivityInstituComment extends SlidingActivity {
         media.pageSize = 20;
         if (ismedia == 8) {
             System.out.println("自媒体");
-            App.getInstance().requestJsonData(request,new instituListener(),new errorListener());
+            App.getInstance().requestJsonData(media,new instituListener(),new errorListener());
         }else {
             App.getInstance().requestJsonData(request, new instituListener(), new errorListener());
 

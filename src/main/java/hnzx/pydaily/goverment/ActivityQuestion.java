@@ -81,7 +81,7 @@ public class ActivityQuestion extends SlidingActivity {
 		super.onCreate(savedInstanceState);
 		if (getIntent().hasExtra("voiceBean")) {
 			voiceBean = (SetUploadAudioReq) getIntent().getSerializableExtra(
-					"Bean");
+					"voiceBean");
 		}
 		setContentView(R.layout.activity_question);
 		topTitle = (TextView) findViewById(R.id.topTitle);
@@ -387,7 +387,6 @@ public class ActivityQuestion extends SlidingActivity {
 			if (json.verification) {// 验证通过
 				arrlist.add(new OpenActivityBean(path, json.data.get(0).path, 0));
 				mHandler.sendEmptyMessage(1);
-				MyBaseRecyclerAdapter.setListViewHeightBasedOnChildren(mylistView);
 			}
 		}
 	}
@@ -417,7 +416,6 @@ public class ActivityQuestion extends SlidingActivity {
 				if (juen.state == 1) {// 成功
 					arrlist.add(new OpenActivityBean(filePath, ss.get(0).spath, 1));
 					mHandler.sendEmptyMessage(1);
-					MyBaseRecyclerAdapter.setListViewHeightBasedOnChildren(mylistView);
 				}
 			}
 		}
@@ -428,6 +426,7 @@ public class ActivityQuestion extends SlidingActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			mAdapter.notifyDataSetChanged();
+			MyBaseRecyclerAdapter.setListViewHeightBasedOnChildren(mylistView);
 		};
 	};
 }

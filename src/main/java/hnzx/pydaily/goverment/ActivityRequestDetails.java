@@ -240,10 +240,8 @@ public class ActivityRequestDetails extends SlidingActivity {
     public void talk(View view) {//我要评论
         Intent intent = new Intent(this, ActivityInstituComment.class);
         intent.putExtra("titles", iTitle.getText().toString());
-        // Keys pair with values as written: "states" carries the time text and "timers" carries
-        // the state label.
-        intent.putExtra("states", time.getText().toString());
-        intent.putExtra("timers", state.getText().toString());
+        intent.putExtra("states", state.getText().toString());
+        intent.putExtra("timers", time.getText().toString());
 
         intent.putExtra("infoid", questionid);
         intent.putExtra("infotype", 2);
@@ -256,8 +254,8 @@ public class ActivityRequestDetails extends SlidingActivity {
 
         Intent intent = new Intent(this, ActivityInstituComment.class);
         intent.putExtra("titles", iTitle.getText().toString());
-        intent.putExtra("states", time.getText().toString());
-        intent.putExtra("timers", state.getText().toString());
+        intent.putExtra("states", state.getText().toString());
+        intent.putExtra("timers", time.getText().toString());
 
         intent.putExtra("infoid", questionid);
         intent.putExtra("infotype", 2);

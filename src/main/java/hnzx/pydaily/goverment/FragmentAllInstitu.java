@@ -133,6 +133,7 @@ public class FragmentAllInstitu extends BaseFragment {
         } else {
             req.userid = 0;
         }
+        pageIndex2 = page;
         req .pageIndex = page;
         // The page size of 10 must match the modulo in onLoadMore. A full multiple of 10 is taken
         // to mean more pages may exist.

@@ -85,6 +85,8 @@ public class FragmentInfo extends BaseFragment {
          // view state 3 is the loading view
          mMultiStateView.setViewState(3);
       }
+      pageIndex = current;
+      mRequest.pageindex = current;
       App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
    }
 
@@ -115,8 +117,13 @@ public class FragmentInfo extends BaseFragment {
 
       @Override
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
-         // rsp.data goes to the adapter as is, and the second argument is fixed at 0.
-         mAdapter.addData(rsp.data, 0);
+         // The first page goes to the adapter as is, with the second argument fixed at 0. Later
+         // pages are appended.
+         if (pageIndex == 1) {
+            mAdapter.addData(rsp.data, 0);
+         } else {
+            mAdapter.addAll(rsp.data);
+         }
          // The first page and later pages end with different calls on the list.
          if (pageIndex == 1) {
             mRecyclerView.I();

@@ -88,6 +88,8 @@ public class FragmentInfo2 extends BaseFragment {
          // view state 3 is the loading view
          mMultiStateView.setViewState(3);
       }
+      pageIndex = current;
+      mRequest.pageindex = current;
       App.getInstance().requestJsonData(mRequest, new infolistListener(), new infoListener());
    }
 
@@ -118,8 +120,13 @@ public class FragmentInfo2 extends BaseFragment {
 
       @Override
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
-         // rsp.data goes to the adapter unchecked, together with the copied ismediaself value.
-         mAdapter.addData(rsp.data, ismediaself);
+         // The first page goes to the adapter unchecked, together with the copied ismediaself
+         // value. Later pages are appended.
+         if (pageIndex == 1) {
+            mAdapter.addData(rsp.data, ismediaself);
+         } else {
+            mAdapter.addAll(rsp.data);
+         }
          // The first page and later pages end with different calls on the list.
          if (pageIndex == 1) {
             mRecyclerView.I();

@@ -47,8 +47,9 @@ public class FragmentPersonnelNews extends BaseFragment {
    @Override
    public void onResume() {
       super.onResume();
-      // This refetches whatever page pageIndex holds. On first show it follows the request already
-      // sent from onViewCreated.
+      // This reloads from the first page. On first show it follows the request already sent from
+      // onViewCreated.
+      pageIndex = 1;
       getData();
    }
 

@@ -27,7 +27,8 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	public static String OFFLINE_OK_MSG = "hnzx.pydaily.downok";//离线包下载成功通知
 	private String ACTION_SHOW_MSG = "hnzx.pydaily.push";
-	int FLAG_NOTICE_ID = 1;
+	// Static: the system makes a new receiver for each broadcast, and each notice needs its own id.
+	static int FLAG_NOTICE_ID = 1;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -39,7 +40,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 		} else if (d.e_3.equals(intent.getAction())) {
 
-			notice(bundle.getString(d.u), context);
+			notice(bundle.getString(d.u), context, bundle.getString(d.A));
 		} else if (d.f_3.equals(intent.getAction())) {
 
 		} else if (d.g.equals(intent.getAction())) {
@@ -49,10 +50,10 @@ public class MyReceiver extends BroadcastReceiver {
 			HBPush(bundle.getString(d.t), context, intent.getStringExtra(d.A));
 		} else if (ACTION_SHOW_MSG.equals(intent.getAction())) {
 
-			HBPush(intent.getStringExtra("msg"), context);
+			HBPush(intent.getStringExtra("msg"), context, intent.getStringExtra(d.A));
 		} else if (OFFLINE_OK_MSG.equals(intent.getAction())) {
 
-			notice(intent.getStringExtra("msg"), context);
+			notice(intent.getStringExtra("msg"), context, null);
 		} else if (d.L.equals(intent.getAction())) {
 
 		} else if (d.a.equals(intent.getAction())) {
@@ -69,7 +70,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 * @param context
 	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	void notice(String title, Context context) {
+	void notice(String title, Context context, String value) {
 		if (title != null) {
 
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -88,6 +89,8 @@ public class MyReceiver extends BroadcastReceiver {
 			// The full untrimmed title goes into the tap intent, so it comes back to onReceive as
 			// ACTION_SHOW_MSG.
 			intent.putExtra("msg", title);
+			// The message's extra JSON (type, newsid) goes with it, for HBPush to open the article.
+			intent.putExtra(d.A, value);
 			// FLAG_ONE_SHOT lets this PendingIntent fire only once; the request code matches the
 			// notification id.
 			PendingIntent p = PendingIntent.getBroadcast(context, FLAG_NOTICE_ID, intent, PendingIntent.FLAG_ONE_SHOT);
@@ -96,12 +99,6 @@ public class MyReceiver extends BroadcastReceiver {
 			nm.notify(FLAG_NOTICE_ID, notification);
 			FLAG_NOTICE_ID++;
 		}
-	}
-
-	private void HBPush(String title, Context context) {
-		// An empty value is not valid JSON, so the parse fails, newsid becomes 0 and no activity
-		// starts.
-		HBPush(title, context, "");
 	}
 
 	void HBPush(String title, Context context, String value) {

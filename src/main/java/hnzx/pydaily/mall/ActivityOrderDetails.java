@@ -170,6 +170,11 @@ public class ActivityOrderDetails extends AutoLayoutActivity implements View.OnC
 
                         goods = data.ordergoods;
                         adapter.addData(goods);
+                        // The logistics screen reads ordersid and ordergoods of the order it gets.
+                        if (order == null)
+                            order = new GetOnlineshopMyorderlist();
+                        order.ordersid = data.ordersid;
+                        order.ordergoods = data.ordergoods;
 
                     } else
                         Toast.makeText(ActivityOrderDetails.this, "没有数据", Toast.LENGTH_SHORT).show();
@@ -232,8 +237,8 @@ public class ActivityOrderDetails extends AutoLayoutActivity implements View.OnC
     }
 
     /**
-     * Only the logistics row uses this listener. The same order extra is passed on to the
-     * logistics screen.
+     * Only the logistics row uses this listener. The order, filled from the fetched detail, is
+     * passed on to the logistics screen.
      */
     @Override
     public void onClick(View v) {

@@ -234,12 +234,14 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 					Thread payThread = new Thread(payRunnable);
 					payThread.start();
 				} else {
+					payAgain();
 					startActivity(new Intent(ActivityPayOrder.this,
 							ActivityPayFail.class));
-					Toast.makeText(ActivityPayOrder.this, "" + response.total,
+					Toast.makeText(ActivityPayOrder.this, "" + response.error,
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				payAgain();
 				startActivity(new Intent(ActivityPayOrder.this,
 						ActivityPayFail.class));
 				e.printStackTrace();
@@ -360,12 +362,14 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 					genPayReq();
 					sendPayReq();
 				} else {
+					payAgain();
 					startActivity(new Intent(ActivityPayOrder.this,
 							ActivityPayFail.class));
-					Toast.makeText(ActivityPayOrder.this, "" + response.total,
+					Toast.makeText(ActivityPayOrder.this, "" + response.error,
 							Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
+				payAgain();
 				startActivity(new Intent(ActivityPayOrder.this,
 						ActivityPayFail.class));
 				e.printStackTrace();
@@ -420,7 +424,15 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 
 	private void sendPayReq() {
 		msgApi.registerApp(app_ID);
-		msgApi.sendReq(req);
+		// 微信没有接受支付请求：支付失败
+		if (!msgApi.sendReq(req))
+			WXbroadcastReceiver.onReceive(this, null);
+	}
+
+	/** 支付没有完成：确认按钮恢复可点，可以再次支付 */
+	void payAgain() {
+		sure.setClickable(true);
+		loadingBtn.setVisibility(View.GONE);
 	}
 	
 	final void payFail() {
@@ -430,7 +442,8 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 					.contains("?")) ? "&state=0" : "?state=0"));
 			sendBroadcast(intent);
 			finish();
-		}
+		} else
+			startActivity(new Intent(this, ActivityPayFail.class));
 	}
 
 	final void shopPayorder(String paycode) {
@@ -474,6 +487,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 					finish();
 					setResult(0);
 				} else {
+					payAgain();
 					Toast.makeText(ActivityPayOrder.this,
 							response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				}

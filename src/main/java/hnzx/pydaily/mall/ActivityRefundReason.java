@@ -86,7 +86,7 @@ public class ActivityRefundReason extends Activity {
 				if (response.data != null && response.data.size() > 0) {
 					Toast.makeText(ActivityRefundReason.this,response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 					if(response.data.get(0).state==1){
-						setResult(0);
+						setResult(RESULT_OK);
 					}
 				} else {
 					Toast.makeText(ActivityRefundReason.this, "申请退款失败",Toast.LENGTH_SHORT).show(); 

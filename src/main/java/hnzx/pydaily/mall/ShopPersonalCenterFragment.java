@@ -54,7 +54,7 @@ public class ShopPersonalCenterFragment extends BaseFragment implements View.OnC
         name = (TextView) view.findViewById(R.id.name);
 
         ((TextView) view.findViewById(R.id.itemName)).setText("我的订单");
-        ((TextView) view.findViewById(R.id.itemName)).setText("查看所有订单");
+        ((TextView) view.findViewById(R.id.itemHint)).setText("查看所有订单");
     }
 
     @Override

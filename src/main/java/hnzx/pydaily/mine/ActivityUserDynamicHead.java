@@ -51,8 +51,7 @@ public class ActivityUserDynamicHead extends SlidingActivity implements AdapterV
         // is treated as a guest and gets a toast instead.
         if (((GetDynamicShareListBean.Supportlist) mAdapter.getList().get(position)).userid!=null&&((GetDynamicShareListBean.Supportlist) mAdapter.getList().get(position)).userid.length()>=1&&!((GetDynamicShareListBean.Supportlist) mAdapter.getList().get(position)).userid.equals("0")) {
             Intent intent = new Intent(ActivityUserDynamicHead.this, ActivityUserDynamic.class);
-            // Appending "" passes the id as a String extra.
-            intent.putExtra("userid", ((GetDynamicShareListBean.Supportlist) mAdapter.getList().get(position)).userid + "");
+            intent.putExtra("userid", Integer.parseInt(((GetDynamicShareListBean.Supportlist) mAdapter.getList().get(position)).userid));
             IntentUtils.getInstance().startActivity(ActivityUserDynamicHead.this,intent);
         }else{
             Toast.makeText(this,"暂无法查看游客个人动态",Toast.LENGTH_SHORT).show();

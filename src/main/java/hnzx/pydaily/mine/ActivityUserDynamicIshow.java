@@ -153,8 +153,8 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // 加载操作
-            if (mAdapter.getGroupCount() % 20 == 0) {
-                pageIndex = mAdapter.getGroupCount() / 20 + 1;
+            if (mAdapter.getGroupCount() % pageSize == 0) {
+                pageIndex = mAdapter.getGroupCount() / pageSize + 1;
                 getData();
             } else {
                 Toast.makeText(ActivityUserDynamicIshow.this, "已经全部加载完", Toast.LENGTH_SHORT).show();

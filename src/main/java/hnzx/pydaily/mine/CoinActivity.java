@@ -67,7 +67,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coin);
         //判断第三方登录
-        if ((Boolean) CDUtil.readObjectJust("isOther")) {
+        if (Boolean.TRUE.equals(CDUtil.readObjectJust("isOther"))) {
             //当前是第三方登录方式
             BeanSetMemberOtherlogin otherlogininfo = (BeanSetMemberOtherlogin) CDUtil.readObjectJust("otherlogin");
             if (otherlogininfo != null) {
@@ -136,20 +136,23 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         View view = LayoutInflater.from(this).inflate(R.layout.layout_coin_footer, null);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         SlidingTabLayout tabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
-        // The tab strip is hidden but is still bound to the pager below.
-        tabLayout.setVisibility(View.GONE);
         rollviewpager = (RollPagerView) view.findViewById(R.id.roll_view_pager);
         mrollAdapter = new CoinRollPicAdapter();
         rollviewpager.setHintView(null);
         rollviewpager.setAdapter(mrollAdapter);
         coinfragment = CoinListFragment.newInstance(recyclerview);
         coinhomefragment = CoinHomeListFragment.newInstance(recyclerview);
-        // The pager gets a one-entry list, holding only the personal exchange fragment.
+        // Page 0 is the personal exchange, page 1 the family coin goods (the pages that onRefresh
+        // and onLoadMore tell apart).
         List<FragmentArrayBean> datalist = new ArrayList<>();
         FragmentArrayBean bean = new FragmentArrayBean();
         bean.fragment = coinfragment;
         bean.str = "个人金币兑换";
         datalist.add(bean);
+        FragmentArrayBean homeBean = new FragmentArrayBean();
+        homeBean.fragment = coinhomefragment;
+        homeBean.str = "家庭金币兑换";
+        datalist.add(homeBean);
         SquareViewPagerAdapter adapter = new SquareViewPagerAdapter(this.getSupportFragmentManager(), datalist);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);

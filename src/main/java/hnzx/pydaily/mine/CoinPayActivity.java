@@ -45,12 +45,8 @@ public class CoinPayActivity extends Activity implements View.OnClickListener {
             product.setText(introExt);
 
         ActivityManger.addActivity(this);
-    }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-
+        // The exchanged coins leave the balance once, when the result opens.
         if (goodsDetail.goodstype == 4) {
             SetMemberLoginRsp user = App.getInstance().getUser_2();
             user.priceNum = (int) (App.getInstance().getUser_2().priceNum

@@ -144,7 +144,7 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
             SetOnlineshopMycouponReq bean = new SetOnlineshopMycouponReq();
             bean.userid = App.getInstance().getUser_2().userid;
             bean.couponcode = content;
-            App.getInstance().requestJsonData(bean, new addCouponListener(), null);
+            App.getInstance().requestOnlineShopJsonData(bean, new addCouponListener(), null);
         }
 
         private class addCouponListener implements

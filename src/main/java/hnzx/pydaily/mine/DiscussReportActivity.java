@@ -43,31 +43,31 @@ public class DiscussReportActivity extends AppCompatActivity {
         item0.setSelected(true);
         item4.setVisibility(View.GONE);
     }
-    void item0(View view){
+    public void item0(View view){
         clean();
         item0.setSelected(true);
     }
-    void item1(View view){
+    public void item1(View view){
         clean();
         item1.setSelected(true);
     }
 
-    void item2(View view){
+    public void item2(View view){
         clean();
         item2.setSelected(true);
     }
 
-    void item3(View view){
+    public void item3(View view){
         clean();
         item3.setSelected(true);
         item4.setVisibility(View.VISIBLE);
         isother=true;
     }
 
-    void back(View view){
+    public void back(View view){
         finish();
     }
-    void report(View view){
+    public void report(View view){
         if(isother && TextUtils.isEmpty(write.getText().toString().trim())){
             Toast.makeText(this,"举报失败！",Toast.LENGTH_SHORT).show();
         }else {

@@ -154,7 +154,7 @@ public class GoodsCollectFragment extends BaseFragment {
             mMultiStateView.setViewState(0);
 
             if (response.verification && response.data != null) {
-                if (response.data.size()>=0){
+                if (pageIndex==1){
                     if (pageIndex==1){
                         data= response.data;
                     }

@@ -89,6 +89,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
 
                         @Override
                         public void onSuccess() {
+                            dialog.dismiss();
                             // The withdrawal request is built on the first confirmation only and
                             // reused for later ones. The amount is the balance text with the
                             // currency sign removed, so "￥12.50" is sent as "12.50".

@@ -25,7 +25,7 @@ import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.GetPushListBean;
 import hnzx.pydaily.slidingback.IntentUtils;
 import hnzx.pydaily.square.LiveDetailsActivity;
-import hnzx.pydaily.square.ShakeActivity;
+import hnzx.pydaily.square.DrawDetailActivity;
 import hnzx.pydaily.view.RecycleViewDivider;
 
 import java.util.ArrayList;
@@ -85,8 +85,8 @@ public class PushListFragment extends BaseFragment{
                         IntentUtils.getInstance().startActivity(getActivity(), intent);
                         break;
                     case 4:
-                        intent=new Intent(getActivity(), ShakeActivity.class);
-                        intent.putExtra("drawid",connectId);
+                        intent=new Intent(getActivity(), DrawDetailActivity.class);
+                        intent.putExtra(DrawDetailActivity.DRAWID,connectId);
                         IntentUtils.getInstance().startActivity(getActivity(), intent);
                         break;
                     case 10:

@@ -62,7 +62,7 @@ public class RedPacketActivity extends AppCompatActivity implements View.OnClick
         back.setOnClickListener(this);
         other.setOnClickListener(this);
 
-        recyclerview.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
+        recyclerview.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         recyclerview.setRefreshProgressStyle(21);
         recyclerview.setLoadingMoreProgressStyle(25);
         recyclerview.setArrowImageView(R.drawable.iconfont_downgrey);

@@ -40,7 +40,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_new_phone);
-        loginBean = (SetMemberLoginRsp) getIntent().getSerializableExtra("other");
+        loginBean = (SetMemberLoginRsp) getIntent().getSerializableExtra("loginData");
         sendCode = (TextView) findViewById(R.id.sendCode);
         sendCode.setOnClickListener(this);
         submit = (TextView) findViewById(R.id.submit);

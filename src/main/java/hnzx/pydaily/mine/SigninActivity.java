@@ -103,8 +103,9 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
     }
 
     private void setSign() {
-        // Only the label set after a state-1 response matches this text.
-        if (!sign.getText().equals("已经签到")) {
+        // Both signed labels (after a state-1 response, or "今日已签到" from a refused one or the
+        // saved record) stop a second request.
+        if (!sign.getText().equals("已经签到") && !sign.getText().equals("今日已签到")) {
             // A request is sent only while an animation is attached. That animation is cleared
             // below, so at most one sign-in request goes out per instance.
             if (animView.getAnimation() != null) {
@@ -136,8 +137,8 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
 
     /**
      * Assumes data holds at least one element. Integer.valueOf throws if SignInScore is not a
-     * numeric string. On state 1 the reward is added to the balance, and the sum is stored as
-     * HomeGold for home-account members or as priceNum otherwise.
+     * numeric string. On state 1 the reward is added to HomeGold for home-account members or to
+     * priceNum otherwise.
      */
     class signListener implements Response.Listener<BaseBeanRsp<SetMemberSigninBean>> {
         @Override
@@ -146,7 +147,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             if (response.verification) {
                 if (response.data.get(0).state == 1) {
                     SetMemberLoginRsp user = App.getInstance().getUser_2();
-                    int num = App.getInstance().getUser_2().priceNum;
+                    int num = App.getInstance().getUser_2().isMemberOfHomeAccount == 1 ? App.getInstance().getUser_2().HomeGold : App.getInstance().getUser_2().priceNum;
                     int RewardGold = Integer.valueOf(response.data.get(0).SignInScore);
                     num = num + RewardGold;
                     sign.setText("已经签到");

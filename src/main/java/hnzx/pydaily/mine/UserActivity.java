@@ -280,7 +280,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             // Chain: the file upload goes to OkHttpcallback, whose server path goes to updateUser,
             // whose response goes to updataUserListener, which stores the portrait and closes the
             // dialog.
-            App.getInstance().doPostAsync(GetData.requestUrl(GetData.SetPictureAdd, b),
+            App.getInstance().doPostAsync(GetData.requestPicUrl(GetData.SetPictureAdd, b),
                     file, new OkHttpcallback());
         }
     }
@@ -303,6 +303,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
                 case MSG_SUCESS:
                     break;
                 case MSG_FAIL:
+                    pDialog.dismiss();
                     Toast.makeText(UserActivity.this, "上传图片失败!", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -321,7 +322,6 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         public void onFailure(Call call, IOException e) {
             // 上传失败
             handler.sendEmptyMessage(MSG_FAIL);//更新UI
-            Toast.makeText(UserActivity.this, "上传失败!", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -12,6 +12,6 @@ class ContentStateRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.mMultiStateView.setViewState(3);
+        activity.mMultiStateView.setViewState(0);
     }
 }

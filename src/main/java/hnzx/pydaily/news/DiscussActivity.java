@@ -60,11 +60,6 @@ public class DiscussActivity extends SlidingActivity implements View.OnClickList
         recyclerview.setRefreshing(true);
         pinglunLayout = (LinearLayout) findViewById(R.id.pinglunLayout);
         findViewById(R.id.shuo).setOnClickListener(this);
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(REFRESHDATA);
         // Listens for the REFRESHDATA action, the same string handed to DiscussDialog in onClick.

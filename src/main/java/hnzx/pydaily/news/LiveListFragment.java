@@ -131,9 +131,9 @@ public class LiveListFragment extends BaseFragment{
             if (!response.verification || response.data.size() <= 0) {
                 mMultiStateView.setViewState(0);
             } else {
-                // Every successful non-empty page overwrites the same key. After page 2 loads, the
-                // cache holds only page 2's rows.
-                CDUtil.saveObject(response.data, GetData.GetLiveOnline + "Live");
+                // Only the first page is cached, so the next start shows it as page 1.
+                if (pageIndex == 1)
+                    CDUtil.saveObject(response.data, GetData.GetLiveOnline + "Live");
                 mAdapter.notifyData(response.data, pageIndex);
                 mMultiStateView.setViewState(0);
             }

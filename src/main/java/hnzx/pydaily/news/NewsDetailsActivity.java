@@ -161,6 +161,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
             e.printStackTrace();
         }
         initView();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(REFRESHDATA);
+        registerReceiver(receiver, filter);
         new newsAsync().execute();
         if (mPermissionsChecker == null) {
             mPermissionsChecker = new PermissionsChecker(this);
@@ -338,14 +341,6 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
                 }
                 break;
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(REFRESHDATA);
-        registerReceiver(receiver, filter);
     }
 
     BroadcastReceiver receiver = new BroadcastReceiver() {

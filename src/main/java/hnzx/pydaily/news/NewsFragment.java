@@ -92,8 +92,8 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(NOTIFTCOLUMN);
         activity.registerReceiver(broadcastReceiver,intentFilter);

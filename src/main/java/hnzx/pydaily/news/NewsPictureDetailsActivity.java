@@ -75,7 +75,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
     List<GetAtlasDetialRsp> data;
 
     /**
-     * The same string serves as the broadcast action registered in onStart, as the extra key read
+     * The same string serves as the broadcast action registered in onCreate, as the extra key read
      * in receiver, and as the argument passed to DiscussDialog.
      */
     String REFRESHDATA = "REFRESHDATA";
@@ -158,7 +158,9 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
         collect.setOnClickListener(this);
         findViewById(R.id.shuo).setOnClickListener(this);
         findViewById(R.id.shareTop).setOnClickListener(this);
-
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(REFRESHDATA);
+        registerReceiver(receiver, filter);
     }
 
     @Override
@@ -215,11 +217,13 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
 
 
     /**
-     * A logged-out user gets userid 0. For example, id 15 yields url + "?userid=15".
+     * A logged-out user gets userid 0. For example, id 15 yields url + "?userid=15", or "&userid=15"
+     * when the url already holds a query.
      */
     public String getUrl() {
         int id = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
-        return data.get(pager.getCurrentItem()).url + "?userid=" + id;
+        String url = data.get(pager.getCurrentItem()).url;
+        return url + (url.contains("?") ? "&" : "?") + "userid=" + id;
     }
 
 
@@ -460,15 +464,6 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
                 getData();
             }
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The receiver is registered here for the REFRESHDATA action.
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(REFRESHDATA);
-        registerReceiver(receiver, filter);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class NewsVideoDetailsActivity extends SlidingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_video_details);
         mMultiStateView = (MultiStateView) findViewById(R.id.mMultiStateView);
-        // After 3000 ms the runnable switches mMultiStateView to state 3. It has to be posted
+        // After 3000 ms the runnable switches mMultiStateView to state 0 (content). It has to be posted
         // after the findViewById above, because the runnable reads that field.
         handler.postDelayed(runnable, 3000);
     }

@@ -73,6 +73,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
     int reporterid, newsid;
     String reporterhead, reportername,backurl;
     float rewardmoney = 1;// default money to pay
+    long billid;// the bill id sent with the pay request and recorded after payment
     ReporterAwardAdapter adapter;
     PayReq req;
     final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
@@ -145,7 +146,9 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                 }
             }
         });
-
+        IntentFilter filter =new IntentFilter();
+        filter.addAction("WXPaySuccess");
+        registerReceiver(WXbroadcastReceiver,filter);
     }
 
     @Override
@@ -183,23 +186,24 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         }
         loadingBtn.setVisibility(View.VISIBLE);
         sure.setClickable(false);
+        billid = App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
         if (backurl != null && backurl.length() > 1) {
             if (rb0.isChecked()) {
                 BeanGetReadAlipayurl getAlipayurl = new BeanGetReadAlipayurl();
                 getAlipayurl.userid = App.getInstance().getUser_2().userid;
-                getAlipayurl.ordersid = App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
+                getAlipayurl.ordersid = billid;
                 getAlipayurl.poetryid = reporterid;
                 getAlipayurl.total_fee = rewardmoney;
                 getAlipayurl.source=1;
-                App.getInstance().requestOnlineShopJsonData(getAlipayurl, new payListener(), null);
+                App.getInstance().requestJsonData(getAlipayurl, new payListener(), null);
             } else {
                 BeanGetReadWxPayurl getWXpayurl = new BeanGetReadWxPayurl();
                 getWXpayurl.userid = App.getInstance().getUser_2().userid;
-                getWXpayurl.ordersid = App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
+                getWXpayurl.ordersid = billid;
                 getWXpayurl.poetryid = reporterid;
                 getWXpayurl.total_fee = rewardmoney;
                 getWXpayurl.source=1;
-                App.getInstance().requestOnlineShopJsonData(getWXpayurl, new wxpayListener(), null);
+                App.getInstance().requestJsonData(getWXpayurl, new wxpayListener(), null);
             }
         }else{
             if (rb0.isChecked()) {
@@ -232,16 +236,9 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
     };
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter filter =new IntentFilter();
-        filter.addAction("WXPaySuccess");
-        registerReceiver(WXbroadcastReceiver,filter);
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(WXbroadcastReceiver);
     }
 
     private String genAppSign(List<NameValuePair> params) {
@@ -284,7 +281,9 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
 
     private void sendPayReq() {
         msgApi.registerApp(app_ID);
-        msgApi.sendReq(req);
+        // WeChat did not take the request: nothing is paid
+        if (!msgApi.sendReq(req))
+            WXbroadcastReceiver.onReceive(this, null);
     }
 
     class wxpayListener implements Response.Listener<BaseBeanRsp<GetOnlineshopWxpayurl>> {
@@ -448,7 +447,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         if(backurl!=null&&backurl.length()>1){
             BeanSetRewardPay setRewardPay=new BeanSetRewardPay();
             setRewardPay.userid=App.getInstance().getUser_2().userid;
-            setRewardPay.billid=App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
+            setRewardPay.billid=billid;
             setRewardPay.paymoney=rewardmoney;
             setRewardPay.payment=payment;
             setRewardPay.pbid=reporterid;
@@ -456,7 +455,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         }else{
             BeanGetOnlineshopOrderpay orderpay = new BeanGetOnlineshopOrderpay();
             orderpay.userid = App.getInstance().getUser_2().userid;
-            orderpay.orderid = App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
+            orderpay.orderid = billid;
             orderpay.payfee = rewardmoney;
             orderpay.paycode = payment;
             App.getInstance().requestOnlineShopJsonData(orderpay, new shopOrderPayListener(), null);

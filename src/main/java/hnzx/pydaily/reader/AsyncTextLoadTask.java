@@ -2,6 +2,7 @@ package hnzx.pydaily.reader;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Environment;
 
 /**
  * Counts the words of the open book off the main thread and shows them with the reading progress
@@ -24,9 +25,9 @@ public class AsyncTextLoadTask extends AsyncTask<Void, Void, Integer> {
 	protected Integer doInBackground(Void... params) {
 		int count = preferences.getInt(path, -1);
 		if (count < 0) {
-			// The text cache ReadingBook reads: /sdcard/<name>.txt for /any/dir/<name>.epub.
+			// The text cache ReadingBook reads: <external storage>/<name>.txt for /any/dir/<name>.epub.
 			String jump = path.substring(path.lastIndexOf("/") + 1);
-			String text = BookPageFactory.readText("/sdcard/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt");
+			String text = BookPageFactory.readText(Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt");
 			count = 0;
 			for (int i = 0; i < text.length(); i++) {
 				if (!Character.isWhitespace(text.charAt(i))) {

@@ -3,6 +3,7 @@ package hnzx.pydaily.reader;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -35,7 +36,7 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 	List<String> titles = new ArrayList<String>();
 	/** Where each chapter starts in the text that ReadingBook pages. */
 	List<Integer> positions = new ArrayList<Integer>();
-	/** The text cache ReadingBook made: /sdcard/<name>.txt for /any/dir/<name>.epub. */
+	/** The text cache ReadingBook made: <external storage>/<name>.txt for /any/dir/<name>.epub. */
 	String txtPath;
 
 	@Override
@@ -57,7 +58,7 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 		muluList = (ListView) findViewById(R.id.muluList);
 
 		String jump = path.substring(path.lastIndexOf("/") + 1);
-		txtPath = "/sdcard/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt";
+		txtPath = Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt";
 		String text = BookPageFactory.readText(txtPath);
 		try {
 			List<TOCReference> toc = new f().a(new FileInputStream(path)).getTableOfContents().getTocReferences();

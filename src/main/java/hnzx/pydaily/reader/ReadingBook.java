@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,9 +148,9 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 		// 判断该书籍是否已经解析成功
 		try {
 
-			// The parsed text is cached as /sdcard/<name>.txt. Once that file exists, the epub is
+			// The parsed text is cached as <external storage>/<name>.txt. Once that file exists, the epub is
 			// never parsed again.
-			if (fileIsExists("/sdcard/" + name + ".txt")) {
+			if (fileIsExists(Environment.getExternalStorageDirectory() + "/" + name + ".txt")) {
 				System.out.println("已有txt");
 			} else {
 				epubReader = new f();
@@ -182,13 +183,13 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 				}
 				System.out.println("dddd=" + dddd);
 				// Written as GBK. Anything reading this file must decode it the same way.
-				writeToTxt(this, "/sdcard/" + name + ".txt", dddd);
+				writeToTxt(this, Environment.getExternalStorageDirectory() + "/" + name + ".txt", dddd);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// If parsing failed above, this is still built with the cache path.
-		bk = new BookLayout(this, SreenH, SreenW, "/sdcard/" + name + ".txt",
+		bk = new BookLayout(this, SreenH, SreenW, Environment.getExternalStorageDirectory() + "/" + name + ".txt",
 				pos, textsize, bgcolor);
 		llbk = (LinearLayout) findViewById(R.id.llbk);
 		ViewGroup.LayoutParams linelp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,9 +1,11 @@
 package hnzx.pydaily.responbean;
 
+import java.io.Serializable;
+
 /**
  * Reply of GetAtlasList: one atlas.
  */
-public class GetAtlasListRsp {
+public class GetAtlasListRsp implements Serializable {
     public String CoverImageUrl;
     public String albumTitle;
     public String CreateTime;

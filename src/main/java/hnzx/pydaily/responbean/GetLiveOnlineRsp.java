@@ -1,9 +1,11 @@
 package hnzx.pydaily.responbean;
 
+import java.io.Serializable;
+
 /**
  * Reply of GetLiveOnline: one live room.
  */
-public class GetLiveOnlineRsp {
+public class GetLiveOnlineRsp implements Serializable {
     public String liveimage;
     public String LiveName;
     public int LiveOnlinePeople;

@@ -1,9 +1,11 @@
 package hnzx.pydaily.responbean;
 
+import java.io.Serializable;
+
 /**
  * Reply of GetNewsList and GetAboutnewsList: one news.
  */
-public class GetNewsListRsp {
+public class GetNewsListRsp implements Serializable {
     public int articletype;
     public int isbigimgmodal;
     public int newsid;

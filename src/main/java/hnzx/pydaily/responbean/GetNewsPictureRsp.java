@@ -1,9 +1,11 @@
 package hnzx.pydaily.responbean;
 
+import java.io.Serializable;
+
 /**
  * Reply of GetNewsPicture: one top picture news.
  */
-public class GetNewsPictureRsp {
+public class GetNewsPictureRsp implements Serializable {
     public int newsid;
     public int connectid;
     public int linktype;

@@ -28,6 +28,8 @@ import org.json.JSONObject;
  */
 public abstract class SocketClient {
 
+    // The address may be set with the system properties socket.host and socket.port (the runs point it at
+    // the socket stand-in on this machine).
     private static final String host = "203.0.113.10";
     private static final int port = 5099;
     public static final Vector<SocketMessage> socketMessages = new Vector<>();
@@ -90,7 +92,7 @@ public abstract class SocketClient {
             @Override
             public void run() {
                 try {
-                    socket = new Socket(host, port);
+                    socket = new Socket(System.getProperty("socket.host", host), Integer.getInteger("socket.port", port));
                     writer = new OutputStreamWriter(socket.getOutputStream());
                     reader = new InputStreamReader(socket.getInputStream());
                     // 连接成功后发送对应的数据

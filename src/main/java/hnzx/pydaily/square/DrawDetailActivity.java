@@ -205,7 +205,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
 
         String js = " var plist = document.getElementsByTagName(\"p\");" +
                 "for(var i=0;i<plist.length;i++){" +
-                "plist.item(i).style.line-height = \"200%\";" +
+                "plist.item(i).style.lineHeight = \"200%\";" +
                 "}";
     };
 

@@ -211,7 +211,7 @@ public class Goanywhere {
             Toast.makeText(context, "未登录！", Toast.LENGTH_SHORT).show();
         }else {
             ActivityPayOrder.OrderMessage orderMessage = new ActivityPayOrder.OrderMessage();
-            orderMessage.orderid = "DSA_" + pbid + "_" + new SimpleDateFormat("yyyyMMDDhhmmssSSS").format(new Date());
+            orderMessage.orderid = "DSA_" + pbid + "_" + new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
             orderMessage.OrderPayPrice = money;
             orderMessage.pbid = pbid;
             Intent intent = new Intent(context, ActivityPayOrder.class);

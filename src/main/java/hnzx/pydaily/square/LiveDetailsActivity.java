@@ -448,6 +448,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 			new AdreadAddUtils(this).setAddreadAdd();
 		}
 		initView();
+		setSize(this);
 		
 		SCREEN_FILTER.addAction(Intent.ACTION_SCREEN_OFF);
 		manageReceivers();
@@ -1522,7 +1523,6 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			ArrayList<GetLiveSpeakRsp> commentList = (ArrayList<GetLiveSpeakRsp>) intent.getSerializableExtra("HudongAction");
-			setSize(LiveDetailsActivity.this);
 			danmakuView.setBackgroundStuffer(mBackgroundStuffer);
 			if(commentList != null){
 				for(int i = 0;i<commentList.size();i++){

@@ -33,6 +33,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -45,7 +46,6 @@ import hnzx.pydaily.App;
 import hnzx.pydaily.R;
 import hnzx.pydaily.adapter.OpenAcitivityAdapter;
 import hnzx.pydaily.adapter.SourceAdapter;
-import hnzx.pydaily.dialog.ChoicePictureDialog;
 import hnzx.pydaily.dialog.MoveChoicePictureDialog;
 import hnzx.pydaily.dialog.OpenRecoderSureDialog;
 import hnzx.pydaily.dialog.SourceVoiceDialog;
@@ -136,10 +136,11 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
             Bundle bundle = intent.getExtras();
             filePath = bundle.getString("record_voice_filepath");  // 获取录音成功的文件路径
             Log.d("CD", "音频完全路劲：" + filePath);
+            voiceBean = new BeanUploadAudio();
             voiceBean.audioname = filePath;
             dialog.show();
             App.getInstance().doPostAsyncfile(GetData.requestPicUrl(GetData.Upload_Audio, voiceBean)
-                    , new File(filePath), new OkHttpcallback());
+                    , new File(filePath), new AudioOkHttpcallback());
         }
     };
 
@@ -190,6 +191,9 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
         adapter = new SourceAdapter();
         mylistView.setAdapter(adapter);
         mylistView.setOnItemClickListener(this);
+        ListView voice_listView = (ListView) findViewById(R.id.voice_listView);
+        mAdapter = new OpenAcitivityAdapter(this, varrlist, voice_listView);
+        voice_listView.setAdapter(mAdapter);
         mPic.setOnClickListener(new picClick());
         other.setVisibility(View.VISIBLE);
         other.setText("提交");
@@ -398,7 +402,7 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
         if (requestCode == REQUEST_CODE && resultCode == 1) {
             Toast.makeText(context, "请开启相机权限", Toast.LENGTH_SHORT).show();
         } else if (requestCode == REQUEST_CODE && resultCode == 0) {
-            new ChoicePictureDialog(this).show();
+            new MoveChoicePictureDialog(this).show();
         } else {
             switch (requestCode) {
                 case 1:
@@ -566,6 +570,26 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
         }
     }
 
+
+    // 音频上传返回，交给 UploadAudiaListener
+    class AudioOkHttpcallback implements Callback {
+
+        @Override
+        public void onFailure(Call call, IOException e) {
+            handler.sendEmptyMessage(MSG_FAIL);
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException {
+            final String body = response.body().string();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    new UploadAudiaListener(dialog).onResponse(body);
+                }
+            });
+        }
+    }
 
     Handler handler = new Handler() {
         @Override

@@ -150,7 +150,7 @@ public class MoveDiscloseContentActivity extends Activity implements View.OnClic
 	}
 	        WebChromeClient wcc = new WebChromeClient(){
 				String js = " var plist = document.getElementsByTagName(\"p\");"
-						+"for(var i=0;i<plist.length;i++){plist.item(i).style.line-height = \"200%\";}" ;
+						+"for(var i=0;i<plist.length;i++){plist.item(i).style.lineHeight = \"200%\";}" ;
 				
 				@Override
 				public void onProgressChanged(WebView view, int newProgress) {

@@ -275,6 +275,7 @@ public class MoveSearchActivity extends Activity implements View.OnClickListener
 		@Override
 		public void onResponse(BaseBeanRsp<GetSourceListRsp> respone) {
 			if (respone.verification) {
+				mMultiStateView.setViewState(0);
 				moveDiscloseListAdapter.notifyData(respone.data, pageIndex);
 				if (pageIndex == 1) {
 					recyclerView.I();

@@ -16,10 +16,11 @@ class SearchInputFilter implements InputFilter {
      */
     public CharSequence filter(CharSequence charsequence, int i, int j, Spanned spanned,
                                int k, int l) {
-        // charsequence is only the text being inserted, so searchkey holds just that piece.
-        // Deletions insert nothing and send no request.
+        // The search key is the field's text as it will read after this edit: the inserted piece
+        // put between the kept text before and after it. Deletions insert nothing and send no request.
         if (charsequence.length() > 0) {
-            activity.searchkey = charsequence.toString();
+            activity.searchkey = spanned.subSequence(0, k) + charsequence.subSequence(i, j).toString()
+                    + spanned.subSequence(l, spanned.length());
             activity.pageIndex = 1;
             activity.getData();
             activity.gettopicData(2);

@@ -214,6 +214,8 @@ public class ShakeActivity extends Activity implements
 
         btn_share = (Button) dialogview.findViewById(R.id.btn_share);
         btn_share.setOnClickListener(new onClickShareListener());
+        btn_sure = (Button) dialogview.findViewById(R.id.btn_sure);
+        btn_sure.setOnClickListener(new onClickSureListener());
         start = (TextView) dialogview.findViewById(R.id.start);
         goodsname = (TextView) dialogview.findViewById(R.id.goodsname);
 

@@ -185,16 +185,14 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
         // When logged out, an empty userid is sent.
         req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
         req.clueid = listRsps.sourceid;
-        req.pageIndex = pageIndex;
-        // Must stay equal to the page size used in getData and in the load-more check.
+        // The header shows the first page of praisers, whichever comment page is loaded.
+        req.pageIndex = 1;
         req.pageSize = 20;
         App.getInstance().requestJsonData(req, new praiselistDate(), null);
     }
 
     /**
-     * Shared by the comment and praise requests. It is reset to 1 by refresh and by
-     * ShowDetailReceiver. getheaders sends it as well, so after loading more comments the praise
-     * request carries the later page number.
+     * The comment page. It is reset to 1 by refresh and by ShowDetailReceiver.
      */
     int pageIndex = 1;
 

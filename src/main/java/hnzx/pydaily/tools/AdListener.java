@@ -195,11 +195,8 @@ public class AdListener {
 					// "isAdReadAdd" extra used above.
 					intent.putExtra("isAdread", true);
 					intent.putExtra("welcome", isWellcomeActivity);
-					// "topback" is put as false only when i is 0. For any other i the extra is
-					// absent.
-					if (i == 0) {
-						intent.putExtra("topback", false);
-					}
+					// ReaderWebviewActivity shows its top bar for isshowhead 0.
+					intent.putExtra("isshowhead", i);
 
 					mcontext.startActivity(intent);
 				}
