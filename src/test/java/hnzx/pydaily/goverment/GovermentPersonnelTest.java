@@ -84,8 +84,7 @@ public class GovermentPersonnelTest {
         XRecyclerView news = page(controller.get(), 1);
         TestSupport.idleUntil(() -> news.getAdapter().getItemCount() == 1 + 20 + 1);
         // the first page is asked for twice as the screen opens (created, then resumed): let both answers arrive
-        long settled = System.currentTimeMillis() + 1000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > settled);
+        TestSupport.idleUntil(TestSupport::answered);
         loadMore(news);
         TestSupport.idleUntil(() -> news.getAdapter().getItemCount() == 1 + 23 + 1);
 

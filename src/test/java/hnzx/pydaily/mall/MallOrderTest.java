@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.b_2;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.util.List;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.responbean.GetOnlineshopMyorderlist;
+import hnzx.pydaily.wxapi.WXPayEntryActivity;
 import standin.ApiServer;
 
 /** J38 to J40: submit an order, pay it, order details, logistics, refund, order finished. */
@@ -141,7 +143,7 @@ public class MallOrderTest {
         assertFalse(id.findViewById(R.id.sure).isEnabled());
     }
 
-    /** J39: Alipay and WeChat answer unpaid → pay-fail page; Alipay paid → the order is paid and its details open. */
+    /** J39: Alipay and WeChat answer unpaid → pay-fail page; Alipay paid → the order is paid and its details open; WeChat paid too. */
     @Test
     public void payOrderFailsUnpaidAndSucceedsPaid() throws Exception {
         ActivityPayOrder pay = Robolectric.buildActivity(ActivityPayOrder.class, payIntent("M1003", 128f)).setup().get();
@@ -170,6 +172,20 @@ public class MallOrderTest {
         ActivityOrderDetails details = next(success, ActivityOrderDetails.class);
         waitFor(() -> text(details, "订单编号：M1003") != null);
         assertNotNull(text(details, "付款时间"));
+
+        // WeChat paid: its callback screen tells the pay screen, which pays the order
+        ApiServer.reset();
+        ActivityPayOrder wechat = Robolectric.buildActivity(ActivityPayOrder.class, payIntent("M1003", 128f)).setup().get();
+        ((RadioGroup) wechat.findViewById(R.id.rb0).getParent()).getChildAt(1).performClick();
+        WXAPIFactory.paid = true;
+        try {
+            wechat.findViewById(R.id.sure).performClick();
+            started(wechat, WXPayEntryActivity.class);
+        } finally {
+            WXAPIFactory.paid = false;
+        }
+        started(wechat, ActivityPaySuccess.class);
+        assertEquals("weixinpay", order("M1003").getString("paycode"));
     }
 
     /** J39 error paths: no order → "支付信息有误~"; a refused reply shows its message and lets the user pay again. */

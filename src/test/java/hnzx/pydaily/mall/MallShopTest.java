@@ -90,6 +90,8 @@ public class MallShopTest {
         ad = shadowOf(mall).getNextStartedActivity();
         assertEquals(MallSearchActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(-1, ad.getIntExtra(MallListFragment.GoodsListId, 0));
+        // every ad list asked for so far has arrived, so none shows the banner after the switch
+        TestSupport.idleUntil(TestSupport::answered);
         ((RadioButton) classes.getChildAt(3)).performClick();
         waitFor(() -> text(mall, "家居日用") != null);
         assertEquals(View.GONE, banner.getVisibility());
@@ -176,7 +178,8 @@ public class MallShopTest {
             history.add(h);
         }
         ActivityController<MallSearchActivity> controller = Robolectric.buildActivity(MallSearchActivity.class).setup();
-        waitFor(() -> text(controller.get().findViewById(R.id.historyLayout), "关键词25") != null);
+        waitFor(() -> text(controller.get().findViewById(R.id.historyLayout), "关键词25") != null
+                && text(controller.get().findViewById(R.id.hotLayout), "耳机") != null);
         controller.pause().stop().destroy();
         waitFor(() -> history.queryAll().size() == 20);
         assertEquals("关键词6", history.queryAll().get(0).searchStr);

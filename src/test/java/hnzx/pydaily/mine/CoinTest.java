@@ -52,7 +52,7 @@ public class CoinTest {
         tapGoods(coin, "定制帆布袋");
         CoinDetailsActivity details = UserCentre.next(coin, CoinDetailsActivity.class);
         TextView buy = details.findViewById(R.id.bug);
-        TestSupport.idleUntil(() -> "立即兑换".equals(buy.getText().toString()));
+        TestSupport.idleUntil(() -> buy.isEnabled() && "立即兑换".equals(buy.getText().toString()));
         buy.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CoinPayActivity pay = UserCentre.next(details, CoinPayActivity.class);

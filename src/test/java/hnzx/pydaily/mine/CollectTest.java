@@ -44,7 +44,7 @@ public class CollectTest {
         assertEquals("完成", edit.getText().toString());
         deleteButton(news, "新建城市公园今日开放").performClick();
         TestSupport.idleUntil(() -> ApiServer.records("get.member.collection").size() == 1);
-        assertEquals(null, UserCentre.row(news, "新建城市公园今日开放"));
+        TestSupport.idleUntil(() -> UserCentre.row(news, "新建城市公园今日开放") == null);
 
         ((ViewPager) collect.findViewById(R.id.viewPager)).setCurrentItem(1);
         RecyclerView goods = UserCentre.fragment(collect, GoodsCollectFragment.class).getView().findViewById(R.id.recyclerview);

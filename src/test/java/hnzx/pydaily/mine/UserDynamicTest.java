@@ -62,7 +62,7 @@ public class UserDynamicTest {
         // the post's detail: a like, then a second one
         feed.mAdapter.getView(position(feed, POST), null, feed.mListView).findViewById(R.id.layout3).performClick();
         ActivityUserDynamicIshow post = next(feed, ActivityUserDynamicIshow.class);
-        TestSupport.idleUntil(() -> post.mAdapter.getGroupCount() == 1);
+        TestSupport.idleUntil(() -> post.mAdapter.getGroupCount() == 1 && TestSupport.answered());
         assertEquals("1", post.zan_num3.getText().toString());
         post.zan_num3.performClick();
         TestSupport.idleUntil(() -> "2".equals(post.zan_num3.getText().toString()));
@@ -107,7 +107,8 @@ public class UserDynamicTest {
         // a news comment: a like, a reply, then deleting it
         feed.mAdapter.getView(position(feed, "市政府召开全市经济工作会议"), null, feed.mListView).findViewById(R.id.layout1).performClick();
         ActivityUserDynamicNews news = next(feed, ActivityUserDynamicNews.class);
-        TestSupport.idleUntil(() -> news.mAdapter.getCount() == 1 && news.comment1.getText().toString().equals("讲得很实在，支持！"));
+        TestSupport.idleUntil(() -> news.mAdapter.getCount() == 1 && news.comment1.getText().toString().equals("讲得很实在，支持！")
+                && TestSupport.answered());
         news.zan_num1.performClick();
         TestSupport.idleUntil(() -> "1".equals(news.zan_num1.getText().toString()) && news.mHeadImgLayout.getVisibility() == View.VISIBLE);
         news.zan_num1.performClick();
@@ -124,7 +125,7 @@ public class UserDynamicTest {
         // a comment on someone's post: a like and a reply
         feed.mAdapter.getView(position(feed, "周末带孩子去公园放风筝，天气真好！"), null, feed.mListView).findViewById(R.id.layout2).performClick();
         ActivityUserDynamicIshowComment comment = next(feed, ActivityUserDynamicIshowComment.class);
-        TestSupport.idleUntil(() -> comment.mAdapter.getCount() == 1 && comment.mGridAdapter.getCount() == 1);
+        TestSupport.idleUntil(() -> comment.mAdapter.getCount() == 1 && comment.mGridAdapter.getCount() == 1 && TestSupport.answered());
         comment.zan_num1.performClick();
         TestSupport.idleUntil(() -> "2".equals(comment.zan_num1.getText().toString()) && comment.mGridAdapter.getCount() == 2);
         comment.newscomment.performClick();

@@ -45,13 +45,17 @@ public class NewsDetailsTest {
         TestSupport.startApi();
     }
 
-    /** The article of news 101, opened by tapping its row in the 头条 column. */
+    /** The article of news 101, opened by tapping its row in the 头条 column, once its details, comments, ad and related news show. */
     static NewsDetailsActivity openArticle() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> NewsUi.text(main.getWindow().getDecorView(), "市政府召开全市经济工作会议") != null);
         tap(main.getWindow().getDecorView(), "市政府召开全市经济工作会议");
         NewsDetailsActivity article = next(main, NewsDetailsActivity.class);
-        waitFor(() -> texts(article.getWindow().getDecorView()).contains("老城区道路改造进入收尾阶段"));
+        waitFor(() -> {
+            String shown = texts(article.getWindow().getDecorView());
+            return shown.contains("王记者") && shown.contains("支持政府工作，希望落到实处！")
+                    && shown.contains("详情页广告：夏季家电节") && shown.contains("老城区道路改造进入收尾阶段");
+        });
         return article;
     }
 

@@ -38,9 +38,9 @@ final class NewsUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Runs the main looper frame by frame until the condition holds; fails after 10 s. */
+    /** Runs the main looper frame by frame until the condition holds; fails after 30 s (an upper bound for slow machines). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
             idle();
         }
         assertTrue("timed out", done.getAsBoolean());

@@ -192,6 +192,8 @@ public class ShowPostsTest {
         View pinned = own.findViewById(R.id.setTop);
         TestSupport.idleUntil(() -> pinned.getVisibility() == View.VISIBLE);
         assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
+        // the feed has reloaded with the post pinned
+        TestSupport.idleUntil(() -> rowOf(feed, "#周末去哪儿# 植物园的花都开了").findViewById(R.id.setTop).isShown());
 
         own.findViewById(R.id.xiala).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Delete).performClick();
