@@ -17,8 +17,6 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.Volley;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import hnzx.pydaily.network.GetAdData;
@@ -53,7 +51,6 @@ public class App extends Application {
     private SetMemberLoginRsp user;
     private RequestQueue queue;
     private OkHttpClient okHttpClient;
-    private List<Activity> activities = new ArrayList<>();
 
     public static App getInstance() {
         return instance;
@@ -109,8 +106,8 @@ public class App extends Application {
         SPUtil.put(this, BaseConstant.textSizePosition, size);
     }
 
+    /** Nothing in the app reads its screens back, so none is kept. */
     public void addActi(Activity activity) {
-        activities.add(activity);
     }
 
     public boolean isNetworkConnected(Context context) {

@@ -52,14 +52,10 @@ public class GoodsClassifyAdapter extends RecyclerView.Adapter<GoodsClassifyAdap
     }
 
     /**
-     * Page 1 replaces the cells, a later page is appended.
+     * Replaces the cells; the class list has one page only, so page is always 1.
      */
     public void notifyData(List<GetGoodsClassify> list, int page) {
-        if (page == 1) {
-            this.list = new ArrayList<>(list);
-        } else {
-            this.list.addAll(list);
-        }
+        this.list = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 

@@ -255,16 +255,11 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
     }
 
     /**
-     * Holds the most recently opened confirmation dialog.
-     */
-    Dialog dialog;
-
-    /**
      * show() must come before setContentView, as in RecommendOrderListAdapter.
      */
     public void showDialog(Context context, String title, final int position, final int action) {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.activity_orderlist_dialog, null);
-        dialog = new AlertDialog.Builder(context).create();
+        final Dialog dialog = new AlertDialog.Builder(context).create();
         dialog.show();
         dialog.getWindow().setContentView(view);
         ((TextView) dialog.findViewById(R.id.title)).setText(title);

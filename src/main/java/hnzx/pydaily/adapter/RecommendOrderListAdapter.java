@@ -267,7 +267,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
      * Maps orderstate codes to labels. Codes with no case, such as -5, give an empty string, so
      * the status text is blank.
      */
-    String getOrderState(int orderstate) {
+    public static String getOrderState(int orderstate) {
         String state = "";
         switch (orderstate) {
             case 0:

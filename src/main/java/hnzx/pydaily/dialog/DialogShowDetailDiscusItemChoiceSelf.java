@@ -73,7 +73,7 @@ public class DialogShowDetailDiscusItemChoiceSelf extends Dialog implements
             case R.id.delet:
                 // 删除评论
                 SetInteractCommentdeleteReq req = new SetInteractCommentdeleteReq();
-                // A user must be available from getUser(). The request carries both that user's
+                // A user must be available from getUser_2(). The request carries both that user's
                 // id and the comment id.
                 req.userid = App.getInstance().getUser_2().userid;
                 req.commentid = commentid;

@@ -119,15 +119,12 @@ public class FragmentInfo extends BaseFragment {
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
          // The first page goes to the adapter as is, with the second argument fixed at 0. Later
          // pages are appended.
-         if (pageIndex == 1) {
-            mAdapter.addData(rsp.data, 0);
-         } else {
-            mAdapter.addAll(rsp.data);
-         }
          // The first page and later pages end with different calls on the list.
          if (pageIndex == 1) {
+            mAdapter.addData(rsp.data, 0);
             mRecyclerView.I();
          } else {
+            mAdapter.addAll(rsp.data);
             mRecyclerView.F();
          }
          // view state 0 is the content view

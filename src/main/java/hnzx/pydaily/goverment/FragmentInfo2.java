@@ -122,15 +122,12 @@ public class FragmentInfo2 extends BaseFragment {
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
          // The first page goes to the adapter unchecked, together with the copied ismediaself
          // value. Later pages are appended.
-         if (pageIndex == 1) {
-            mAdapter.addData(rsp.data, ismediaself);
-         } else {
-            mAdapter.addAll(rsp.data);
-         }
          // The first page and later pages end with different calls on the list.
          if (pageIndex == 1) {
+            mAdapter.addData(rsp.data, ismediaself);
             mRecyclerView.I();
          } else {
+            mAdapter.addAll(rsp.data);
             mRecyclerView.F();
          }
          // view state 0 is the content view

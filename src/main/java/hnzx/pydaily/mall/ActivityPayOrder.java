@@ -315,13 +315,12 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 	}
 	private BroadcastReceiver WXbroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			sure.setClickable(true);
+			payAgain();
 			if(intent!=null){
 				shopPayorder("weixinpay");
 			}else{
 				payFail();
 			}
-			loadingBtn.setVisibility(View.GONE);
 		}
 	};
 

@@ -92,7 +92,7 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
      */
     private void homerelationCheckData() {
         GetHomerelationCheckReq homerelationCheckReq = new GetHomerelationCheckReq();
-        // getUser() is read here with no isLogin() check, so this screen expects a logged-in
+        // getUser_2() is read here with no isLogin() check, so this screen expects a logged-in
         // user.
         homerelationCheckReq.userid = App.getInstance().getUser_2().userid;//账户的唯一编号
         App.getInstance().requestJsonData(homerelationCheckReq, new homerelationCheckListener(), null);//用用户编号作为参数加入接口请求数据
@@ -206,7 +206,7 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
                             ActivityManger.finishAllActivity();
                             SetMemberLoginRsp setMemberLoginRsp = App.getInstance().getUser_2();
                             // recode carries the joined home id. It is written to both homeid and
-                            // createhomeid and stored through setUser, so later getUser() reads
+                            // createhomeid and stored through setUser, so later getUser_2() reads
                             // see the new home.
                             setMemberLoginRsp.homeid = smsSendcodeBeanBaseBeanRsp.data.get(0).recode;
                             setMemberLoginRsp.createhomeid = smsSendcodeBeanBaseBeanRsp.data.get(0).recode;

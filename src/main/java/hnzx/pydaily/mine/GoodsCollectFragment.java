@@ -155,9 +155,7 @@ public class GoodsCollectFragment extends BaseFragment {
 
             if (response.verification && response.data != null) {
                 if (pageIndex==1){
-                    if (pageIndex==1){
-                        data= response.data;
-                    }
+                    data= response.data;
                     if (data.size()==0){
                         getNotDataView();
                     }

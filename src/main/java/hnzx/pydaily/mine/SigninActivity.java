@@ -147,7 +147,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             if (response.verification) {
                 if (response.data.get(0).state == 1) {
                     SetMemberLoginRsp user = App.getInstance().getUser_2();
-                    int num = App.getInstance().getUser_2().isMemberOfHomeAccount == 1 ? App.getInstance().getUser_2().HomeGold : App.getInstance().getUser_2().priceNum;
+                    int num = user.isMemberOfHomeAccount == 1 ? user.HomeGold : user.priceNum;
                     int RewardGold = Integer.valueOf(response.data.get(0).SignInScore);
                     num = num + RewardGold;
                     sign.setText("已经签到");

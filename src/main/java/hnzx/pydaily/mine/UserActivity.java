@@ -364,7 +364,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             if (response.data.get(0).state == 1) {
                 SetMemberLoginRsp b = new SetMemberLoginRsp();
                 // The new instance is replaced at once. The portrait is set on the object returned
-                // by getUser, and that object is then handed to updateUser.
+                // by getUser_2, and that object is then handed to updateUser.
                 b = App.getInstance().getUser_2();
                 b.portrait = headPath;
                 b.portrait = headPath;

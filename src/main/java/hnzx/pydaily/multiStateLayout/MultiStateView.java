@@ -19,7 +19,6 @@ public class MultiStateView extends FrameLayout {
     private static final int VIEW_STATE_LOADING = 3;
 
     private final View[] views = new View[4];
-    private int viewState = VIEW_STATE_CONTENT;
 
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,12 +35,11 @@ public class MultiStateView extends FrameLayout {
         for (int state = VIEW_STATE_ERROR; state <= VIEW_STATE_LOADING; state++) {
             addView(views[state]);
         }
-        setViewState(viewState);
+        setViewState(VIEW_STATE_CONTENT);
     }
 
     /** 0 content, 1 error, 2 empty, 3 loading. */
     public void setViewState(int state) {
-        viewState = state;
         for (int i = 0; i < views.length; i++) {
             views[i].setVisibility(i == state ? VISIBLE : GONE);
         }

@@ -53,7 +53,7 @@ public class MyAwardActivity extends AppCompatActivity {
 
     private void getInteract() {
         GetReporterRewardlogReq getReporterRewardlogReq = new GetReporterRewardlogReq();
-        // Requires a logged-in user. userid is read from getUser() without a null check.
+        // Requires a logged-in user. userid is read from getUser_2() without a null check.
         getReporterRewardlogReq.userid = App.getInstance().getUser_2().userid;
         getReporterRewardlogReq.pagesize = 20;
         getReporterRewardlogReq.pageindex = pageIndex;

@@ -2,7 +2,6 @@ package hnzx.pydaily.reader;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.os.Environment;
 
 /**
  * Counts the words of the open book off the main thread and shows them with the reading progress
@@ -21,13 +20,18 @@ public class AsyncTextLoadTask extends AsyncTask<Void, Void, Integer> {
 		this.path = path;
 	}
 
+	/** The book's text, as BookLayout has loaded it from ReadingBook's text cache. */
+	String text;
+
+	@Override
+	protected void onPreExecute() {
+		text = readingBook.bk.pagefactory.getText();
+	}
+
 	@Override
 	protected Integer doInBackground(Void... params) {
 		int count = preferences.getInt(path, -1);
 		if (count < 0) {
-			// The text cache ReadingBook reads: <external storage>/<name>.txt for /any/dir/<name>.epub.
-			String jump = path.substring(path.lastIndexOf("/") + 1);
-			String text = BookPageFactory.readText(Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt");
 			count = 0;
 			for (int i = 0; i < text.length(); i++) {
 				if (!Character.isWhitespace(text.charAt(i))) {

@@ -45,7 +45,7 @@ public class BookPageFactory {
 	}
 
 	/** Reads a text file written in GBK; an unreadable file gives "". */
-	static String readText(String path) {
+	private static String readText(String path) {
 		try {
 			InputStream in = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -67,6 +67,11 @@ public class BookPageFactory {
 		begin = 0;
 		end = 0;
 		lines.clear();
+	}
+
+	/** The whole text of the open book. */
+	String getText() {
+		return text;
 	}
 
 	/** Size in pixels; the page holds as many lines of it as fit. */

@@ -36,8 +36,8 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 	List<String> titles = new ArrayList<String>();
 	/** Where each chapter starts in the text that ReadingBook pages. */
 	List<Integer> positions = new ArrayList<Integer>();
-	/** The text cache ReadingBook made: <external storage>/<name>.txt for /any/dir/<name>.epub. */
-	String txtPath;
+	/** The book's text cache, laid out at the reader's size: ReadingBook made it as <external storage>/<name>.txt for /any/dir/<name>.epub. */
+	BookPageFactory factory;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,11 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 		muluList = (ListView) findViewById(R.id.muluList);
 
 		String jump = path.substring(path.lastIndexOf("/") + 1);
-		txtPath = Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt";
-		String text = BookPageFactory.readText(txtPath);
+		Display display = getWindowManager().getDefaultDisplay();
+		factory = new BookPageFactory(display.getWidth(), display.getHeight());
+		factory.openbook(Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt");
+		factory.setFontSize(textsize);
+		String text = factory.getText();
 		try {
 			List<TOCReference> toc = new f().a(new FileInputStream(path)).getTableOfContents().getTocReferences();
 			int from = 0;
@@ -108,10 +111,6 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 		if (c == 0) {
 			return 0;
 		}
-		Display display = getWindowManager().getDefaultDisplay();
-		BookPageFactory factory = new BookPageFactory(display.getWidth(), display.getHeight());
-		factory.openbook(txtPath);
-		factory.setFontSize(textsize);
 		factory.setBeginPos(c);
 		try {
 			factory.nextPage();

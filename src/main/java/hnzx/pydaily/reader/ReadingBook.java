@@ -146,11 +146,12 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 		}
 
 		// 判断该书籍是否已经解析成功
+		String txtPath = Environment.getExternalStorageDirectory() + "/" + name + ".txt";
 		try {
 
 			// The parsed text is cached as <external storage>/<name>.txt. Once that file exists, the epub is
 			// never parsed again.
-			if (fileIsExists(Environment.getExternalStorageDirectory() + "/" + name + ".txt")) {
+			if (fileIsExists(txtPath)) {
 				System.out.println("已有txt");
 			} else {
 				epubReader = new f();
@@ -183,13 +184,13 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 				}
 				System.out.println("dddd=" + dddd);
 				// Written as GBK. Anything reading this file must decode it the same way.
-				writeToTxt(this, Environment.getExternalStorageDirectory() + "/" + name + ".txt", dddd);
+				writeToTxt(this, txtPath, dddd);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// If parsing failed above, this is still built with the cache path.
-		bk = new BookLayout(this, SreenH, SreenW, Environment.getExternalStorageDirectory() + "/" + name + ".txt",
+		bk = new BookLayout(this, SreenH, SreenW, txtPath,
 				pos, textsize, bgcolor);
 		llbk = (LinearLayout) findViewById(R.id.llbk);
 		ViewGroup.LayoutParams linelp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

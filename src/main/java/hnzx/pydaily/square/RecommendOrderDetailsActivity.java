@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import hnzx.pydaily.App;
 import hnzx.pydaily.BaseConstant;
 import hnzx.pydaily.R;
+import hnzx.pydaily.adapter.RecommendOrderListAdapter;
 import hnzx.pydaily.base.SlidingActivity;
 import hnzx.pydaily.dialog.DialogOrder;
 import hnzx.pydaily.requestbean.GetOrderDetialReq;
@@ -74,39 +75,8 @@ public class RecommendOrderDetailsActivity extends SlidingActivity implements Vi
         App.getInstance().requestJsonData(req, new orderDetialListener(), null);
     }
 
-    String getOrderState(int orderstate) {
-        switch (orderstate) {
-            case 0:
-                return "待付款";
-            case 1:
-                return "等待确认收款";
-            case 2:
-                return "等待发货";
-            case 3:
-                return "待消费";
-            case 4:
-                return "待评价";
-            case 5:
-                return "交易成功";
-            case -1:
-                return "交易关闭";
-            case -2:
-                return "管理员取消";
-            case -3:
-                return "退款中";
-            case -4:
-                return "退款成功";
-            case -6:
-                return "申请退货";
-            case -7:
-                return "已退货";
-            default:
-                return "";
-        }
-    }
-
     void setData() {
-        orderState.setText(getOrderState(detail.orderstate));
+        orderState.setText(RecommendOrderListAdapter.getOrderState(detail.orderstate));
         if (detail.orderItem != null && detail.orderItem.size() > 0) {
             GetOrderListRsp.OrderItem item = detail.orderItem.get(0);
             GlideTools.GlideNofit(item.ProductPic, img, R.drawable.dingdan_moren);

@@ -136,7 +136,6 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
                         // 调用支付接口，获取支付结果
                         String result = alipay.a(payInfo);
                         Message msg = new Message();
-                        msg.what = 1;
                         msg.obj = result;
                         mHandler.sendMessage(msg);
                     }

@@ -12,10 +12,10 @@ public class DensityUtils {
     }
 
     public static int getWindowsWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return ScreenUtil.getScreenWidth(context);
     }
 
     public static int getWindowHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+        return ScreenUtil.getScreenHeight(context);
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class DisplayUtil {
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dip2px(context, dp);
     }
 
     public static int sp2px(Context context, float sp) {

@@ -22,10 +22,6 @@ public class CountDownView extends AppCompatTextView {
         void finish();
     }
 
-    public CountDownView(Context context) {
-        this(context, null);
-    }
-
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
