@@ -1,12 +1,17 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.nextId;
+import static standin.ApiServer.page;
+import static standin.ApiServer.snapshot;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -39,10 +44,7 @@ public final class DiscloseArea {
                 found.add(ApiServer.copy(s));
             }
         }
-        int index = Math.max(1, call.params.getIntValue("pageIndex"));
-        int size = call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : Math.max(1, found.size());
-        int from = Math.min(found.size(), (index - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), found.size());
+        return page(call, found);
     }
 
     /** A member's new tip-off (provideway 1) on top of the list, with its pictures, waiting to be taken up. */
@@ -51,10 +53,7 @@ public final class DiscloseArea {
             return state(0, "请先登录");
         }
         List<JSONObject> list = call.records(GetData.GetSourceList);
-        int id = 0;
-        for (JSONObject s : snapshot(list)) {
-            id = Math.max(id, s.getIntValue("sourceid"));
-        }
+        int id = nextId(list, "sourceid");
         List<String> images = new ArrayList<>();
         StringBuilder details = new StringBuilder("<p>").append(call.str("details")).append("</p>");
         for (String p : (call.str("images") == null ? "" : call.str("images")).split(",")) {
@@ -64,14 +63,14 @@ public final class DiscloseArea {
             }
         }
         JSONObject row = new JSONObject(new LinkedHashMap<>());
-        row.put("sourceid", id + 1);
+        row.put("sourceid", id);
         row.put("sourcetype", 3);
         row.put("title", call.str("title"));
         row.put("image", String.join(",", images));
         row.put("details", call.str("details"));
         list.add(0, row);
         JSONObject page = new JSONObject(new LinkedHashMap<>());
-        page.put("sourceid", id + 1);
+        page.put("sourceid", id);
         page.put("title", call.str("title"));
         page.put("plnum", "0");
         page.put("details", details.toString());
@@ -101,27 +100,5 @@ public final class DiscloseArea {
 
     private static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    private static List<JSONObject> snapshot(List<JSONObject> records) {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
-    }
-
-    private static JSONObject find(List<JSONObject> records, String field, String value) {
-        for (JSONObject r : snapshot(records)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

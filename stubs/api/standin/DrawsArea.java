@@ -1,11 +1,15 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.nextId;
+import static standin.ApiServer.snapshot;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -37,12 +41,12 @@ public final class DrawsArea {
     static JSONObject lucky(Call call) {
         JSONObject draw = find(call.records(GetData.GetDrawDetail), "drawid", call.str("drawid"));
         if (draw == null || draw.getIntValue("state") != 1) {
-            return luck(0, draw == null ? "活动不存在" : draw.getIntValue("state") == 0 ? "活动还未开始" : "活动已结束");
+            return state(0, draw == null ? "活动不存在" : draw.getIntValue("state") == 0 ? "活动还未开始" : "活动已结束");
         }
         String uid = call.str("userid");
         for (JSONObject win : snapshot(call.records(GetData.GetDrawUserlist))) {
             if (win.getString("drawid").equals(call.str("drawid")) && win.getString("uid").equals(uid)) {
-                return luck(-7, "您已经中过奖了");
+                return state(-7, "您已经中过奖了");
             }
         }
         int used = 0;
@@ -52,7 +56,7 @@ public final class DrawsArea {
             }
         }
         if (used >= draw.getIntValue("totalCount")) {
-            return luck(-6, "摇奖机会已用尽");
+            return state(-6, "摇奖机会已用尽");
         }
         JSONObject shake = new JSONObject();
         shake.put("drawid", call.str("drawid"));
@@ -68,7 +72,7 @@ public final class DrawsArea {
             }
         }
         if (award == null) {
-            JSONObject out = luck(-9, "没有摇中");
+            JSONObject out = state(-9, "没有摇中");
             out.getJSONArray("data").getJSONObject(0).put("recode", left);
             return out;
         }
@@ -76,32 +80,29 @@ public final class DrawsArea {
         JSONObject member = find(call.records(GetData.SetMemberLogin), "userid", uid);
         JSONObject shop = find(call.records(GetData.GetDrawShopdetail), "MerchantID", draw.getString("MerchantID"));
         List<JSONObject> wins = call.records(GetData.GetDrawUserlist);
-        int id = 0;
-        for (JSONObject w : snapshot(wins)) {
-            id = Math.max(id, w.getIntValue("winnerid"));
-        }
+        int id = nextId(wins, "winnerid");
         Calendar valid = Calendar.getInstance();
         valid.add(Calendar.DAY_OF_MONTH, 30);
         JSONObject win = new JSONObject(new LinkedHashMap<>());
-        win.put("winnerid", id + 1);
+        win.put("winnerid", id);
         win.put("drawid", draw.getIntValue("drawid"));
         win.put("uid", Integer.parseInt(uid));
         win.put("username", member == null ? "" : member.getString("Locke"));
         win.put("Photo", member == null ? "" : member.getString("portrait"));
         win.put("level", award.getIntValue("grade"));
         win.put("goodsname", award.getString("awardName"));
-        win.put("winnernumber", String.format("DW%d%06d", draw.getIntValue("drawid"), id + 1));
+        win.put("winnernumber", String.format("DW%d%06d", draw.getIntValue("drawid"), id));
         win.put("winningtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         win.put("validperiod", new SimpleDateFormat("yyyy-MM-dd").format(valid.getTime()));
         win.put("getaddress", shop == null ? "" : shop.getString("address"));
         win.put("winissue", 0);
         win.put("isexpire", 1);
         wins.add(0, win);
-        JSONObject out = luck(1, "恭喜中奖");
+        JSONObject out = state(1, "恭喜中奖");
         JSONObject result = out.getJSONArray("data").getJSONObject(0);
         result.put("awardname", award.getString("awardName"));
         result.put("level", award.getIntValue("grade"));
-        result.put("number", String.valueOf(id + 1));
+        result.put("number", String.valueOf(id));
         result.put("recode", left);
         return out;
     }
@@ -149,27 +150,5 @@ public final class DrawsArea {
         out.put("getaddress", win.getString("getaddress"));
         out.put("goodsdesc", "凭消费码到" + name + "领取");
         return ApiServer.reply(Collections.singletonList(out));
-    }
-
-    private static JSONObject luck(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
-    }
-
-    static List<JSONObject> snapshot(List<JSONObject> records) {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
-    }
-
-    static JSONObject find(List<JSONObject> records, String field, String value) {
-        for (JSONObject r : snapshot(records)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,11 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.page;
+import static standin.ApiServer.snapshot;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -92,7 +97,7 @@ public final class DynamicArea {
         }
         found.sort((a, b) -> a.getIntValue("settop") != b.getIntValue("settop") ? b.getIntValue("settop") - a.getIntValue("settop")
                 : b.getString("addtime").compareTo(a.getString("addtime")));
-        return page(found, call);
+        return page(call, found);
     }
 
     /** With a commentid (not -1) the replies to that post comment, else the post's comments as they are kept. */
@@ -108,7 +113,7 @@ public final class DynamicArea {
                 replies.add(ApiServer.copy((JSONObject) r));
             }
         }
-        return page(replies, call);
+        return page(call, replies);
     }
 
     /** A like of a post comment, once per user; the comment's support goes up. */
@@ -197,21 +202,6 @@ public final class DynamicArea {
         return d;
     }
 
-    private static List<JSONObject> snapshot(List<JSONObject> records) {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
-    }
-
-    private static JSONObject find(List<JSONObject> records, String field, String value) {
-        for (JSONObject r : snapshot(records)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     /** How many records have field = value (and field2 = value2 when field2 is given). */
     private static int count(List<JSONObject> records, String field, String value, String field2, String value2) {
         int n = 0;
@@ -221,19 +211,5 @@ public final class DynamicArea {
             }
         }
         return n;
-    }
-
-    private static JSONObject page(List<JSONObject> found, Call call) {
-        int index = Math.max(1, call.params.getIntValue("pageIndex"));
-        int size = call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : Math.max(1, found.size());
-        int from = Math.min(found.size(), (index - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), found.size());
-    }
-
-    private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

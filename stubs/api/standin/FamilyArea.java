@@ -217,11 +217,10 @@ public final class FamilyArea {
         return null;
     }
 
+    /** ApiServer.state with the home id (or 0) in recode. */
     private static JSONObject state(int state, String msg, int recode) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        out.put("recode", recode);
-        return ApiServer.reply(Collections.singletonList(out));
+        JSONObject out = ApiServer.state(state, msg);
+        out.getJSONArray("data").getJSONObject(0).put("recode", recode);
+        return out;
     }
 }

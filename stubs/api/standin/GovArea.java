@@ -1,6 +1,9 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -57,7 +60,7 @@ public final class GovArea {
         JSONObject held = subscription(call, userid, id);
         boolean subscribe = "1".equals(call.str("type"));
         if (institution == null || userid == null || subscribe == (held != null)) {
-            return result(0, institution == null ? "机构不存在" : subscribe ? "已订阅" : "未订阅");
+            return state(0, institution == null ? "机构不存在" : subscribe ? "已订阅" : "未订阅");
         }
         if (subscribe) {
             JSONObject s = new JSONObject();
@@ -68,7 +71,7 @@ public final class GovArea {
             call.records(SUBSCRIPTIONS).remove(held);
         }
         institution.put("ordernum", String.valueOf(Integer.parseInt(institution.getString("ordernum")) + (subscribe ? 1 : -1)));
-        return result(1, subscribe ? "订阅成功" : "已取消订阅");
+        return state(1, subscribe ? "订阅成功" : "已取消订阅");
     }
 
     /** The institutions the user subscribes to, each with its information items. */
@@ -184,7 +187,7 @@ public final class GovArea {
         detail.put("commentnum", "0");
         detail.put("answerdata", new JSONArray());
         call.records("get.institutions.questiondetail").add(detail);
-        return result(1, "提交成功，请等待审核");
+        return state(1, "提交成功，请等待审核");
     }
 
     /** A governor's career (option 0) or news (option 1): the matching entries, paged, as the infolist of one record. */
@@ -204,23 +207,5 @@ public final class GovArea {
             }
         }
         return null;
-    }
-
-    private static JSONObject find(List<JSONObject> records, String field, String value) {
-        synchronized (records) {
-            for (JSONObject r : records) {
-                if (String.valueOf(r.get(field)).equals(value)) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject result(int state, String msg) {
-        JSONObject out = new JSONObject();
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

@@ -1,6 +1,11 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.nextId;
+import static standin.ApiServer.snapshot;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -84,12 +89,8 @@ public final class LiveArea {
             return state(0, type == 2 ? "您没有发言权限" : "请先登录");
         }
         List<JSONObject> all = call.records(GetData.GetLiveSpeak);
-        int id = 0;
-        for (JSONObject s : snapshot(all)) {
-            id = Math.max(id, s.getIntValue("speakid"));
-        }
         JSONObject s = new JSONObject(new LinkedHashMap<>());
-        s.put("speakid", id + 1);
+        s.put("speakid", nextId(all, "speakid"));
         s.put("liveid", number(call.str("liveid")));
         s.put("type", type);
         s.put("usertype", String.valueOf(role > 0 ? role : 3));
@@ -207,29 +208,7 @@ public final class LiveArea {
         return path.startsWith("http") ? path : GetData.picForUrl + path;
     }
 
-    private static List<JSONObject> snapshot(List<JSONObject> records) {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
-    }
-
-    private static JSONObject find(List<JSONObject> records, String field, String value) {
-        for (JSONObject r : snapshot(records)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     private static int number(String s) {
         return s == null || s.isEmpty() ? 0 : Integer.parseInt(s);
-    }
-
-    private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

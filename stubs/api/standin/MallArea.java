@@ -1,13 +1,15 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.nextId;
+import static standin.ApiServer.page;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -26,9 +28,6 @@ import hnzx.pydaily.network.GetOnlineshopData;
  * statusid 1 awaiting payment, 2 awaiting shipment, 3 awaiting receipt, 5 refund.
  */
 public final class MallArea {
-
-    /** The merchant's RSA key that signs Alipay orders, made at start. */
-    private static final String MERCHANT_KEY = rsaKey();
 
     private MallArea() {
     }
@@ -310,7 +309,7 @@ public final class MallArea {
         out.put("partner", merchant.get("partner"));
         out.put("seller", merchant.get("seller"));
         out.put("out_trade_no", order.get("ordersid"));
-        out.put("privateKey", MERCHANT_KEY);
+        out.put("privateKey", ApiServer.payKey());
         return ApiServer.reply(Collections.singletonList(out));
     }
 
@@ -324,7 +323,7 @@ public final class MallArea {
         JSONObject out = new JSONObject();
         out.put("partner", merchant.get("partner"));
         out.put("seller", merchant.get("seller"));
-        out.put("privateKey", UUID.nameUUIDFromBytes(MERCHANT_KEY.getBytes()).toString().replace("-", ""));
+        out.put("privateKey", UUID.nameUUIDFromBytes(ApiServer.payKey().getBytes()).toString().replace("-", ""));
         out.put("prepayid", "wx" + order.get("ordersid") + System.currentTimeMillis());
         out.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         out.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -431,13 +430,6 @@ public final class MallArea {
 
     // ---- helpers
 
-    private static JSONObject state(int state, String msg) {
-        JSONObject o = new JSONObject();
-        o.put("state", state);
-        o.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(o));
-    }
-
     private static JSONObject refused(String error) {
         JSONObject rsp = ApiServer.refuse();
         rsp.put("error", error);
@@ -467,27 +459,6 @@ public final class MallArea {
             }
         }
         return null;
-    }
-
-    private static int nextId(List<JSONObject> list, String field) {
-        int max = 0;
-        for (JSONObject r : list) {
-            max = Math.max(max, r.getIntValue(field));
-        }
-        return max + 1;
-    }
-
-    private static JSONObject page(Call call, List<JSONObject> found) {
-        int index = 1, size = Integer.MAX_VALUE;
-        for (String key : call.params.keySet()) {
-            if (key.equalsIgnoreCase("pageindex")) {
-                index = Math.max(1, call.params.getIntValue(key));
-            } else if (key.equalsIgnoreCase("pagesize")) {
-                size = Math.max(1, call.params.getIntValue(key));
-            }
-        }
-        int from = (int) Math.min(found.size(), (long) (index - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, (int) Math.min(found.size(), (long) from + size))), found.size());
     }
 
     private static boolean hasImages(JSONObject comment) {
@@ -574,15 +545,5 @@ public final class MallArea {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date());
-    }
-
-    private static String rsaKey() {
-        try {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,6 +1,9 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.page;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -32,7 +35,7 @@ public final class MallordersArea {
         List<JSONObject> mine = call.records(GetOnlineshopData.GetOnlineshopMycoupon);
         for (JSONObject coupon : mine) {
             if (coupon.getString("userid").equals(call.str("userid")) && coupon.getString("couponcode").equals(code)) {
-                return UsercentreArea.result(0, "您已兑换过该优惠券");
+                return state(0, "您已兑换过该优惠券");
             }
         }
         for (JSONObject offer : call.records()) {
@@ -42,10 +45,10 @@ public final class MallordersArea {
                 coupon.put("usestate", 1);
                 coupon.put("stateinfo", "未使用");
                 mine.add(coupon);
-                return UsercentreArea.result(1, "兑换成功");
+                return state(1, "兑换成功");
             }
         }
-        return UsercentreArea.result(0, "优惠码无效");
+        return state(0, "优惠码无效");
     }
 
     /** The member's orders of a state (orderstate 0: all; else the statusid), paged. */
@@ -59,33 +62,33 @@ public final class MallordersArea {
                 }
             }
         }
-        return UsercentreArea.page(call, found);
+        return page(call, found);
     }
 
     /** Moves the member's order from one state to the next (cancel, confirm receipt, refund). */
     static JSONObject change(Call call, String userid, int from, int to, String done) {
         JSONObject order = order(call, userid);
         if (order == null || order.getIntValue("statusid") != from) {
-            return UsercentreArea.result(0, "订单状态已变化，请刷新");
+            return state(0, "订单状态已变化，请刷新");
         }
         order.put("statusid", to);
-        return UsercentreArea.result(1, done);
+        return state(1, done);
     }
 
     /** A closed or finished order leaves the member's list. */
     static JSONObject deleteOrder(Call call) {
         JSONObject order = order(call, call.str("userid"));
         if (order == null || (order.getIntValue("statusid") != 4 && order.getIntValue("statusid") != -1)) {
-            return UsercentreArea.result(0, "该订单不能删除");
+            return state(0, "该订单不能删除");
         }
         call.records(GetOnlineshopData.GetOnlineshopMyorderlist).remove(order);
-        return UsercentreArea.result(1, "订单已删除");
+        return state(1, "订单已删除");
     }
 
     static JSONObject deleteCollection(Call call) {
         boolean removed = call.records(GetOnlineshopData.GetOnlineshopMycollection).removeIf(c -> c.getString("userid").equals(call.str("userid"))
                 && c.getString("collectid").equals(call.str("collectid")));
-        return removed ? UsercentreArea.result(1, "已取消收藏") : UsercentreArea.result(0, "收藏不存在");
+        return removed ? state(1, "已取消收藏") : state(0, "收藏不存在");
     }
 
     private static JSONObject order(Call call, String userid) {

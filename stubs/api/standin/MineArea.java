@@ -1,6 +1,8 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.SecureRandom;
@@ -45,7 +47,7 @@ public final class MineArea {
                 return ApiServer.reply(Collections.singletonList(publicCopy(member)));
             }
         }
-        return result(0, "用户名或密码错误");
+        return state(0, "用户名或密码错误");
     }
 
     /** Push registration: one record per user id, replaced on each call. */
@@ -67,7 +69,7 @@ public final class MineArea {
         String mobile = call.str("mobile");
         boolean known = memberByMobile(call, mobile) != null;
         if ("0".equals(call.str("type")) == known) {
-            return result(0, known ? "该手机号已注册" : "该手机号未注册");
+            return state(0, known ? "该手机号已注册" : "该手机号未注册");
         }
         List<JSONObject> codes = call.records();
         codes.removeIf(c -> Objects.equals(c.getString("mobile"), mobile) && c.getString("type").equals(call.str("type")));
@@ -76,7 +78,7 @@ public final class MineArea {
         sent.put("type", call.str("type"));
         sent.put("code", String.valueOf(100000 + RANDOM.nextInt(900000)));
         codes.add(sent);
-        JSONObject out = result(1, "验证码已发送");
+        JSONObject out = state(1, "验证码已发送");
         out.getJSONArray("data").getJSONObject(0).put("userid", Integer.valueOf(sent.getString("code")));
         return out;
     }
@@ -85,10 +87,10 @@ public final class MineArea {
     static JSONObject register(Call call) {
         String mobile = call.str("mobile");
         if (memberByMobile(call, mobile) != null) {
-            return result(0, "该手机号已注册");
+            return state(0, "该手机号已注册");
         }
         if (takeCode(call, mobile, "0", call.str("code")) == null) {
-            return result(0, "验证码错误");
+            return state(0, "验证码错误");
         }
         List<JSONObject> members = call.records(GetData.SetMemberLogin);
         int userid = 1;
@@ -107,7 +109,7 @@ public final class MineArea {
         member.put("userlevel", 1);
         member.put("referralcode", "YQ" + userid);
         members.add(member);
-        return result(1, "注册成功");
+        return state(1, "注册成功");
     }
 
     /** Forgotten password: the code sent for it (type 1) names the member whose password changes. */
@@ -116,27 +118,27 @@ public final class MineArea {
             if (sent.getString("type").equals("1") && sent.getString("code").equals(call.str("code"))) {
                 call.records(GetData.SmsSendcode).remove(sent);
                 memberByMobile(call, sent.getString("mobile")).put("password", call.str("newpwd"));
-                return result(1, "密码重置成功");
+                return state(1, "密码重置成功");
             }
         }
-        return result(0, "验证码错误或已失效");
+        return state(0, "验证码错误或已失效");
     }
 
     /** Change password: the old one must match. */
     static JSONObject modifyPassword(Call call) {
         JSONObject member = member(call, call.str("userid"));
         if (member == null || !String.valueOf(member.get("password")).equals(call.str("oldpwd"))) {
-            return result(0, "原密码错误");
+            return state(0, "原密码错误");
         }
         member.put("password", call.str("newpwd"));
-        return result(1, "密码修改成功");
+        return state(1, "密码修改成功");
     }
 
     /** Member information: nickname, head image, sex (1 male) and phone, each when sent. */
     static JSONObject updateInformation(Call call) {
         JSONObject member = member(call, call.str("userid"));
         if (member == null) {
-            return result(0, "用户不存在");
+            return state(0, "用户不存在");
         }
         if (call.str("nickname") != null) {
             member.put("Locke", call.str("nickname"));
@@ -150,7 +152,7 @@ public final class MineArea {
         if (call.str("phone") != null) {
             member.put("usermobile", call.str("phone"));
         }
-        return result(1, "修改成功");
+        return state(1, "修改成功");
     }
 
     /** A member's information: the one with that phone, else otherid's, else userid's. */
@@ -163,14 +165,14 @@ public final class MineArea {
     /** Feedback: kept as a record. */
     static JSONObject feedback(Call call) {
         call.records().add(new JSONObject(call.params));
-        return result(1, "感谢您的反馈");
+        return state(1, "感谢您的反馈");
     }
 
     /** The ID check of a user: its record, else state 0 (not checked). */
     static JSONObject idCardCheck(Call call) {
         JSONObject found = ApiServer.select(call);
         if (found.getJSONArray("data").isEmpty() && call.str("userid") != null && !call.str("userid").isEmpty()) {
-            return result(0, "未认证");
+            return state(0, "未认证");
         }
         return found;
     }
@@ -186,12 +188,7 @@ public final class MineArea {
     }
 
     private static JSONObject member(Call call, String userid) {
-        for (JSONObject m : call.records(GetData.SetMemberLogin)) {
-            if (String.valueOf(m.get("userid")).equals(userid)) {
-                return m;
-            }
-        }
-        return null;
+        return ApiServer.find(call.records(GetData.SetMemberLogin), "userid", userid);
     }
 
     private static JSONObject memberByMobile(Call call, String mobile) {
@@ -207,12 +204,5 @@ public final class MineArea {
         JSONObject out = ApiServer.copy(member);
         out.remove("password");
         return out;
-    }
-
-    private static JSONObject result(int state, String msg) {
-        JSONObject out = new JSONObject();
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

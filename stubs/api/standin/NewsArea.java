@@ -4,11 +4,9 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.KeyPairGenerator;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -21,12 +19,10 @@ import hnzx.pydaily.network.GetData;
  * (logged under set.news.support), comments (get.discuss.list, one record each, a reply naming its comment
  * in headid; the news' plnum counts them), comment likes (logged under set.discuss.top), favourites
  * (get.member.collection, shown in a news' or picture set's iscollection), and the pay orders of a reporter
- * tip or read reward (logged under their method; the key is one made at start, as the app signs the order)
+ * tip or read reward (logged under their method; the key is ApiServer.payKey(), as the app signs the order)
  * and the read reward's payment (logged under set.reward.pay).
  */
 public final class NewsArea {
-
-    private static String payKey;
 
     private NewsArea() {
     }
@@ -85,8 +81,7 @@ public final class NewsArea {
                 found.add(out);
             }
         }
-        int size = Math.max(1, call.params.getIntValue("pageSize")), from = Math.min(found.size(), (Math.max(1, call.params.getIntValue("pageIndex")) - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), found.size());
+        return ApiServer.page(call, found);
     }
 
     /** A comment on a news (no headid), or a reply to the comment or reply headid; the news' count goes up. */
@@ -191,7 +186,7 @@ public final class NewsArea {
     }
 
     /** An Alipay order of the tip's amount (the pay service itself is a stand-in that answers unpaid). */
-    static JSONObject alipay(Call call, String tradeNo) throws Exception {
+    static JSONObject alipay(Call call, String tradeNo) {
         JSONObject order = new JSONObject(new LinkedHashMap<>());
         order.put("out_trade_no", tradeNo);
         order.put("subject", "赞赏");
@@ -200,7 +195,7 @@ public final class NewsArea {
         order.put("notify_url", GetData.url + "notify/alipay");
         order.put("partner", "2088000000000000");
         order.put("seller", "pay@news.example");
-        order.put("privateKey", payKey());
+        order.put("privateKey", ApiServer.payKey());
         return logOrder(call, order);
     }
 
@@ -231,15 +226,6 @@ public final class NewsArea {
         logged.putAll(order);
         call.records().add(logged);
         return ApiServer.reply(Collections.singletonList(order));
-    }
-
-    private static synchronized String payKey() throws Exception {
-        if (payKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            payKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        }
-        return payKey;
     }
 
     /** Moves the comment count of a news and of its picture set by delta. */
@@ -277,11 +263,10 @@ public final class NewsArea {
         return null;
     }
 
+    /** ApiServer.state with an empty gift, as the news replies carry one. */
     private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        out.put("gift", "");
-        return ApiServer.reply(Collections.singletonList(out));
+        JSONObject out = ApiServer.state(state, msg);
+        out.getJSONArray("data").getJSONObject(0).put("gift", "");
+        return out;
     }
 }

@@ -4,9 +4,7 @@ package standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 
 import hnzx.pydaily.network.GetData;
 
@@ -26,22 +24,19 @@ public final class ReaderArea {
     }
 
     static JSONObject adRead(Call call) {
-        JSONObject member = DrawsArea.find(call.records(GetData.SetMemberLogin), "userid", call.str("userid"));
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
+        JSONObject member = ApiServer.find(call.records(GetData.SetMemberLogin), "userid", call.str("userid"));
         if (member == null) {
-            out.put("state", 0);
-            out.put("msg", "请先登录");
-            out.put("gift", "");
-            return ApiServer.reply(Collections.singletonList(out));
+            JSONObject out = ApiServer.state(0, "请先登录");
+            out.getJSONArray("data").getJSONObject(0).put("gift", "");
+            return out;
         }
         member.put("priceNum", member.getIntValue("priceNum") + REWARD);
         JSONObject read = new JSONObject();
         read.put("userid", member.getIntValue("userid"));
         read.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         call.records().add(read);
-        out.put("state", 1);
-        out.put("msg", "阅读奖励");
-        out.put("gift", "+" + REWARD);
-        return ApiServer.reply(Collections.singletonList(out));
+        JSONObject out = ApiServer.state(1, "阅读奖励");
+        out.getJSONArray("data").getJSONObject(0).put("gift", "+" + REWARD);
+        return out;
     }
 }

@@ -1,14 +1,15 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.page;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONObject;
 
-import java.security.KeyPairGenerator;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -25,8 +26,6 @@ import hnzx.pydaily.network.GetData;
  * reports one. Crowd-funding pays from the web pages are logged in get.crowd.alipayurl / get.crowd.wxpayurl.
  */
 public final class RecommendArea {
-
-    private static String payKey;
 
     private RecommendArea() {
     }
@@ -49,7 +48,7 @@ public final class RecommendArea {
     /** The shop's other group-buys: its goods but the one asked from. */
     static JSONObject otherGoods(Call call) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject goods : DrawsArea.snapshot(call.records(GetData.GetGoodsList))) {
+        for (JSONObject goods : ApiServer.snapshot(call.records(GetData.GetGoodsList))) {
             if (String.valueOf(goods.get("merchantid")).equals(call.str("merchantid"))
                     && !goods.getString("goodsid").equals(call.str("goodsid"))) {
                 JSONObject g = new JSONObject(new LinkedHashMap<>());
@@ -69,30 +68,28 @@ public final class RecommendArea {
     static JSONObject replies(Call call) {
         List<JSONObject> found = new ArrayList<>();
         float sum = 0;
-        for (JSONObject r : DrawsArea.snapshot(call.records())) {
+        for (JSONObject r : ApiServer.snapshot(call.records())) {
             if ((call.str("goodsid") == null || r.getString("goodsid").equals(call.str("goodsid")))
                     && (call.str("merchantid") == null || r.getString("merchantid").equals(call.str("merchantid")))) {
                 found.add(ApiServer.copy(r));
                 sum += r.getFloatValue("totalfen");
             }
         }
-        int size = Math.max(1, call.params.getIntValue("pagesize"));
-        int from = Math.min(found.size(), (Math.max(1, call.params.getIntValue("pageindex")) - 1) * size);
         JSONObject avg = new JSONObject();
         avg.put("totalfen", found.isEmpty() ? 0 : sum / found.size());
         JSONObject entry = new JSONObject(new LinkedHashMap<>());
         entry.put("avg", avg);
-        entry.put("list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        entry.put("list", page(call, found).get("data"));
         return ApiServer.reply(Collections.singletonList(entry), found.size());
     }
 
     /** A review of an order awaiting one (state 4); the order is then done (5). */
     static JSONObject reply(Call call) {
-        JSONObject order = DrawsArea.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
+        JSONObject order = ApiServer.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
         if (order == null || !order.getString("userid").equals(call.str("userid")) || order.getIntValue("orderstate") != 4) {
             return state(0, "该订单不能评价");
         }
-        JSONObject member = DrawsArea.find(call.records(GetData.SetMemberLogin), "userid", call.str("userid"));
+        JSONObject member = ApiServer.find(call.records(GetData.SetMemberLogin), "userid", call.str("userid"));
         JSONObject goods = order.getJSONArray("orderItem").getJSONObject(0);
         JSONObject r = new JSONObject(new LinkedHashMap<>());
         r.put("goodsid", goods.getIntValue("ProductID"));
@@ -112,13 +109,13 @@ public final class RecommendArea {
     }
 
     static JSONObject order(Call call) {
-        JSONObject order = DrawsArea.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
+        JSONObject order = ApiServer.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
         return ApiServer.reply(order == null ? Collections.emptyList() : Collections.singletonList(ApiServer.copy(order)));
     }
 
     /** Moves the caller's order from one state to another (cancel: 0 to -1, refund: 3 to -3). */
     static JSONObject change(Call call, String idField, String userField, String from, int to, String done) {
-        JSONObject order = DrawsArea.find(call.records(GetData.GetOrderList), "orderid", call.str(idField));
+        JSONObject order = ApiServer.find(call.records(GetData.GetOrderList), "orderid", call.str(idField));
         if (order == null || !order.getString("userid").equals(call.str(userField))) {
             return state(0, "订单不存在");
         }
@@ -131,7 +128,7 @@ public final class RecommendArea {
 
     /** Deletes the caller's order once it is closed, refunded or done. */
     static JSONObject delete(Call call) {
-        JSONObject order = DrawsArea.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
+        JSONObject order = ApiServer.find(call.records(GetData.GetOrderList), "orderid", call.str("orderid"));
         if (order == null || !order.getString("userid").equals(call.str("userid"))) {
             return state(0, "订单不存在");
         }
@@ -143,7 +140,7 @@ public final class RecommendArea {
     }
 
     /** The Alipay order of an unpaid order, for its own amount. */
-    static JSONObject alipay(Call call) throws Exception {
+    static JSONObject alipay(Call call) {
         JSONObject order = unpaid(call, call.str("ordersid"));
         if (order == null) {
             return ApiServer.reply(Collections.emptyList());
@@ -152,7 +149,7 @@ public final class RecommendArea {
     }
 
     /** The WeChat prepay order of an unpaid order. */
-    static JSONObject wxpay(Call call) throws Exception {
+    static JSONObject wxpay(Call call) {
         JSONObject order = unpaid(call, call.str("ordersid"));
         return ApiServer.reply(order == null ? Collections.emptyList() : Collections.singletonList(wxOrder()));
     }
@@ -171,24 +168,24 @@ public final class RecommendArea {
     }
 
     /** A crowd-funding gift from a web page: logged with its Alipay order. */
-    static JSONObject crowdAlipay(Call call) throws Exception {
+    static JSONObject crowdAlipay(Call call) {
         String fee = new DecimalFormat("0.00").format(call.params.getDoubleValue("total_fee"));
         JSONObject logged = new JSONObject(call.params);
         call.records().add(logged);
         return ApiServer.reply(Collections.singletonList(alipayOrder(call.str("ordersid"), "公益筹款", fee)));
     }
 
-    static JSONObject crowdWxpay(Call call) throws Exception {
+    static JSONObject crowdWxpay(Call call) {
         call.records().add(new JSONObject(call.params));
         return ApiServer.reply(Collections.singletonList(wxOrder()));
     }
 
     private static JSONObject unpaid(Call call, String orderid) {
-        JSONObject order = DrawsArea.find(call.records(GetData.GetOrderList), "orderid", orderid);
+        JSONObject order = ApiServer.find(call.records(GetData.GetOrderList), "orderid", orderid);
         return order != null && order.getString("userid").equals(call.str("userid")) && order.getIntValue("orderstate") == 0 ? order : null;
     }
 
-    private static JSONObject alipayOrder(String tradeNo, String subject, String fee) throws Exception {
+    private static JSONObject alipayOrder(String tradeNo, String subject, String fee) {
         JSONObject order = new JSONObject(new LinkedHashMap<>());
         order.put("out_trade_no", tradeNo);
         order.put("subject", subject);
@@ -196,34 +193,18 @@ public final class RecommendArea {
         order.put("notify_url", GetData.url + "notify/alipay");
         order.put("partner", "2088000000000000");
         order.put("seller", "pay@news.example");
-        order.put("privateKey", payKey());
+        order.put("privateKey", ApiServer.payKey());
         return order;
     }
 
-    private static JSONObject wxOrder() throws Exception {
+    private static JSONObject wxOrder() {
         JSONObject order = new JSONObject(new LinkedHashMap<>());
         order.put("prepayid", "wx" + System.nanoTime());
         order.put("partner", "wx0000000000000000");
         order.put("seller", "1900000000");
         order.put("noncestr", Long.toHexString(System.nanoTime()));
         order.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        order.put("privateKey", payKey());
+        order.put("privateKey", ApiServer.payKey());
         return order;
-    }
-
-    private static synchronized String payKey() throws Exception {
-        if (payKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(1024);
-            payKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
-        }
-        return payKey;
-    }
-
-    private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

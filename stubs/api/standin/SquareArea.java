@@ -1,6 +1,12 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.find;
+import static standin.ApiServer.nextId;
+import static standin.ApiServer.page;
+import static standin.ApiServer.snapshot;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,7 +55,7 @@ public final class SquareArea {
             found.add(out);
         }
         found.sort((a, b) -> b.getIntValue("settop") - a.getIntValue("settop"));
-        return page(found, call);
+        return page(call, found);
     }
 
     /** Topics whose title or text holds the search key. */
@@ -61,7 +67,7 @@ public final class SquareArea {
                 found.add(ApiServer.copy(topic));
             }
         }
-        return page(found, call);
+        return page(call, found);
     }
 
     /** One topic with the number of posts under it. */
@@ -84,7 +90,7 @@ public final class SquareArea {
             }
         }
         JSONObject entry = new JSONObject();
-        entry.put("supportlist", page(users, call).get("data"));
+        entry.put("supportlist", page(call, users).get("data"));
         return ApiServer.reply(Collections.singletonList(entry), users.size());
     }
 
@@ -160,12 +166,8 @@ public final class SquareArea {
                 topics.add(t);
             }
         }
-        int id = 0;
-        for (JSONObject p : snapshot(posts)) {
-            id = Math.max(id, p.getIntValue("sourceid"));
-        }
         JSONObject post = new JSONObject(new LinkedHashMap<>());
-        post.put("sourceid", id + 1);
+        post.put("sourceid", nextId(posts, "sourceid"));
         post.put("userid", number(call.str("userid")));
         post.put("username", user.containsKey("Locke") ? user.getString("Locke") : call.str("username"));
         post.put("portrait", user.getString("portrait"));
@@ -200,21 +202,6 @@ public final class SquareArea {
         call.records(GetData.GetInteractCommentlistv1).removeIf(c -> String.valueOf(c.get("sourceid")).equals(call.str("sourceid")));
         call.records(GetData.GetSourcePraiseList).removeIf(p -> String.valueOf(p.get("clueid")).equals(call.str("sourceid")));
         return state(1, "删除成功");
-    }
-
-    private static List<JSONObject> snapshot(List<JSONObject> records) {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
-    }
-
-    private static JSONObject find(List<JSONObject> records, String field, String value) {
-        for (JSONObject r : snapshot(records)) {
-            if (String.valueOf(r.get(field)).equals(value)) {
-                return r;
-            }
-        }
-        return null;
     }
 
     private static JSONObject post(Call call, String sourceid) {
@@ -257,19 +244,5 @@ public final class SquareArea {
 
     private static int number(String s) {
         return s == null || s.isEmpty() ? 0 : Integer.parseInt(s);
-    }
-
-    private static JSONObject page(List<JSONObject> found, Call call) {
-        int index = Math.max(1, call.params.getIntValue("pageIndex"));
-        int size = call.params.getIntValue("pageSize") > 0 ? call.params.getIntValue("pageSize") : Math.max(1, found.size());
-        int from = Math.min(found.size(), (index - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), found.size());
-    }
-
-    private static JSONObject state(int state, String msg) {
-        JSONObject out = new JSONObject(new LinkedHashMap<>());
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
     }
 }

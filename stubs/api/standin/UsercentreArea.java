@@ -1,6 +1,9 @@
 // Part of the API stand-in (stands in for the app's API servers, which can't be had); see ApiServer and the README.
 package standin;
 
+import static standin.ApiServer.page;
+import static standin.ApiServer.state;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -42,12 +45,12 @@ public final class UsercentreArea {
         String today = LocalDate.now().toString();
         for (JSONObject signed : call.records()) {
             if (signed.getString("userid").equals(uid) && signed.getString("date").equals(today)) {
-                return result(0, "您今天已经签到过了");
+                return state(0, "您今天已经签到过了");
             }
         }
         JSONObject member = member(call, uid);
         if (member == null) {
-            return result(0, "用户不存在");
+            return state(0, "用户不存在");
         }
         int reward = 0;
         for (JSONObject rule : call.records(GetData.GetMemberIntegralrole)) {
@@ -61,7 +64,7 @@ public final class UsercentreArea {
         signed.put("userid", uid);
         signed.put("date", today);
         call.records().add(signed);
-        JSONObject out = result(1, "签到成功");
+        JSONObject out = state(1, "签到成功");
         out.getJSONArray("data").getJSONObject(0).put("SignInScore", String.valueOf(reward));
         return out;
     }
@@ -110,7 +113,7 @@ public final class UsercentreArea {
                 }
             }
             if (goods == null) {
-                return result(0, "商品不存在");
+                return state(0, "商品不存在");
             }
             int count = product.getIntValue("quetity");
             double price = coins ? goods.getIntValue("Integral") : goods.getDoubleValue("salePirce");
@@ -127,7 +130,7 @@ public final class UsercentreArea {
         if (coins) {
             String purse = ordertype == 4 ? "priceNum" : "HomeGold";
             if (member == null || member.getIntValue(purse) < amount) {
-                return result(0, "您的金币不足");
+                return state(0, "您的金币不足");
             }
             member.put(purse, member.getIntValue(purse) - (int) amount);
         }
@@ -143,7 +146,7 @@ public final class UsercentreArea {
         order.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         order.put("orderItem", items);
         orders.add(0, order);
-        JSONObject out = result(1, "下单成功");
+        JSONObject out = state(1, "下单成功");
         JSONObject created = out.getJSONArray("data").getJSONObject(0);
         created.put("orderid", order.getString("orderid"));
         created.put("orderamount", total);
@@ -157,13 +160,13 @@ public final class UsercentreArea {
         try {
             amount = Double.parseDouble(call.str("account"));
         } catch (RuntimeException e) {
-            return result(0, "提现金额有误");
+            return state(0, "提现金额有误");
         }
         for (JSONObject balance : call.records(GetData.GetMerberBalance)) {
             if (balance.getString("userid").equals(call.str("userid"))) {
                 double left = balance.getDoubleValue("account") - amount;
                 if (amount <= 0 || left < 0) {
-                    return result(0, "余额不足");
+                    return state(0, "余额不足");
                 }
                 balance.put("account", new DecimalFormat("0.00").format(left));
                 JSONObject member = member(call, call.str("userid"));
@@ -176,10 +179,10 @@ public final class UsercentreArea {
                 trade.put("reward", "-" + new DecimalFormat("0.00").format(amount));
                 trade.put("dt", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
                 call.records(GetData.GetMemberTradrecords).add(0, trade);
-                return result(1, "提现申请已提交，客服将尽快与您联系");
+                return state(1, "提现申请已提交，客服将尽快与您联系");
             }
         }
-        return result(0, "余额不足");
+        return state(0, "余额不足");
     }
 
     /** The merchant's check of a consumer coupon: a coupon of this merchant is used once. */
@@ -187,13 +190,13 @@ public final class UsercentreArea {
         for (JSONObject coupon : call.records()) {
             if (coupon.getString("sn").equals(call.str("sn")) && coupon.getString("merchantid").equals(call.str("merchantid"))) {
                 if (coupon.getIntValue("used") == 1) {
-                    return result(0, "该消费券已使用");
+                    return state(0, "该消费券已使用");
                 }
                 coupon.put("used", 1);
-                return result(1, "验证成功");
+                return state(1, "验证成功");
             }
         }
-        return result(0, "无效的SN码");
+        return state(0, "无效的SN码");
     }
 
     /** Deletes a member's favourite (connecttype and connectid). */
@@ -201,7 +204,7 @@ public final class UsercentreArea {
         boolean removed = call.records(GetData.GetMembercollection).removeIf(c -> c.getString("userid").equals(call.str("userid"))
                 && c.getString("connectid").equals(call.str("connectid"))
                 && c.getString("connecttype").equals(call.str("connecttype")));
-        return removed ? result(1, "已取消收藏") : result(0, "收藏不存在");
+        return removed ? state(1, "已取消收藏") : state(0, "收藏不存在");
     }
 
     /** News list: with a searchkey, the news whose title holds it (and match the other fields); else the plain get. */
@@ -236,27 +239,8 @@ public final class UsercentreArea {
         return page(call, found);
     }
 
-    /** One page (pageIndex, pageSize) of the found records, with their total. */
-    static JSONObject page(Call call, List<JSONObject> found) {
-        int size = call.params.containsKey("pageSize") ? Math.max(1, call.params.getIntValue("pageSize")) : Math.max(1, found.size());
-        int from = Math.min(found.size(), (Math.max(1, call.params.getIntValue("pageIndex")) - 1) * size);
-        return ApiServer.reply(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))), found.size());
-    }
-
     /** The live member record (set.member.login) of a user id, or null. */
     static JSONObject member(Call call, String userid) {
-        for (JSONObject member : call.records(GetData.SetMemberLogin)) {
-            if (member.getString("userid").equals(userid)) {
-                return member;
-            }
-        }
-        return null;
-    }
-
-    static JSONObject result(int state, String msg) {
-        JSONObject out = new JSONObject();
-        out.put("state", state);
-        out.put("msg", msg);
-        return ApiServer.reply(Collections.singletonList(out));
+        return ApiServer.find(call.records(GetData.SetMemberLogin), "userid", userid);
     }
 }
