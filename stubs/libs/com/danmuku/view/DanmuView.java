@@ -29,16 +29,12 @@ public class DanmuView extends View {
             for (Iterator<b_2> it = shown.iterator(); it.hasNext(); ) {
                 b_2 item = it.next();
                 item.left -= step * item.e;
-                if (item.left + width(item) < 0) it.remove();
+                if (item.left + item.width < 0) it.remove();
             }
             invalidate();
             if (!shown.isEmpty()) postDelayed(this, FRAME);
         }
     };
-
-    public DanmuView(Context context) {
-        this(context, null);
-    }
 
     public DanmuView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,6 +47,7 @@ public class DanmuView extends View {
 
     /** Adds a message; it enters at the right edge of the lane that is free first. */
     public void a(b_2 item) {
+        item.width = width(item);
         float lineHeight = item.b * 1.5f;
         int lanes = Math.max(1, (int) (getHeight() / lineHeight));
         int best = 0;
@@ -58,7 +55,7 @@ public class DanmuView extends View {
         for (int lane = 0; lane < lanes; lane++) {
             float end = 0;
             for (b_2 other : shown) {
-                if (other.lane == lane) end = Math.max(end, other.left + width(other));
+                if (other.lane == lane) end = Math.max(end, other.left + other.width);
             }
             if (end < bestEnd) {
                 bestEnd = end;
@@ -96,7 +93,7 @@ public class DanmuView extends View {
             paint.setTextSize(item.b);
             paint.setColor(item.c);
             Paint.FontMetrics fm = paint.getFontMetrics();
-            item.right = item.left + paint.measureText(item.d);
+            item.right = item.left + item.width;
             item.bottom = item.top + fm.descent - fm.ascent;
             if (background != null) background.drawBackground(item, canvas, item.left, item.top);
             canvas.drawText(item.d, item.left, item.top - fm.ascent, paint);

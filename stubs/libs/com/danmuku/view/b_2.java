@@ -14,6 +14,8 @@ public class b_2 {
     public float e = 0.8f;
 
     int lane;
+    /** Text width in pixels, measured once when it is added. */
+    float width;
     float left;
     float top;
     float right;

@@ -9,10 +9,6 @@ public class SpeechError {
         this.code = code;
     }
 
-    public int getErrorCode() {
-        return code;
-    }
-
     public String getPlainDescription(boolean withCode) {
         return withCode ? "语音合成出错 (错误码:" + code + ")" : "语音合成出错";
     }

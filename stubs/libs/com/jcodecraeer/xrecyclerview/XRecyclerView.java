@@ -45,10 +45,6 @@ public class XRecyclerView extends RecyclerView {
     private final TextView refreshText;
     private final TextView footer;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

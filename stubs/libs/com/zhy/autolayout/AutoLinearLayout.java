@@ -9,10 +9,6 @@ import com.zhy.autolayout.c.b_2;
 
 public class AutoLinearLayout extends LinearLayout {
 
-    public AutoLinearLayout(Context context) {
-        super(context);
-    }
-
     public AutoLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -27,12 +27,7 @@ public class QRCodeView extends FrameLayout {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private a_2 delegate;
-    private boolean cameraOpen;
     private boolean spotting;
-
-    public QRCodeView(Context context) {
-        this(context, null);
-    }
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,26 +38,23 @@ public class QRCodeView extends FrameLayout {
         this.delegate = delegate;
     }
 
-    /** Opens the camera. */
+    /** Opens the camera: there is none, so only spotting (h) has an effect. */
     public void c() {
-        cameraOpen = true;
     }
 
-    /** Closes the camera. */
+    /** Closes the camera: spotting stops. */
     public void g() {
         d();
-        cameraOpen = false;
     }
 
     /** Starts spotting codes in the camera picture. */
     public void h() {
-        if (!cameraOpen) c();
         spotting = true;
         main.post(new Runnable() {
             @Override
             public void run() {
                 String text = scanResult;
-                if (spotting && cameraOpen && text != null && delegate != null) {
+                if (spotting && text != null && delegate != null) {
                     scanResult = null;
                     spotting = false;
                     delegate.onScanQRCodeSuccess(text);

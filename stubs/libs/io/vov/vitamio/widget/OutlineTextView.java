@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 public class OutlineTextView extends TextView {
 
-    public OutlineTextView(Context context) {
-        super(context);
-    }
-
     public OutlineTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -43,7 +43,7 @@ public class f {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
             for (int n; (n = zip.read(buf)) > 0; ) out.write(buf, 0, n);
-            files.put(entry.getName(), new Resource(entry.getName(), out.toByteArray()));
+            files.put(entry.getName(), new Resource(out.toByteArray()));
         }
         zip.close();
 

@@ -3,16 +3,10 @@ package nl.siegmann.epublib.domain;
 
 public class Resource {
 
-    private final String href;
     private final byte[] data;
 
-    public Resource(String href, byte[] data) {
-        this.href = href;
+    public Resource(byte[] data) {
         this.data = data;
-    }
-
-    public String getHref() {
-        return href;
     }
 
     public byte[] getData() {

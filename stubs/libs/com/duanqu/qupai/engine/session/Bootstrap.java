@@ -1,5 +1,5 @@
-// Stand-in for the Qupai SDK's Bootstrap (com.duanqu.qupai.engine.session.Bootstrap): holds the fetcher
-// that hands out the video session client.
+// Stand-in for the Qupai SDK's Bootstrap (com.duanqu.qupai.engine.session.Bootstrap): takes the fetcher
+// that hands out the video session client; the recorder stand-in needs no session client, so it is not kept.
 package com.duanqu.qupai.engine.session;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ public class Bootstrap {
         T fetchService(Context context);
     }
 
-    private static ServiceFetcher<VideoSessionClient> fetcher;
-
     public static void setVideoSessionClientFetcher(ServiceFetcher<VideoSessionClient> f) {
-        fetcher = f;
     }
 }

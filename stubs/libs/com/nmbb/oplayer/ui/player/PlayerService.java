@@ -58,7 +58,6 @@ public class PlayerService extends Service {
     private boolean buffering;
     private boolean completed;
     private int bufferPercent;
-    private int state;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -207,9 +206,8 @@ public class PlayerService extends Service {
         return completed;
     }
 
-    /** Records the player's state as its callers name it (1: paused because the surface went away). */
+    /** The player's state as its callers name it (1: paused because the surface went away); nothing reads it back, so it is not kept. */
     public void a(int state) {
-        this.state = state;
     }
 
     /** Seeks to a part (0..1) of the video. */

@@ -24,10 +24,6 @@ public class VideoView extends SurfaceView {
     /** Video modes of {@link #setVideoLayout}: 2 fills the space, any other keeps the video's shape. */
     public static final int VIDEO_LAYOUT_STRETCH = 2;
 
-    public VideoView(Context context) {
-        super(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
