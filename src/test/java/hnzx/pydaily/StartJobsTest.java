@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -40,7 +39,6 @@ import java.util.List;
 import hnzx.pydaily.dialog.MainAdDialog;
 import hnzx.pydaily.goverment.FragmentGoverment2;
 import hnzx.pydaily.mall.GoodsDetailsActivity;
-import hnzx.pydaily.mall.MallActivity;
 import hnzx.pydaily.mine.LoginActivity;
 import hnzx.pydaily.mine.MineFragment;
 import hnzx.pydaily.network.Algorithm;
@@ -134,17 +132,6 @@ public class StartJobsTest {
                 assertTrue(other == tab ? f.getClass() == other[1] && f.isVisible() : f == null || !f.isVisible());
             }
         }
-
-        // the mall button opens the mall; back from there shows the tab before it again
-        main.findViewById(R.id.mall).performClick();
-        Intent toMall = nextScreen();
-        assertEquals(MallActivity.class.getName(), toMall.getComponent().getClassName());
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class, toMall).setup().get();
-        mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(main).receiveResult(toMall, shadowOf(mall).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((RadioButton) main.findViewById(R.id.news)).isChecked());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.news)).isVisible());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());

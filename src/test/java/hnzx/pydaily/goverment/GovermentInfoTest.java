@@ -1,5 +1,7 @@
 package hnzx.pydaily.goverment;
 
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.sendComment;
 import static hnzx.pydaily.goverment.GovermentTabTest.at;
 import static hnzx.pydaily.goverment.GovermentTabTest.loadMore;
 import static hnzx.pydaily.goverment.GovermentTabTest.row;
@@ -9,12 +11,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,13 +41,6 @@ public class GovermentInfoTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-    }
-
-    /** Builds the screen that an activity started last. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens the hall's first institution from the government tab. */
@@ -109,9 +101,7 @@ public class GovermentInfoTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 2 + 1);
 
         comments.findViewById(R.id.write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        ((EditText) write.findViewById(R.id.comment)).setText("支持春耕，希望农资下乡。");
-        write.findViewById(R.id.submit).performClick();
+        sendComment("支持春耕，希望农资下乡。");
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 3 + 1
                 && text(at(list, 1), R.id.comment).equals("支持春耕，希望农资下乡。"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GoldDialog);
@@ -136,9 +126,7 @@ public class GovermentInfoTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 25 + 1);
 
         comments.findViewById(R.id.write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        ((EditText) write.findViewById(R.id.comment)).setText("新评论");
-        write.findViewById(R.id.submit).performClick();
+        sendComment("新评论");
         TestSupport.idleUntil(() -> text(at(list, 1), R.id.comment).equals("新评论"));
         assertEquals(1 + 20 + 1, list.getAdapter().getItemCount());
     }
@@ -175,9 +163,7 @@ public class GovermentInfoTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 1 + 1);
         assertEquals("办卡很方便，点赞。", text(row(list, 1), R.id.comment));
         comments.findViewById(R.id.write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        ((EditText) write.findViewById(R.id.comment)).setText("已办好了");
-        write.findViewById(R.id.submit).performClick();
+        sendComment("已办好了");
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 1 + 2 + 1);
         assertEquals("1", text(article.getWindow().getDecorView(), R.id.comment));
         assertEquals("已办好了", ApiServer.records("get.media.comment").get(0).getString("comment"));

@@ -1,6 +1,7 @@
 package hnzx.pydaily.goverment;
 
-import static hnzx.pydaily.goverment.GovermentInfoTest.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.sendComment;
 import static hnzx.pydaily.goverment.GovermentTabTest.at;
 import static hnzx.pydaily.goverment.GovermentTabTest.row;
 import static hnzx.pydaily.goverment.GovermentTabTest.signIn;
@@ -82,9 +83,7 @@ public class GovermentQuestionTest {
         assertEquals("处理中", text(comments.getWindow().getDecorView(), R.id.state));
         assertEquals(details.time.getText().toString(), text(comments.getWindow().getDecorView(), R.id.timer));
         comments.findViewById(R.id.write).performClick();
-        Dialog write = ShadowDialog.getLatestDialog();
-        ((EditText) write.findViewById(R.id.comment)).setText("路灯今晚已经亮了");
-        write.findViewById(R.id.submit).performClick();
+        sendComment("路灯今晚已经亮了");
         TestSupport.idleUntil(() -> text(details.getWindow().getDecorView(), R.id.comments).equals("2")
                 && list.getAdapter().getItemCount() == 1 + 1 + 3 + 1);
         assertEquals("路灯今晚已经亮了", text(at(list, 2), R.id.comment));

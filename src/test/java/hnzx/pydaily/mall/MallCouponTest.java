@@ -1,8 +1,8 @@
 package hnzx.pydaily.mall;
 
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.mall.MallUi.rowWith;
 import static hnzx.pydaily.mall.MallUi.text;
-import static hnzx.pydaily.mall.MallUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package hnzx.pydaily.mall;
 
-import static hnzx.pydaily.mall.MallUi.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.started;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.mall.MallUi.rowWith;
-import static hnzx.pydaily.mall.MallUi.started;
 import static hnzx.pydaily.mall.MallUi.text;
 import static hnzx.pydaily.mall.MallUi.texts;
-import static hnzx.pydaily.mall.MallUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -158,14 +158,9 @@ public class MallOrderTest {
         assertEquals(1, order("M1003").getIntValue("statusid"));
 
         ways.getChildAt(0).performClick();
-        ActivityPaySuccess success;
         b_2.paid = true;
-        try {
-            pay.findViewById(R.id.sure).performClick();
-            success = started(pay, ActivityPaySuccess.class);
-        } finally {
-            b_2.paid = false;
-        }
+        pay.findViewById(R.id.sure).performClick();
+        ActivityPaySuccess success = started(pay, ActivityPaySuccess.class);
         assertEquals(2, order("M1003").getIntValue("statusid"));
         assertEquals("Alipay", order("M1003").getString("paycode"));
         success.findViewById(R.id.check).performClick();
@@ -178,12 +173,8 @@ public class MallOrderTest {
         ActivityPayOrder wechat = Robolectric.buildActivity(ActivityPayOrder.class, payIntent("M1003", 128f)).setup().get();
         ((RadioGroup) wechat.findViewById(R.id.rb0).getParent()).getChildAt(1).performClick();
         WXAPIFactory.paid = true;
-        try {
-            wechat.findViewById(R.id.sure).performClick();
-            started(wechat, WXPayEntryActivity.class);
-        } finally {
-            WXAPIFactory.paid = false;
-        }
+        wechat.findViewById(R.id.sure).performClick();
+        started(wechat, WXPayEntryActivity.class);
         started(wechat, ActivityPaySuccess.class);
         assertEquals("weixinpay", order("M1003").getString("paycode"));
     }

@@ -1,10 +1,10 @@
 package hnzx.pydaily.mall;
 
-import static hnzx.pydaily.mall.MallUi.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.mall.MallUi.rowWith;
 import static hnzx.pydaily.mall.MallUi.text;
 import static hnzx.pydaily.mall.MallUi.texts;
-import static hnzx.pydaily.mall.MallUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,6 +67,7 @@ public class MallShopTest {
         main.findViewById(R.id.mall).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(3, started.requestCode);
+        assertEquals(MallActivity.class.getName(), started.intent.getComponent().getClassName());
         MallActivity mall = Robolectric.buildActivity(MallActivity.class, started.intent).setup().get();
 
         // home: goods sorted by sales
@@ -105,6 +106,8 @@ public class MallShopTest {
         assertEquals(MallActivity.BackResult, shadowOf(mall).getResultCode());
         shadowOf(main).receiveResult(started.intent, shadowOf(mall).getResultCode(), null);
         assertTrue(((RadioButton) main.findViewById(R.id.news)).isChecked());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.news)).isVisible());
     }
 
     /** J36: hot words, empty keyword, search, sort tabs, grid/list, history kept in SQLite and cleared after asking. */

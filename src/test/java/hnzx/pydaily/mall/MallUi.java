@@ -1,53 +1,21 @@
 package hnzx.pydaily.mall;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import hnzx.pydaily.App;
-import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.responbean.SetMemberLoginRsp;
 
-/** Helpers of the mall tests: waiting on replies and layout, the next screen, finding shown text. */
+/** Helpers of the mall tests: finding shown text, the logged-in member. */
 final class MallUi {
 
     private MallUi() {
-    }
-
-    /** Runs the main looper, frames included, until the condition holds. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        TestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Builds the screen that the activity started last, checking its class. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits until the activity has started a screen of the class (after a reply), then builds it. */
-    static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null
-                && type.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return next(from, type);
     }
 
     /** The shown TextView (or null) whose text contains the given text. */

@@ -58,7 +58,7 @@ public class CoinTest {
         CoinPayActivity pay = UserCentre.next(details, CoinPayActivity.class);
         assertTrue(((TextView) pay.findViewById(R.id.code)).getText().toString().startsWith("CO"));
         assertEquals(200, App.getInstance().getUser_2().priceNum);
-        assertEquals(200, UserCentre.member(14).getIntValue("priceNum"));
+        assertEquals(200, TestSupport.member(14).getIntValue("priceNum"));
 
         pay.findViewById(R.id.back).performClick();
         buy.performClick();
@@ -67,7 +67,7 @@ public class CoinTest {
 
     @Test
     public void theResultChargesOnceAcrossReturns() {
-        UserCentre.logIn(14);
+        TestSupport.logIn(14);
         GetOrderCreatRsp order = new GetOrderCreatRsp();
         order.orderid = "CO1001";
         order.orderamount = "300";

@@ -35,7 +35,7 @@ public class CollectTest {
     @Test
     public void newsAndGoodsFavouritesWithDeleteMode() throws Exception {
         CollectActivity collect = UserCentre.open(UserCentre.meTab(14), R.id.collect, CollectActivity.class);
-        RecyclerView news = UserCentre.fragment(collect, NewsCollectFragment.class).getView().findViewById(R.id.recyclerview);
+        RecyclerView news = TestSupport.fragment(collect, NewsCollectFragment.class).getView().findViewById(R.id.recyclerview);
         UserCentre.awaitRow(news, "市政府召开全市经济工作会议").findViewById(R.id.item2).performClick();
         assertEquals(101, shadowOf(collect).getNextStartedActivity().getIntExtra("newsId", 0));
 
@@ -47,7 +47,7 @@ public class CollectTest {
         TestSupport.idleUntil(() -> UserCentre.row(news, "新建城市公园今日开放") == null);
 
         ((ViewPager) collect.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView goods = UserCentre.fragment(collect, GoodsCollectFragment.class).getView().findViewById(R.id.recyclerview);
+        RecyclerView goods = TestSupport.fragment(collect, GoodsCollectFragment.class).getView().findViewById(R.id.recyclerview);
         deleteButton(goods, "信阳毛尖 明前新茶").performClick();
         TestSupport.idleUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ApiServer.records(ApiServer.SHOP, "get.onlineshop.mycollection").size());
@@ -63,10 +63,10 @@ public class CollectTest {
             goods.put("goodstitle", "保温杯" + i);
             saved.add(goods);
         }
-        UserCentre.logIn(14);
+        TestSupport.logIn(14);
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ((ViewPager) collect.findViewById(R.id.viewPager)).setCurrentItem(1);
-        GoodsCollectFragment goods = UserCentre.fragment(collect, GoodsCollectFragment.class);
+        GoodsCollectFragment goods = TestSupport.fragment(collect, GoodsCollectFragment.class);
         TestSupport.idleUntil(() -> goods.adapter.getItemCount() == 20);
         ((RecyclerView) goods.getView().findViewById(R.id.recyclerview)).scrollBy(0, 100000);
         TestSupport.idleUntil(() -> goods.adapter.getItemCount() == 21);

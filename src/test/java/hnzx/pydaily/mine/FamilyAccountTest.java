@@ -1,13 +1,13 @@
 package hnzx.pydaily.mine;
 
+import static hnzx.pydaily.TestSupport.logIn;
+import static hnzx.pydaily.TestSupport.withText;
+import static hnzx.pydaily.mine.UserCentre.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,11 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import standin.ApiServer;
 
 /** J34: the family account, from the "me" tab's family row. */
@@ -42,10 +40,7 @@ public class FamilyAccountTest {
 
     @Test
     public void bindInviteConfirmAndUnlink() throws Exception {
-        logIn(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mime).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = UserCentre.meTab(1);
         main.findViewById(R.id.family).performClick();
         AcivityHomeAccountAdd add = next(main, AcivityHomeAccountAdd.class);
 
@@ -143,23 +138,6 @@ public class FamilyAccountTest {
         assertEquals("4", invite.getString("state"));
     }
 
-    static void logIn(int userid) {
-        for (JSONObject member : ApiServer.records("set.member.login")) {
-            if (member.getIntValue("userid") == userid) {
-                App.getInstance().setUser(JSON.toJavaObject(member, SetMemberLoginRsp.class));
-            }
-        }
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static JSONObject relation(int userid) {
         JSONObject found = null;
         for (JSONObject row : ApiServer.records("get.homerelation.list")) {
@@ -170,17 +148,5 @@ public class FamilyAccountTest {
 
     static void tap(android.widget.AbsListView list, int position) {
         list.getAdapter().getView(position, null, list).performClick();
-    }
-
-    /** Waits until from starts an activity of the type (passing over others), and builds it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            for (Intent i; started[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) started[0] = i;
-            }
-            return started[0] != null;
-        });
-        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 }

@@ -77,9 +77,8 @@ public class LoginTest {
     public void accountWithoutPhoneBindsOneThenIsLoggedIn() throws Exception {
         LoginActivity login = loginScreen();
         logIn(login, "laoyonghu", "654321");
-        TestSupport.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        UpdateTelActivity bind = TestSupport.started(login, UpdateTelActivity.class);
         assertFalse(App.getInstance().isLogin());
-        UpdateTelActivity bind = MineTabTest.started(login, UpdateTelActivity.class);
 
         ((EditText) bind.findViewById(R.id.phoneNum)).setText("13911112222");
         bind.findViewById(R.id.sendCode).performClick();
@@ -93,7 +92,7 @@ public class LoginTest {
 
         assertEquals(31, App.getInstance().getUser_2().userid);
         assertEquals("13911112222", App.getInstance().getUser_2().usermobile);
-        assertEquals("13911112222", MineTabTest.member(31).getString("usermobile"));
+        assertEquals("13911112222", TestSupport.member(31).getString("usermobile"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bind.isFinishing());
     }

@@ -28,23 +28,17 @@ public class MessagesTest {
     @Test
     public void pushRowsOpenTheirScreensAndNoticesList() throws Exception {
         MessageNoticeActivity messages = UserCentre.open(UserCentre.meTab(14), R.id.message, MessageNoticeActivity.class);
-        View pushes = UserCentre.fragment(messages, PushListFragment.class).getView().findViewById(R.id.listView);
+        View pushes = TestSupport.fragment(messages, PushListFragment.class).getView().findViewById(R.id.listView);
         UserCentre.awaitRow(pushes, "市政府召开全市经济工作会议").findViewById(R.id.layout).performClick();
         Intent news = shadowOf(messages).getNextStartedActivity();
         assertEquals(NewsDetailsActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(101, news.getIntExtra("newsId", 0));
-
-        messages.findViewById(R.id.rb1).performClick();
-        View notices = UserCentre.fragment(messages, SystemNoticeFragment.class).getView().findViewById(R.id.mListview);
-        UserCentre.awaitRow(notices, "您的提现申请已受理，请留意到账信息。");
-    }
-
-    @Test
-    public void aDrawPushOpensItsDraw() throws Exception {
-        MessageNoticeActivity messages = UserCentre.open(UserCentre.meTab(14), R.id.message, MessageNoticeActivity.class);
-        View pushes = UserCentre.fragment(messages, PushListFragment.class).getView().findViewById(R.id.listView);
         UserCentre.awaitRow(pushes, "端午摇一摇抽奖开始啦").findViewById(R.id.layout).performClick();
         DrawDetailActivity draw = UserCentre.next(messages, DrawDetailActivity.class);
         assertEquals(7, draw.getIntent().getIntExtra(DrawDetailActivity.DRAWID, 0));
+
+        messages.findViewById(R.id.rb1).performClick();
+        View notices = TestSupport.fragment(messages, SystemNoticeFragment.class).getView().findViewById(R.id.mListview);
+        UserCentre.awaitRow(notices, "您的提现申请已受理，请留意到账信息。");
     }
 }

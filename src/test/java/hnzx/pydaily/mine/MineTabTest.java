@@ -20,13 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.dialog.CallPhoneDialog;
 import hnzx.pydaily.network.GetData;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import standin.ApiServer;
 
 /** J15: the "me" tab of MainActivity. Also holds the helpers the other user-centre tests share. */
@@ -36,13 +34,6 @@ public class MineTabTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-    }
-
-    /** Logs in a seeded member as the login screen leaves it (the reply without the password). */
-    static SetMemberLoginRsp loginAs(int userid) {
-        SetMemberLoginRsp user = ApiServer.copy(member(userid)).toJavaObject(SetMemberLoginRsp.class);
-        App.getInstance().setUser(user);
-        return user;
     }
 
     /** MainActivity with the "me" tab tapped and its first replies in. */
@@ -58,24 +49,7 @@ public class MineTabTest {
     /** Taps a view and returns the screen it starts, built and shown. */
     static <T extends Activity> T tapOpens(Activity from, int id, Class<T> expected) {
         from.findViewById(id).performClick();
-        return started(from, expected);
-    }
-
-    /** The screen an activity started last, built and shown. */
-    static <T extends Activity> T started(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    /** The member record the stand-in holds. */
-    static JSONObject member(int userid) {
-        for (JSONObject m : ApiServer.records(GetData.SetMemberLogin)) {
-            if (m.getIntValue("userid") == userid) {
-                return m;
-            }
-        }
-        throw new AssertionError("no member " + userid);
+        return TestSupport.next(from, expected);
     }
 
     /** The SMS code the stand-in sent to a mobile (what the person reads on the phone). */
@@ -90,7 +64,7 @@ public class MineTabTest {
 
     @Test
     public void memberSeesNameLevelMessageDotAndCallsUs() throws Exception {
-        loginAs(1);
+        TestSupport.logIn(1);
         MainActivity main = meTab();
         TestSupport.idleUntil(() -> ((CheckedTextView) main.findViewById(R.id.message)).isChecked());
 

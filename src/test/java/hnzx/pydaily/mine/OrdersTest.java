@@ -2,10 +2,7 @@ package hnzx.pydaily.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -43,26 +40,26 @@ public class OrdersTest {
     public void shopOrdersByStateWithRowActions() throws Exception {
         OrderListActivity menu = UserCentre.open(UserCentre.meTab(14), R.id.myOrder, OrderListActivity.class);
         menu.findViewById(R.id.tuangou).performClick();
-        assertStarted(menu, RecommendOrderListActivity.class);
+        UserCentre.assertStarted(menu, RecommendOrderListActivity.class);
         OnlineshopOrderActivity shop = UserCentre.open(menu, R.id.shopping, OnlineshopOrderActivity.class);
 
         View unpaid = tab(shop, 1, "SO14001");
         click(unpaid, R.id.orderListLayout);
-        assertStarted(shop, ActivityOrderDetails.class);
+        UserCentre.assertStarted(shop, ActivityOrderDetails.class);
         click(unpaid, R.id.order2);
-        assertNotNull(assertStarted(shop, ActivityPayOrder.class).getSerializableExtra("OrderMessage"));
+        assertNotNull(UserCentre.assertStarted(shop, ActivityPayOrder.class).getSerializableExtra("OrderMessage"));
         confirm(unpaid, R.id.order1, "订单已取消");
         assertEquals("交易关闭", ((TextView) unpaid.findViewById(R.id.orderState)).getText().toString());
         assertEquals(-1, order("SO14001").getIntValue("statusid"));
 
         click(tab(shop, 2, "SO14002"), R.id.order2);
-        assertStarted(shop, ActivityRefundReason.class);
+        UserCentre.assertStarted(shop, ActivityRefundReason.class);
 
         View shipped = tab(shop, 3, "SO14003");
         click(shipped, R.id.order1);
-        assertStarted(shop, ActivityCheckLogistics.class);
+        UserCentre.assertStarted(shop, ActivityCheckLogistics.class);
         confirm(shipped, R.id.order2, "已确认收货");
-        assertStarted(shop, ActivityOrderFinish.class);
+        UserCentre.assertStarted(shop, ActivityOrderFinish.class);
         assertEquals(4, order("SO14003").getIntValue("statusid"));
 
         View received = tab(shop, 4, "SO14004");
@@ -98,20 +95,6 @@ public class OrdersTest {
         click(row, button);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestSupport.idleUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> type) throws InterruptedException {
-        Intent[] started = new Intent[1];
-        TestSupport.idleUntil(() -> {
-            while (started[0] == null || started[0].getComponent() == null) {
-                if ((started[0] = shadowOf(from).getNextStartedActivity()) == null) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return started[0];
     }
 
     private static JSONObject order(String ordersid) {

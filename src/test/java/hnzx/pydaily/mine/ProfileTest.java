@@ -46,7 +46,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-        MineTabTest.loginAs(1);
+        TestSupport.logIn(1);
     }
 
     private void openProfile() throws InterruptedException {
@@ -73,10 +73,10 @@ public class ProfileTest {
         File photo = File.createTempFile("head", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         pickHead(photo.getPath());
-        TestSupport.idleUntil(() -> MineTabTest.member(1).getString("portrait").startsWith(GetData.picForUrl + "upload/"));
+        TestSupport.idleUntil(() -> TestSupport.member(1).getString("portrait").startsWith(GetData.picForUrl + "upload/"));
         TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(MineTabTest.member(1).getString("portrait"), App.getInstance().getUser_2().portrait);
+        assertEquals(TestSupport.member(1).getString("portrait"), App.getInstance().getUser_2().portrait);
         assertFalse(user.pDialog.isShowing());
     }
 
@@ -87,7 +87,7 @@ public class ProfileTest {
         TestSupport.idleUntil(() -> "上传图片失败!".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(user.pDialog.isShowing());
-        assertEquals("http://203.0.113.10:5001/upload/head1.png", MineTabTest.member(1).getString("portrait"));
+        assertEquals("http://203.0.113.10:5001/upload/head1.png", TestSupport.member(1).getString("portrait"));
     }
 
     @Test
@@ -96,13 +96,13 @@ public class ProfileTest {
         assertEquals("男", text(user, R.id.sex));
         MineTabTest.tapOpens(user, R.id.layoutSex, UpdateUsersexActivity.class).findViewById(R.id.female).performClick();
         TestSupport.idleUntil(() -> "女".equals(text(user, R.id.sex)));
-        assertFalse(MineTabTest.member(1).getBooleanValue("usersex"));
+        assertFalse(TestSupport.member(1).getBooleanValue("usersex"));
 
         UpdateLockeActivity nickname = MineTabTest.tapOpens(user, R.id.layoutUsername, UpdateLockeActivity.class);
         ((EditText) nickname.findViewById(R.id.locke)).setText("新昵称");
         nickname.findViewById(R.id.sure).performClick();
         TestSupport.idleUntil(() -> "新昵称".equals(text(user, R.id.username)));
-        assertEquals("新昵称", MineTabTest.member(1).getString("Locke"));
+        assertEquals("新昵称", TestSupport.member(1).getString("Locke"));
 
         UpdatePwdActivity password = MineTabTest.tapOpens(user, R.id.layoutPwd, UpdatePwdActivity.class);
         ((EditText) password.findViewById(R.id.oldPwd)).setText("000000");
@@ -113,7 +113,7 @@ public class ProfileTest {
         ((EditText) password.findViewById(R.id.oldPwd)).setText("123456");
         password.findViewById(R.id.sure).performClick();
         TestSupport.idleUntil(password::isFinishing);
-        assertEquals("abc123", MineTabTest.member(1).getString("password"));
+        assertEquals("abc123", TestSupport.member(1).getString("password"));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class ProfileTest {
         newPhone.findViewById(R.id.confirm).performClick();
         TestSupport.idleUntil(() -> "13655556666".equals(text(user, R.id.phoneNum)));
 
-        assertEquals("13655556666", MineTabTest.member(1).getString("usermobile"));
+        assertEquals("13655556666", TestSupport.member(1).getString("usermobile"));
         assertEquals("13655556666", App.getInstance().getUser_2().usermobile);
         assertTrue(newPhone.isFinishing());
     }

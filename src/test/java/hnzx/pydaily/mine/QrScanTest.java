@@ -1,7 +1,7 @@
 package hnzx.pydaily.mine;
 
-import static hnzx.pydaily.mine.FamilyAccountTest.logIn;
-import static hnzx.pydaily.mine.FamilyAccountTest.next;
+import static hnzx.pydaily.TestSupport.logIn;
+import static hnzx.pydaily.mine.UserCentre.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -52,7 +52,7 @@ public class RegisterTest {
         TestSupport.idleUntil(() -> App.getInstance().isLogin());
 
         assertEquals("13700001111", App.getInstance().getUser_2().usermobile);
-        assertEquals("pass01", MineTabTest.member(App.getInstance().getUser_2().userid).getString("password"));
+        assertEquals("pass01", TestSupport.member(App.getInstance().getUser_2().userid).getString("password"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
     }
@@ -98,9 +98,9 @@ public class RegisterTest {
         ((EditText) reset.findViewById(R.id.passwordTwo)).setText("newpw1");
         reset.findViewById(R.id.sure).performClick();
         TestSupport.idleUntil(() -> reset.getSupportFragmentManager().findFragmentByTag("a") != null);
-        assertEquals("newpw1", MineTabTest.member(1).getString("password"));
+        assertEquals("newpw1", TestSupport.member(1).getString("password"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the dialog's countdown
-        LoginActivity again = MineTabTest.started(reset, LoginActivity.class);
+        LoginActivity again = TestSupport.next(reset, LoginActivity.class);
 
         LoginTest.logIn(again, "13800000000", "newpw1");
         TestSupport.idleUntil(() -> App.getInstance().isLogin());

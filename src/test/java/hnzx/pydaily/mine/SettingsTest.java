@@ -67,7 +67,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsSentUnlessEmpty() throws Exception {
-        MineTabTest.loginAs(1);
+        TestSupport.logIn(1);
         SettingActivity settings = MineTabTest.tapOpens(MineTabTest.meTab(), R.id.setting, SettingActivity.class);
         FeedBackActivity feedback = MineTabTest.tapOpens(settings, R.id.yijian, FeedBackActivity.class);
         feedback.findViewById(R.id.send).performClick();

@@ -36,7 +36,7 @@ public class SigninTest {
         TestSupport.idleUntil(() -> "已经签到".equals(sign.getText().toString()));
         assertEquals("当前金币:505", coin.getText().toString());
         assertEquals(505, App.getInstance().getUser_2().priceNum);
-        assertEquals(505, UserCentre.member(14).getIntValue("priceNum"));
+        assertEquals(505, TestSupport.member(14).getIntValue("priceNum"));
 
         sign.performClick();
         assertEquals("您已签到，请明天再来~", ShadowToast.getTextOfLatestToast());
@@ -45,7 +45,7 @@ public class SigninTest {
 
     @Test
     public void homeMemberGainsHomeGoldAndANewVisitIsRefusedHere() throws Exception {
-        UserCentre.logIn(15);
+        TestSupport.logIn(15);
         SigninActivity first = Robolectric.buildActivity(SigninActivity.class).setup().get();
         TextView coin = first.findViewById(R.id.coin);
         first.findViewById(R.id.sign).performClick();

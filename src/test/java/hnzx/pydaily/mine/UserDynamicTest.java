@@ -1,21 +1,20 @@
 package hnzx.pydaily.mine;
 
-import static hnzx.pydaily.mine.FamilyAccountTest.logIn;
-import static hnzx.pydaily.mine.FamilyAccountTest.next;
-import static hnzx.pydaily.mine.FamilyAccountTest.withText;
+import static hnzx.pydaily.TestSupport.logIn;
+import static hnzx.pydaily.TestSupport.sendComment;
+import static hnzx.pydaily.TestSupport.withText;
+import static hnzx.pydaily.mine.UserCentre.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -51,10 +50,7 @@ public class UserDynamicTest {
 
     @Test
     public void feedLikeCommentReplyReportAndDelete() throws Exception {
-        logIn(1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.mime).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = UserCentre.meTab(1);
         main.findViewById(R.id.myDynamic).performClick();
         ActivityUserDynamic feed = next(main, ActivityUserDynamic.class);
         TestSupport.idleUntil(() -> position(feed, POST) >= 0);
@@ -71,11 +67,11 @@ public class UserDynamicTest {
 
         // a comment, and a reply to the other user's comment
         withText(post.getWindow().getDecorView(), "写评论...").performClick();
-        send("我也反映过，物业说这周修。");
+        sendComment("我也反映过，物业说这周修。");
         TestSupport.idleUntil(() -> post.mAdapter.getGroupCount() == 2);
         tapGroup(post.contenView, group(post, "我家楼下也是，晚上走路要打手电。"));
         ShadowDialog.getLatestDialog().findViewById(R.id.reply).performClick();
-        send("谢谢提醒");
+        sendComment("谢谢提醒");
         TestSupport.idleUntil(() -> post.mAdapter.getChildrenCount(group(post, "我家楼下也是，晚上走路要打手电。")) == 1);
 
         // report the other user's comment
@@ -114,7 +110,7 @@ public class UserDynamicTest {
         news.zan_num1.performClick();
         assertEquals("您已经点过赞了！", ShadowToast.getTextOfLatestToast());
         news.newscomment.performClick();
-        send("一起努力");
+        sendComment("一起努力");
         TestSupport.idleUntil(() -> news.mAdapter.getCount() == 2);
         news.jiantou1.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
@@ -129,7 +125,7 @@ public class UserDynamicTest {
         comment.zan_num1.performClick();
         TestSupport.idleUntil(() -> "2".equals(comment.zan_num1.getText().toString()) && comment.mGridAdapter.getCount() == 2);
         comment.newscomment.performClick();
-        send("好呀");
+        sendComment("好呀");
         TestSupport.idleUntil(() -> comment.mAdapter.getCount() == 2);
     }
 
@@ -202,13 +198,6 @@ public class UserDynamicTest {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogSureDynamic) f.getView().findViewById(R.id.yes).performClick();
         }
-    }
-
-    /** Types the text into the comment dialog that is showing and sends it. */
-    static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.comment)).setText(text);
-        dialog.findViewById(R.id.submit).performClick();
     }
 
     /** Waits for the last refresh to settle, scrolls the list to its end and drags the finger up over the pull-to-refresh layout. */

@@ -1,16 +1,15 @@
 package hnzx.pydaily.news;
 
-import static hnzx.pydaily.news.NewsUi.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.sendComment;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.news.NewsUi.tap;
 import static hnzx.pydaily.news.NewsUi.texts;
-import static hnzx.pydaily.news.NewsUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class DiscussTest {
 
     @Test
     public void commentsArePostedRepliedLikedDeletedAndReported() throws Exception {
-        NewsUi.logIn();
+        TestSupport.logIn(11);
         NewsDetailsActivity article = NewsDetailsTest.openArticle();
         article.pinglun.performClick();
         DiscussActivity discuss = next(article, DiscussActivity.class);
@@ -45,13 +44,15 @@ public class DiscussTest {
 
         // post
         discuss.findViewById(R.id.shuo).performClick();
-        submit("今天的会开得好");
+        NewsUi.idle();
+        sendComment("今天的会开得好");
         waitFor(() -> texts(page).contains("今天的会开得好"));
 
         // reply to another reader's comment
         tap(page, "支持政府工作，希望落到实处！");
         ShadowDialog.getLatestDialog().findViewById(R.id.reply).performClick();
-        submit("说到点子上了");
+        NewsUi.idle();
+        sendComment("说到点子上了");
         waitFor(() -> texts(page).contains("说到点子上了"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
@@ -73,12 +74,5 @@ public class DiscussTest {
         next(discuss, ShowReportActivity.class);
         assertFalse(texts(page).contains("会议内容很实在。"));
         assertTrue(texts(page).contains("今天的会开得好"));
-    }
-
-    private static void submit(String comment) {
-        NewsUi.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.comment)).setText(comment);
-        dialog.findViewById(R.id.submit).performClick();
     }
 }

@@ -1,10 +1,10 @@
 package hnzx.pydaily.news;
 
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.news.NewsUi.idle;
-import static hnzx.pydaily.news.NewsUi.next;
 import static hnzx.pydaily.news.NewsUi.tap;
 import static hnzx.pydaily.news.NewsUi.texts;
-import static hnzx.pydaily.news.NewsUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,7 +105,7 @@ public class NewsDetailsTest {
         article.zan.getRootView().findViewById(R.id.reporter_layout).performClick();
         next(article, LoginActivity.class);
 
-        NewsUi.logIn();
+        TestSupport.logIn(11);
         collect.performClick();
         waitFor(collect::isChecked);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package hnzx.pydaily.news;
 
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.news.NewsUi.idle;
-import static hnzx.pydaily.news.NewsUi.next;
 import static hnzx.pydaily.news.NewsUi.shows;
 import static hnzx.pydaily.news.NewsUi.tap;
 import static hnzx.pydaily.news.NewsUi.texts;
-import static hnzx.pydaily.news.NewsUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class NewsTabTest {
                 columns.create(c.toJavaObject(GetNextcolumnListRsp.class));
             }
         }
-        NewsUi.goOffline();
+        TestSupport.goOffline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> column(main, 8) != null && shows(column(main, 8).mMultiStateView, 1));
         assertEquals("头条 本地", tabs(main));

@@ -1,33 +1,21 @@
 package hnzx.pydaily.news;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.robolectric.Robolectric;
-
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.multiStateLayout.MultiStateView;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import standin.ApiServer;
 
-/** What the news tests do as a person would: log in, follow a started screen, read and tap the texts shown. */
+/** What the news tests do as a person would: let a frame pass, read and tap the texts shown; the stand-in's records. */
 final class NewsUi {
 
     private NewsUi() {
@@ -38,23 +26,6 @@ final class NewsUi {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
-    /** Runs the main looper frame by frame until the condition holds; fails after 30 s (an upper bound for slow machines). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** Logs in the reader of news.json (user 11). */
-    static void logIn() {
-        for (JSONObject m : ApiServer.records("set.member.login")) {
-            if (m.getIntValue("userid") == 11) {
-                App.getInstance().setUser(JSON.toJavaObject(m, SetMemberLoginRsp.class));
-            }
-        }
-    }
-
     /** The stand-in's record of a news-host method whose field has this value. */
     static JSONObject record(String method, String field, Object value) {
         for (JSONObject r : ApiServer.records(method)) {
@@ -63,21 +34,6 @@ final class NewsUi {
             }
         }
         throw new AssertionError("no " + method + " record with " + field + " " + value);
-    }
-
-    /** Points the app's HTTP proxy at a closed port, so every request fails as when offline. */
-    static void goOffline() throws IOException {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-    }
-
-    /** The screen the activity started last, created and shown. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static boolean shows(MultiStateView view, int state) {

@@ -1,23 +1,21 @@
 package hnzx.pydaily.news;
 
-import static hnzx.pydaily.news.NewsUi.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.news.NewsUi.shows;
 import static hnzx.pydaily.news.NewsUi.tap;
 import static hnzx.pydaily.news.NewsUi.texts;
-import static hnzx.pydaily.news.NewsUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -81,7 +79,7 @@ public class PictureAndTopicTest {
         CheckedTextView collect = set.findViewById(R.id.collect);
         collect.performClick();
         next(set, LoginActivity.class);
-        NewsUi.logIn();
+        TestSupport.logIn(11);
         collect.performClick();
         waitFor(collect::isChecked);
         collect.performClick();
@@ -90,9 +88,7 @@ public class PictureAndTopicTest {
 
         set.findViewById(R.id.shuo).performClick();
         NewsUi.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.comment)).setText("拍得真美");
-        dialog.findViewById(R.id.submit).performClick();
+        TestSupport.sendComment("拍得真美");
         waitFor(() -> "1".equals(set.pinglun.getText().toString()));
 
         // the share link keeps the set's own query

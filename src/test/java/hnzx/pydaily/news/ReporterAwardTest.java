@@ -1,8 +1,8 @@
 package hnzx.pydaily.news;
 
-import static hnzx.pydaily.news.NewsUi.next;
+import static hnzx.pydaily.TestSupport.next;
+import static hnzx.pydaily.TestSupport.waitFor;
 import static hnzx.pydaily.news.NewsUi.texts;
-import static hnzx.pydaily.news.NewsUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.b_2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,7 @@ public class ReporterAwardTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-        NewsUi.logIn();
-    }
-
-    @After
-    public void tearDown() {
-        b_2.paid = false;
+        TestSupport.logIn(11);
     }
 
     @Test
@@ -65,16 +59,14 @@ public class ReporterAwardTest {
         }
         money.setText("20");
         award.findViewById(R.id.sure).performClick();
-        ReporterAwardResoultActivity result = waitForNext(award, ReporterAwardResoultActivity.class);
+        ReporterAwardResoultActivity result = TestSupport.started(award, ReporterAwardResoultActivity.class);
         assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(result.getWindow().getDecorView()).contains("赞赏失败"));
         List<JSONObject> alipay = ApiServer.records("get.reporter.alipayurl");
         assertEquals(20, alipay.get(0).getIntValue("total_fee"));
         assertEquals(7, alipay.get(0).getIntValue("reporterid"));
 
-        while (shadowOf(award).getNextStartedActivity() != null) {
-            // the screens started so far are seen
-        }
+        shadowOf(award).clearNextStartedActivities(); // the screens started so far are seen
         award.findViewById(R.id.rb1).performClick();
         award.findViewById(R.id.sure).performClick();
         waitFor(() -> award.loadingBtn.getVisibility() == View.GONE);
@@ -97,11 +89,5 @@ public class ReporterAwardTest {
         waitFor(award::isFinishing);
         String ordered = ApiServer.records("get.read.alipayurl").get(0).getString("ordersid");
         assertEquals(ordered, ApiServer.records("set.reward.pay").get(0).getString("billid"));
-    }
-
-    private static <T extends android.app.Activity> T waitForNext(android.app.Activity from, Class<T> type) throws InterruptedException {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() != null
-                && type.getName().equals(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()));
-        return next(from, type);
     }
 }

@@ -1,5 +1,6 @@
 package hnzx.pydaily.square;
 
+import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.SquareTabTest.click;
 import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
@@ -47,20 +47,20 @@ public class ActivitiesTest {
         main.findViewById(R.id.square).performClick();
         shows(main, "活动");
         click(main, "活动");
-        SquareActiveListActivity list = Robolectric.buildActivity(SquareActiveListActivity.class, next()).setup().get();
+        SquareActiveListActivity list = open(SquareActiveListActivity.class);
         shows(list, "最美社区评选投票", "128人参与", "投票", "调查", " 已结束");
 
         click(list, "最美社区评选投票");
-        VoteContentActivity vote = Robolectric.buildActivity(VoteContentActivity.class, next()).setup().get();
+        VoteContentActivity vote = open(VoteContentActivity.class);
         shows(vote, "最美社区评选投票", "市文明办\n2024-05-01至2024-05-31");
         assertTrue(loaded(vote.findViewById(R.id.webSurvey)).startsWith("http://wap.news.example/active/vote31.html?uid="));
 
         click(list, "市民出行方式问卷调查");
-        SurveyContentActivity survey = Robolectric.buildActivity(SurveyContentActivity.class, next()).setup().get();
+        SurveyContentActivity survey = open(SurveyContentActivity.class);
         shows(survey, "市民出行方式问卷调查", "2024-05-01至2024-06-30");
 
         click(list, "网络人气摄影作品投票");
-        ActiveWebActivity page = Robolectric.buildActivity(ActiveWebActivity.class, next()).setup().get();
+        ActiveWebActivity page = open(ActiveWebActivity.class);
         assertTrue(loaded(page.findViewById(R.id.web)).startsWith("http://wap.news.example/active/vote33.html?uid="));
     }
 
@@ -76,7 +76,7 @@ public class ActivitiesTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         // a tip paid from the page: the order id carries the 24-hour time of the day of the month
-        App.getInstance().setUser(SquareTabTest.member());
+        TestSupport.logIn(51);
         TimeZone zone = TimeZone.getDefault();
         int utcHour = (int) (System.currentTimeMillis() / 3600000 % 24);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", ((15 - utcHour) + 36) % 24 - 12)));

@@ -1,9 +1,7 @@
 package hnzx.pydaily.square;
 
-import static hnzx.pydaily.square.LiveRoomTest.member;
+import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.SquareTabTest.click;
-import static hnzx.pydaily.square.SquareTabTest.find;
-import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static hnzx.pydaily.square.SquareTabTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.CheckBox;
@@ -34,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
@@ -53,15 +49,15 @@ public class DiscloseTest {
 
     @Test
     public void submitTipOffWithPhotoThenReadItsAnswersAndReply() throws Exception {
-        App.getInstance().setUser(member(71));
+        TestSupport.logIn(71);
         ActivityMoveDiscloseList list = openList();
         shows(list, "身边有新鲜事？拍下来告诉我们，一经采用有积分奖励。", "小区门口路灯坏了", "雨后道路积水严重");
 
         list.findViewById(R.id.img_btn).performClick();
-        MoveAddBaseActivity form = Robolectric.buildActivity(MoveAddBaseActivity.class, next()).setup().get();
+        MoveAddBaseActivity form = open(MoveAddBaseActivity.class);
         shows(form, "拨打热线：0391-1234567");
         form.findViewById(R.id.agreement).performClick();
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next()).setup().get();
+        AgreementActivity agreement = open(AgreementActivity.class);
         assertTrue(texts(agreement).get(2).startsWith("报料协议：报料人应保证所报内容真实"));
         addPhoto(form, R.id.mPic);
         ((EditText) form.findViewById(R.id.mContentTitle)).setText("公园健身器材损坏");
@@ -76,17 +72,15 @@ public class DiscloseTest {
         ActivityMoveDiscloseList again = openList();
         shows(again, "公园健身器材损坏", "人民公园东门的健身器材坏了好几件。");
         click(again, "小区门口路灯坏了");
-        MoveDiscloseContentActivity detail = Robolectric.buildActivity(MoveDiscloseContentActivity.class, next()).setup().get();
+        MoveDiscloseContentActivity detail = open(MoveDiscloseContentActivity.class);
         shows(detail, "小区门口路灯坏了", "已受理", "受理部门：市城市管理局", "已安排维修人员，三日内修复。");
         detail.findViewById(R.id.share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNewsDialog);
         detail.findViewById(R.id.comment).performClick();
-        DiscloseCommentsActivity replies = Robolectric.buildActivity(DiscloseCommentsActivity.class, next()).setup().get();
+        DiscloseCommentsActivity replies = open(DiscloseCommentsActivity.class);
         shows(replies, "我们小区也有这个问题。");
         replies.findViewById(R.id.shuo).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.comment)).setText("希望尽快修好。");
-        dialog.findViewById(R.id.submit).performClick();
+        TestSupport.sendComment("希望尽快修好。");
         shows(replies, "希望尽快修好。", "我们小区也有这个问题。");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
     }
@@ -96,7 +90,7 @@ public class DiscloseTest {
         ActivityMoveDiscloseList list = openList();
         shows(list, "小区门口路灯坏了");
         list.findViewById(R.id.topiclistKey).performClick();
-        MoveSearchActivity search = Robolectric.buildActivity(MoveSearchActivity.class, next()).setup().get();
+        MoveSearchActivity search = open(MoveSearchActivity.class);
         search.findViewById(R.id.search).performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         shows(search, "路灯", "积水", "噪音");
@@ -107,11 +101,11 @@ public class DiscloseTest {
 
     @Test
     public void formAsksForAgreementAndContentAndTakesNinePhotosAtMost() throws Exception {
-        App.getInstance().setUser(member(71));
+        TestSupport.logIn(71);
         ActivityMoveDiscloseList list = openList();
         shows(list, "小区门口路灯坏了");
         list.findViewById(R.id.img_btn).performClick();
-        MoveAddBaseActivity form = Robolectric.buildActivity(MoveAddBaseActivity.class, next()).setup().get();
+        MoveAddBaseActivity form = open(MoveAddBaseActivity.class);
         ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(false);
         form.findViewById(R.id.other).performClick();
         assertEquals("请同意并阅读《报料协议》", ShadowToast.getTextOfLatestToast());
@@ -131,7 +125,7 @@ public class DiscloseTest {
         main.findViewById(R.id.square).performClick();
         TestSupport.idleUntil(() -> main.findViewById(R.id.layout_baoliao) != null);
         main.findViewById(R.id.layout_baoliao).performClick();
-        return Robolectric.buildActivity(ActivityMoveDiscloseList.class, next()).setup().get();
+        return open(ActivityMoveDiscloseList.class);
     }
 
     /** Picks a photo from the gallery with the button; it is uploaded and shows in the screen's grid. */
@@ -140,7 +134,7 @@ public class DiscloseTest {
         GridView grid = form.findViewById(R.id.mylistView);
         int count = grid.getAdapter().getCount();
         form.findViewById(button).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".png");
         Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});

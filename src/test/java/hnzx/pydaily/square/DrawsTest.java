@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
@@ -34,14 +33,12 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.dialog.ShareNewsDialog;
 import hnzx.pydaily.requestbean.PrizeQrCodeActivity;
 import hnzx.pydaily.responbean.GetDrawListRsp;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import standin.ApiServer;
 
 /** J53: the lucky draws from the square's float ball: list, detail, shop, winners, a shake, my prizes and a prize's QR code. */
@@ -58,7 +55,7 @@ public class DrawsTest {
 
     @Test
     public void aShakeWinsAPrizeThatShowsWithItsCode() throws Exception {
-        App.getInstance().setUser(member(54));
+        TestSupport.logIn(54);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.square).performClick();
         TestSupport.idleUntil(() -> main.findViewById(R.id.findShakeLayout) != null
@@ -109,7 +106,7 @@ public class DrawsTest {
 
     @Test
     public void shakesThatMissCountDownTheChancesAndWaitForTheDialog() throws Exception {
-        App.getInstance().setUser(member(54));
+        TestSupport.logIn(54);
         GetDrawListRsp draw = new GetDrawListRsp();
         draw.drawid = 62;
         draw.state = 1;
@@ -152,12 +149,17 @@ public class DrawsTest {
 
     /** The activity the last tap started, created and shown. */
     static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, nextIntent(type)).setup().get();
+    }
+
+    /** The intent the last tap started (past the main screen's permission request), checked to be of the type. */
+    static Intent nextIntent(Class<?> type) {
         Intent intent = next();
         while (intent.getComponent() == null) {
             intent = next(); // the main screen's permission request
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return intent;
     }
 
     /** The activity started once a reply came, created and shown. */
@@ -188,10 +190,5 @@ public class DrawsTest {
             }
         }
         return null;
-    }
-
-    /** A seeded member, as a login gives it. */
-    static SetMemberLoginRsp member(int userid) {
-        return JSON.parseObject(record("set.member.login", "userid", userid).toJSONString(), SetMemberLoginRsp.class);
     }
 }

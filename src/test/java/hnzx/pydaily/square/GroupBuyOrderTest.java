@@ -1,6 +1,5 @@
 package hnzx.pydaily.square;
 
-import static hnzx.pydaily.square.DrawsTest.member;
 import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.DrawsTest.opened;
 import static hnzx.pydaily.square.DrawsTest.record;
@@ -30,9 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
-import hnzx.pydaily.App;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.OrderListActivity;
@@ -46,7 +42,7 @@ public class GroupBuyOrderTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startApi();
-        App.getInstance().setUser(member(54));
+        TestSupport.logIn(54);
     }
 
     @Test
@@ -58,17 +54,13 @@ public class GroupBuyOrderTest {
 
         // a test sets the pay service to paid; the list hears back from the pay screen
         b_2.paid = true;
-        try {
-            row(list, "TG5401").findViewById(R.id.order2).performClick();
-            ShadowActivity.IntentForResult paying = shadowOf(list).getNextStartedActivityForResult();
-            RecommendPayOrderActivity pay = Robolectric.buildActivity(RecommendPayOrderActivity.class, paying.intent).setup().get();
-            pay.findViewById(R.id.sure).performClick();
-            TestSupport.idleUntil(pay::isFinishing);
-            shows(opened(RecommendPaySuccessActivity.class), "支付成功");
-            returnResult(list, paying, pay);
-        } finally {
-            b_2.paid = false;
-        }
+        row(list, "TG5401").findViewById(R.id.order2).performClick();
+        ShadowActivity.IntentForResult paying = shadowOf(list).getNextStartedActivityForResult();
+        RecommendPayOrderActivity pay = Robolectric.buildActivity(RecommendPayOrderActivity.class, paying.intent).setup().get();
+        pay.findViewById(R.id.sure).performClick();
+        TestSupport.idleUntil(pay::isFinishing);
+        shows(opened(RecommendPaySuccessActivity.class), "支付成功");
+        returnResult(list, paying, pay);
         TestSupport.idleUntil(() -> "待消费".equals(state(list, "TG5401")));
         assertEquals(3, record("get.order.list", "orderid", "TG5401").getIntValue("orderstate"));
 
@@ -107,19 +99,11 @@ public class GroupBuyOrderTest {
         list.findViewById(R.id.tabAll).performClick();
         shows(list, "订单号：TG5401");
         row(list, "TG5401").findViewById(R.id.order1).performClick();
-        int dead;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            dead = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(dead));
-        try {
-            ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            TestSupport.idleUntil(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(progress.isShowing());
-        } finally {
-            ApiServer.start();
-        }
+        TestSupport.goOffline();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
         assertEquals("待付款", state(list, "TG5401"));
     }
 

@@ -1,7 +1,8 @@
 package hnzx.pydaily.square;
 
+import static hnzx.pydaily.square.DrawsTest.nextIntent;
+import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.SquareTabTest.click;
-import static hnzx.pydaily.square.SquareTabTest.find;
 import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static hnzx.pydaily.square.SquareTabTest.texts;
@@ -47,13 +48,11 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.dialog.FlowerDialog;
 import hnzx.pydaily.dialog.ShareNewsDialog;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import hnzx.pydaily.tools.DensityUtils;
 import standin.ApiServer;
 
@@ -73,15 +72,15 @@ public class LiveRoomTest {
 
     @Test
     public void viewerWatchesCommentsRepliesAndGivesAFlower() throws Exception {
-        App.getInstance().setUser(member(62));
+        TestSupport.logIn(62);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.square).performClick();
         TestSupport.idleUntil(() -> main.findViewById(R.id.live) != null);
         main.findViewById(R.id.live).performClick();
-        SquareLivelistActivity list = Robolectric.buildActivity(SquareLivelistActivity.class, next()).setup().get();
+        SquareLivelistActivity list = open(SquareLivelistActivity.class);
         shows(list, "全市经济工作会议直播", "春季马拉松");
         click(list, "全市经济工作会议直播");
-        ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, next()).setup();
+        ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, nextIntent(LiveDetailsActivity.class)).setup();
         LiveDetailsActivity room = controller.get();
         // speeches, comments with the host's answer, the guests' tab
         shows(room, "【置顶】主持人小林", "【嘉宾】王主任", "今年全市重点项目投资稳步增长。", "现场直播很清楚，点赞！", "【主持人】主持人小林");
@@ -102,8 +101,8 @@ public class LiveRoomTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareNewsDialog);
 
         // a comment comes back through the room's socket as danmaku, then shows among the comments
-        ZhiboFragment zhibo = fragment(room, ZhiboFragment.class);
-        HudongFragment hudong = fragment(room, HudongFragment.class);
+        ZhiboFragment zhibo = TestSupport.fragment(room, ZhiboFragment.class);
+        HudongFragment hudong = TestSupport.fragment(room, HudongFragment.class);
         room.findViewById(R.id.talk).performClick();
         submit("会议什么时候结束？", "评论成功");
         TestSupport.idleUntil(() -> hudong.danmuList.size() == 1 && hudong.danmuList.get(0).livespeak.equals("会议什么时候结束？"));
@@ -139,14 +138,14 @@ public class LiveRoomTest {
 
     @Test
     public void hostPublishesPictureAndVideoSpeechesThatReachTheRoomBySocket() throws Exception {
-        App.getInstance().setUser(member(61));
+        TestSupport.logIn(61);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = main.findViewById(R.id.viewPager);
         TestSupport.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(3);
-        TestSupport.idleUntil(() -> find(pager, "全市经济工作会议直播") != null);
+        TestSupport.idleUntil(() -> TestSupport.withText(pager, "全市经济工作会议直播") != null);
         click(main, "全市经济工作会议直播");
-        ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, next()).setup();
+        ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, nextIntent(LiveDetailsActivity.class)).setup();
         LiveDetailsActivity room = controller.get();
         // a picture speech with an emoji; a video can't join pictures
         ZhuchiActivity composer = compose(room);
@@ -163,7 +162,7 @@ public class LiveRoomTest {
         publish(composer, "会场图片");
         assertEquals(1, ApiServer.records("get.live.speak").get(0).getJSONArray("image").size());
         // the room learns of it by its socket and shows it as new
-        ZhiboFragment zhibo = fragment(room, ZhiboFragment.class);
+        ZhiboFragment zhibo = TestSupport.fragment(room, ZhiboFragment.class);
         TestSupport.idleUntil(() -> row(zhibo, "会场图片") != null);
         int highlight = room.getResources().getColor(R.color.zhibo_bg);
         assertEquals(highlight, ((ColorDrawable) row(zhibo, "会场图片").getBackground()).getColor());
@@ -195,20 +194,10 @@ public class LiveRoomTest {
         controller.destroy();
     }
 
-    /** A member record of the live seeds, as a login gives it. */
-    static SetMemberLoginRsp member(int userid) {
-        for (JSONObject m : ApiServer.records("set.member.login")) {
-            if (m.getIntValue("userid") == userid) {
-                return JSON.parseObject(m.toJSONString(), SetMemberLoginRsp.class);
-            }
-        }
-        throw new AssertionError("no member " + userid);
-    }
-
     private static ZhuchiActivity compose(LiveDetailsActivity room) throws InterruptedException {
         TestSupport.idleUntil(() -> room.findViewById(R.id.zhuchi).isShown());
         room.findViewById(R.id.zhuchi).performClick();
-        return Robolectric.buildActivity(ZhuchiActivity.class, next()).setup().get();
+        return open(ZhuchiActivity.class);
     }
 
     /** Adds the text, sends the speech and waits for the composer to close. */
@@ -222,8 +211,7 @@ public class LiveRoomTest {
     /** Types into the open talk dialog, sends it and waits for the answer. */
     private static void submit(String text, String answer) throws InterruptedException {
         Dialog talk = ShadowDialog.getLatestDialog();
-        ((EditText) talk.findViewById(R.id.comment)).setText(text);
-        talk.findViewById(R.id.submit).performClick();
+        TestSupport.sendComment(text);
         TestSupport.idleUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast()) && !talk.isShowing());
     }
 
@@ -251,15 +239,6 @@ public class LiveRoomTest {
 
     /** Taps the choice of the open dialog. */
     private static void tap(String choice) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
-    }
-
-    private static <T extends Fragment> T fragment(LiveDetailsActivity room, Class<T> type) {
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        TestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice).performClick();
     }
 }

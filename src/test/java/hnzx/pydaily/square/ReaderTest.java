@@ -1,8 +1,6 @@
 package hnzx.pydaily.square;
 
-import static hnzx.pydaily.square.DrawsTest.member;
 import static hnzx.pydaily.square.DrawsTest.open;
-import static hnzx.pydaily.square.DrawsTest.record;
 import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +46,6 @@ import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
@@ -77,7 +74,7 @@ public class ReaderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.square).performClick();
         shows(main, "翻篇儿");
-        ((ViewGroup) SquareTabTest.find(main.getWindow().getDecorView(), "翻篇儿").getParent()).getChildAt(0).performClick();
+        ((ViewGroup) TestSupport.withText(main.getWindow().getDecorView(), "翻篇儿").getParent()).getChildAt(0).performClick();
         ReaderViewActivity reader = open(ReaderViewActivity.class);
         WebView web = reader.findViewById(R.id.web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(READER + "barlist?uid="));
@@ -136,19 +133,19 @@ public class ReaderTest {
 
     @Test
     public void anAdPageReadByAMemberEarnsAGoldCoin() throws Exception {
-        App.getInstance().setUser(member(54));
+        TestSupport.logIn(54);
         ReaderWebviewActivity page = Robolectric.buildActivity(ReaderWebviewActivity.class, new Intent()
                 .putExtra("url", "http://wap.news.example/ad/7.html").putExtra("isAdread", true)).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl().startsWith("http://wap.news.example/ad/7.html?uid="));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GoldDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("+1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift)).getText().toString());
-        assertEquals(21, record("set.member.login", "userid", 54).getIntValue("priceNum"));
+        assertEquals(21, TestSupport.member(54).getIntValue("priceNum"));
     }
 
     @Test
     public void aCharityGiftFromTheReaderPageOpensItsFailPageWhenUnpaid() throws Exception {
-        App.getInstance().setUser(member(1));
+        TestSupport.logIn(1);
         ReaderViewActivity reader = Robolectric.buildActivity(ReaderViewActivity.class, new Intent().putExtra(ReaderViewActivity.URl, READER)).setup().get();
         WebView web = reader.findViewById(R.id.web);
         Goanywhere page = (Goanywhere) shadowOf(web).getJavascriptInterface("jsInterfaceGo");

@@ -1,6 +1,5 @@
 package hnzx.pydaily.square;
 
-import static hnzx.pydaily.square.DrawsTest.member;
 import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.DrawsTest.opened;
 import static hnzx.pydaily.square.SquareTabTest.click;
@@ -10,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.BaseConstant;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
@@ -58,7 +55,7 @@ public class RecommendShopsTest {
         shows(goods, "江边烤鱼（人民路店）", "人均 ¥ 60", "4.3分", "查看全部3条评价 > >", "吃货小李", "王***士", "江边烤鱼100元代金券");
         goods.shoucang.performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        App.getInstance().setUser(member(54));
+        TestSupport.logIn(54);
         goods.shoucang.performClick();
         TestSupport.idleUntil(() -> goods.shoucang.isChecked());
         JSONObject favourite = ApiServer.records("get.member.collection").get(0);
@@ -106,11 +103,7 @@ public class RecommendShopsTest {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page instanceof RecommendFragment) {
-                    View cell = SquareTabTest.find(page.getView(), name);
-                    while (!cell.hasOnClickListeners()) {
-                        cell = (View) cell.getParent();
-                    }
-                    cell.performClick();
+                    SquareTabTest.click(page.getView(), name);
                     return;
                 }
             }

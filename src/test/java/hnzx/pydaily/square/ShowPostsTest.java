@@ -1,7 +1,7 @@
 package hnzx.pydaily.square;
 
+import static hnzx.pydaily.square.DrawsTest.open;
 import static hnzx.pydaily.square.SquareTabTest.click;
-import static hnzx.pydaily.square.SquareTabTest.member;
 import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static hnzx.pydaily.square.SquareTabTest.texts;
@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
@@ -60,14 +59,14 @@ public class ShowPostsTest {
         main.findViewById(R.id.square).performClick();
         shows(main, "我秀");
         click(main, "我秀");
-        SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class, next()).setup().get();
+        SquareShowActivity feed = open(SquareShowActivity.class);
         shows(feed, "#城市新变化#", "#美食推荐#", "傍晚在江边看到的晚霞特别好看");
 
         feed.findViewById(R.id.other).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         feed.findViewById(R.id.other).performClick();
-        ShowPublishActivity publish = Robolectric.buildActivity(ShowPublishActivity.class, next()).setup().get();
+        ShowPublishActivity publish = open(ShowPublishActivity.class);
         publish.findViewById(R.id.other).performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
@@ -113,16 +112,16 @@ public class ShowPostsTest {
         SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class).setup().get();
         shows(feed, "#城市新变化#");
         feed.findViewById(R.id.layoutone).performClick();
-        ShowHotActivity hot = Robolectric.buildActivity(ShowHotActivity.class, next()).setup().get();
+        ShowHotActivity hot = open(ShowHotActivity.class);
         shows(hot, "#城市新变化#", "说说你身边的城市变化");
         click(hot, "#城市新变化#");
-        ShowTopPicDetailActivity topic = Robolectric.buildActivity(ShowTopPicDetailActivity.class, next()).setup().get();
+        ShowTopPicDetailActivity topic = open(ShowTopPicDetailActivity.class);
         shows(topic, "创建者：广场小编", "讨论：1", "#城市新变化# 河边的步道修好了，早上跑步很舒服");
         assertFalse(texts(topic).contains("傍晚在江边看到的晚霞特别好看"));
 
         // search: the keywords, then a key typed a character at a time
         feed.findViewById(R.id.searchLayout).performClick();
-        ShowSearchActivity search = Robolectric.buildActivity(ShowSearchActivity.class, next()).setup().get();
+        ShowSearchActivity search = open(ShowSearchActivity.class);
         shows(search, "步道", "晚霞");
         EditText key = search.findViewById(R.id.et_search);
         key.append("河");
@@ -136,12 +135,12 @@ public class ShowPostsTest {
         SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class).setup().get();
         shows(feed, "#城市新变化# 河边的步道修好了，早上跑步很舒服");
         click(feed, "#城市新变化# 河边的步道修好了，早上跑步很舒服");
-        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class, next()).setup().get();
+        ShowDetailActivity detail = open(ShowDetailActivity.class);
         shows(detail, "确实，周末也去走走");
         detail.findViewById(R.id.zan).performClick();
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
 
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         detail.findViewById(R.id.zan).performClick();
         TextView zan = detail.findViewById(R.id.zan);
         TestSupport.idleUntil(() -> "1".equals(zan.getText().toString()));
@@ -149,18 +148,16 @@ public class ShowPostsTest {
         TestSupport.idleUntil(() -> heads.getCount() == 1);
 
         detail.findViewById(R.id.shuo).performClick();
-        Dialog discuss = ShadowDialog.getLatestDialog();
-        ((EditText) discuss.findViewById(R.id.comment)).setText("我也常去那里跑步");
-        discuss.findViewById(R.id.submit).performClick();
+        TestSupport.sendComment("我也常去那里跑步");
         shows(detail, "我也常去那里跑步", "广场达人", "2");
 
         // the praisers and the pictures
         detail.findViewById(R.id.moreheader).performClick();
-        ShowDetailMoreHeaderActivity praisers = Robolectric.buildActivity(ShowDetailMoreHeaderActivity.class, next()).setup().get();
+        ShowDetailMoreHeaderActivity praisers = open(ShowDetailMoreHeaderActivity.class);
         GridView all = praisers.findViewById(R.id.headGridView);
         TestSupport.idleUntil(() -> all.getCount() == 1);
         detail.findViewById(R.id.nine).performClick();
-        ShowPicDetailActivity pictures = Robolectric.buildActivity(ShowPicDetailActivity.class, next()).setup().get();
+        ShowPicDetailActivity pictures = open(ShowPicDetailActivity.class);
         shows(pictures, "1/2");
         ((ViewPager) pictures.findViewById(R.id.pager)).setCurrentItem(1);
         shows(pictures, "2/2");
@@ -168,14 +165,14 @@ public class ShowPostsTest {
 
     @Test
     public void ownPostIsPinnedAndDeletedOthersReported() throws Exception {
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class).setup().get();
         shows(feed, "#周末去哪儿# 植物园的花都开了");
         click(feed, "#城市新变化# 河边的步道修好了，早上跑步很舒服");
-        ShowDetailActivity other = Robolectric.buildActivity(ShowDetailActivity.class, next()).setup().get();
+        ShowDetailActivity other = open(ShowDetailActivity.class);
         other.findViewById(R.id.xiala).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.report).performClick();
-        ShowReportActivity report = Robolectric.buildActivity(ShowReportActivity.class, next()).setup().get();
+        ShowReportActivity report = open(ShowReportActivity.class);
         report.findViewById(R.id.item3).performClick();
         report.findViewById(R.id.report).performClick();
         assertEquals("举报失败！", ShadowToast.getTextOfLatestToast());
@@ -184,7 +181,7 @@ public class ShowPostsTest {
         assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
 
         click(feed, "#周末去哪儿# 植物园的花都开了");
-        ShowDetailActivity own = Robolectric.buildActivity(ShowDetailActivity.class, next()).setup().get();
+        ShowDetailActivity own = open(ShowDetailActivity.class);
         own.findViewById(R.id.xiala).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("置顶", ((TextView) menu.findViewById(R.id.toTop)).getText().toString());
@@ -205,12 +202,12 @@ public class ShowPostsTest {
 
     @Test
     public void pinningFromAListLeavesTheOpenDetailsPinState() throws Exception {
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class).setup().get();
         shows(feed, "傍晚在江边看到的晚霞特别好看");
         // the detail of an own pinned post stays open under the list
         click(feed, "傍晚在江边看到的晚霞特别好看");
-        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class, next()).setup().get();
+        ShowDetailActivity detail = open(ShowDetailActivity.class);
 
         // the own post's menu in the list pins it
         View row = rowOf(feed, "#周末去哪儿# 植物园的花都开了");
@@ -233,11 +230,11 @@ public class ShowPostsTest {
             c.put("parentcomment", new JSONArray());
             ApiServer.records("get.interact.commentlistv1").add(c);
         }
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         SquareShowActivity feed = Robolectric.buildActivity(SquareShowActivity.class).setup().get();
         shows(feed, "傍晚在江边看到的晚霞特别好看");
         click(feed, "傍晚在江边看到的晚霞特别好看");
-        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class, next()).setup().get();
+        ShowDetailActivity detail = open(ShowDetailActivity.class);
         View heads = detail.findViewById(R.id.heads_layout);
         TextView zan = detail.findViewById(R.id.zan);
         GridView avatars = detail.findViewById(R.id.headGridView);
@@ -265,7 +262,7 @@ public class ShowPostsTest {
 
     /** The list row showing the text. */
     private static View rowOf(SquareShowActivity feed, String text) {
-        View view = SquareTabTest.find(feed.getWindow().getDecorView(), text);
+        View view = TestSupport.withText(feed.getWindow().getDecorView(), text);
         while (view.findViewById(R.id.xiala) == null) {
             view = (View) view.getParent();
         }

@@ -16,9 +16,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +27,11 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import hnzx.pydaily.App;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.QRCodeActivity;
 import hnzx.pydaily.network.Algorithm;
-import hnzx.pydaily.responbean.SetMemberLoginRsp;
-import standin.ApiServer;
 
 /** J48: the square tab (discover page, recommend tab, scan icon) and the services screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +94,7 @@ public class SquareTabTest {
 
     @Test
     public void readerOpenedFromTheShopSignsTheUserWithTheShopKey() throws Exception {
-        App.getInstance().setUser(member());
+        TestSupport.logIn(51);
         Intent intent = new Intent().putExtra("url", "http://wap.news.example/shop/list.html").putExtra("isFromShop", true);
         ReaderWebviewActivity reader = Robolectric.buildActivity(ReaderWebviewActivity.class, intent).setup().get();
         assertEquals("http://wap.news.example/shop/list.html?uid=" + Algorithm.DesEncrypt("51", "YOUR_SHOP_DES_KEY"),
@@ -109,34 +103,16 @@ public class SquareTabTest {
 
     /** Taps the nearest clickable view around the one showing the text. */
     static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the nearest clickable view around the one under root showing the text. */
+    static void click(View root, String text) {
+        View view = TestSupport.withText(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The seeded square member (user id 51), as a login gives it. */
-    static SetMemberLoginRsp member() {
-        for (JSONObject m : ApiServer.records("set.member.login")) {
-            if (m.getIntValue("userid") == 51) {
-                return JSON.parseObject(m.toJSONString(), SetMemberLoginRsp.class);
-            }
-        }
-        throw new AssertionError("no member 51");
     }
 
     static Intent next() {
