@@ -71,12 +71,6 @@ public final class TestSupport {
      */
     private static void freshStart() {
         try {
-            if (started != null) {
-                // the previous app's request queue: its late replies must not reach this test's screens
-                RequestQueue queue = (RequestQueue) field(App.class, "queue").get(started);
-                queue.cancelAll((RequestQueue.RequestFilter) request -> true);
-                queue.stop();
-            }
             Field db = field(DataBaseHelper.class, "instance");
             if (db.get(null) != null) {
                 ((DataBaseHelper) db.get(null)).close();

@@ -75,9 +75,10 @@ public class MallShopTest {
         waitFor(() -> text(mall, "蓝牙耳机") != null);
         assertEquals("蓝牙耳机 降噪版", texts(home, R.id.name).get(0));
 
-        // categories: first class checked, its sub-classes and (class 推荐) the ad banner
+        // categories: first class checked, its sub-classes and (class 推荐) the ad banner; every ad list
+        // asked for has arrived, so none shows the banner after the switch below
         mall.findViewById(R.id.classfy).performClick();
-        waitFor(() -> text(mall, "进口食品") != null);
+        waitFor(() -> text(mall, "进口食品") != null && TestSupport.answered());
         RadioGroup classes = (RadioGroup) mall.findViewById(R.id.classfyRadioGroup);
         assertEquals(4, classes.getChildCount());
         Banner banner = (Banner) mall.findViewById(R.id.banner);
@@ -91,8 +92,6 @@ public class MallShopTest {
         ad = shadowOf(mall).getNextStartedActivity();
         assertEquals(MallSearchActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals(-1, ad.getIntExtra(MallListFragment.GoodsListId, 0));
-        // every ad list asked for so far has arrived, so none shows the banner after the switch
-        TestSupport.idleUntil(TestSupport::answered);
         ((RadioButton) classes.getChildAt(3)).performClick();
         waitFor(() -> text(mall, "家居日用") != null);
         assertEquals(View.GONE, banner.getVisibility());
