@@ -39,6 +39,7 @@ public final class GovArea {
 
     /** Institutions of a class (cid 0: all), hot ones with ishot 1, paged; isorder tells whether the user subscribes. */
     static JSONObject institutions(Call call) {
+        String userid = call.str("userid");
         JSONObject params = new JSONObject(call.params);
         if ("0".equals(call.str("cid"))) {
             params.remove("cid");
@@ -47,7 +48,7 @@ public final class GovArea {
         JSONObject rsp = ApiServer.select(new Call(call.space, call.method, params));
         for (Object o : rsp.getJSONArray("data")) {
             JSONObject institution = (JSONObject) o;
-            institution.put("isorder", subscription(call, call.str("userid"), institution.getString("id")) == null ? 0 : 1);
+            institution.put("isorder", subscription(call, userid, institution.getString("id")) == null ? 0 : 1);
         }
         return rsp;
     }

@@ -533,7 +533,7 @@ public final class MallArea {
     }
 
     /** Sets the status of an order in its detail and in the order list. */
-    private static void setStatus(Call call, String ordersid, int statusid) {
+    static void setStatus(Call call, String ordersid, int statusid) {
         for (String method : new String[]{GetOnlineshopData.GetOnlineshopMyorderdetail, GetOnlineshopData.GetOnlineshopMyorderlist}) {
             for (JSONObject o : call.records(method)) {
                 if (eq(o.get("ordersid"), ordersid)) {

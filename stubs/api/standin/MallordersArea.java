@@ -71,7 +71,7 @@ public final class MallordersArea {
         if (order == null || order.getIntValue("statusid") != from) {
             return state(0, "订单状态已变化，请刷新");
         }
-        order.put("statusid", to);
+        MallArea.setStatus(call, order.getString("ordersid"), to);
         return state(1, done);
     }
 

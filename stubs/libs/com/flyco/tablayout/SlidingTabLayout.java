@@ -3,6 +3,8 @@
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,10 +20,16 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static final int SELECTED_COLOR = 0xFFE53935;
 
     private final LinearLayout tabs;
+    private final ColorStateList textColors;
     private ViewPager pager;
 
+    /** The layout's android:textColor, by selected state, colours the titles; else red when selected, dark grey when not. */
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
+        textColors = a.hasValue(0) ? a.getColorStateList(0)
+                : new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{SELECTED_COLOR, Color.DKGRAY});
+        a.recycle();
         setHorizontalScrollBarEnabled(false);
         tabs = new LinearLayout(context);
         addView(tabs, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
@@ -48,6 +56,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(pad, 0, pad, 0);
             tab.setText(adapter.getPageTitle(i));
+            tab.setTextColor(textColors);
             final int page = i;
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -69,7 +78,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
             tab.setSelected(i == position);
-            tab.setTextColor(i == position ? SELECTED_COLOR : Color.DKGRAY);
         }
         final View current = tabs.getChildAt(position);
         if (current != null) {

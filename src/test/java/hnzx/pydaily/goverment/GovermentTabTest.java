@@ -161,7 +161,7 @@ public class GovermentTabTest {
     }
 
     @Test
-    public void subscribingReloadsTheFirstPageOfInstitutions() throws Exception {
+    public void subscribingReloadsTheFirstPageOfInstitutionsAndUnsubscribing() throws Exception {
         for (int i = 0; i < 12; i++) {
             JSONObject institution = new JSONObject();
             institution.put("id", 100 + i);
@@ -184,5 +184,10 @@ public class GovermentTabTest {
         TestSupport.idleUntil(() -> "订阅成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         TestSupport.idleUntil(() -> text(at(institutions, 2), R.id.ordernum).equals("订阅量：59"));
         assertEquals(1 + 10 + 1 + 1, institutions.getAdapter().getItemCount());
+
+        // the reloaded row shows the subscription, so the next tap unsubscribes
+        at(institutions, 2).findViewById(R.id.isorder).performClick();
+        TestSupport.idleUntil(() -> "已取消订阅".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        TestSupport.idleUntil(() -> text(at(institutions, 2), R.id.ordernum).equals("订阅量：58"));
     }
 }

@@ -53,6 +53,9 @@ public class CoinTest {
         CoinDetailsActivity details = UserCentre.next(coin, CoinDetailsActivity.class);
         TextView buy = details.findViewById(R.id.bug);
         TestSupport.idleUntil(() -> buy.isEnabled() && "立即兑换".equals(buy.getText().toString()));
+        TextView coins = details.findViewById(R.id.salePirce);
+        assertEquals("300", coins.getText().toString());
+        assertTrue(coins.isShown());
         buy.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CoinPayActivity pay = UserCentre.next(details, CoinPayActivity.class);

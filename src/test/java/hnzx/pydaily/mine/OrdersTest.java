@@ -3,6 +3,7 @@ package hnzx.pydaily.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,9 @@ public class OrdersTest {
         confirm(shipped, R.id.order2, "已确认收货");
         UserCentre.assertStarted(shop, ActivityOrderFinish.class);
         assertEquals(4, order("SO14003").getIntValue("statusid"));
+        ActivityOrderDetails details = Robolectric.buildActivity(ActivityOrderDetails.class, new Intent().putExtra("orderId", "SO14003")).setup().get();
+        TestSupport.waitFor(() -> UserCentre.texts(details.findViewById(R.id.orderMsg)).contains("订单编号：SO14003"));
+        assertEquals(View.GONE, details.findViewById(R.id.qianshouTip).getVisibility());
 
         View received = tab(shop, 4, "SO14004");
         View list = (View) received.getParent();

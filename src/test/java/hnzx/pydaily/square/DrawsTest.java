@@ -102,6 +102,10 @@ public class DrawsTest {
         shows(prizes, "粽子礼盒", "领取地址：华龙区人民路66号");
         click(prizes, "粽子礼盒");
         assertEquals(PrizeContentActivity.class.getName(), next().getComponent().getClassName());
+
+        // a draw not yet started shows when it starts instead of its button
+        click(list, "中秋摇一摇：月饼兑换券");
+        shows(open(DrawDetailActivity.class), "2024-09-10 09:00:00 开抢");
     }
 
     @Test

@@ -70,7 +70,9 @@ public class ReaderTest {
 
     @Test
     public void aBookFromTheWebReaderTurnsItsPagesAndKeepsItsPlace() throws Exception {
-        writeEpub(new File(Environment.getExternalStorageDirectory(), "chunfeng.epub"));
+        File stored = new File(ApiServer.uploads(), "chunfeng.epub");
+        stored.getParentFile().mkdirs();
+        writeEpub(stored);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.square).performClick();
         shows(main, "翻篇儿");
@@ -79,9 +81,11 @@ public class ReaderTest {
         WebView web = reader.findViewById(R.id.web);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(READER + "barlist?uid="));
 
-        // the page's download button hands the book to the app, which keeps it on the SD card
-        ((ReaderTurnFragment.JsObject) shadowOf(web).getJavascriptInterface("bookjs")).Resout(READER + "book/chunfeng.epub", "");
+        // the page's download button hands the book's address to the app, which downloads it to the SD card
+        ((ReaderTurnFragment.JsObject) shadowOf(web).getJavascriptInterface("bookjs"))
+                .Resout("http://127.0.0.1:" + ApiServer.start() + "/upload/chunfeng.epub", "");
         ActivityController<ReadingBook> reading = Robolectric.buildActivity(ReadingBook.class, DrawsTest.started()).setup();
+        assertEquals("已保存到SD卡！", ShadowToast.getTextOfLatestToast());
         ReadingBook book = drawn(reading.get());
         TestSupport.idleUntil(() -> book.zixu.getText().toString().startsWith("共"));
         BookLayout pages = pages(book);
