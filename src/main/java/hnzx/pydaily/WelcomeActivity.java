@@ -81,6 +81,7 @@ public class WelcomeActivity extends AutoLayoutActivity {
             uri.getQuery();
             // A null type is mapped so the String switch cannot throw. Unknown types and
             // "shopdetail" open nothing, but the activity still finishes.
+            try {
             switch (type == null ? "" : type) {
                 case "goodsdetail":
                     Intent intent2 = new Intent(WelcomeActivity.this, RecommendGoodsDetailsActivity.class);
@@ -101,6 +102,9 @@ public class WelcomeActivity extends AutoLayoutActivity {
                     intent5.putExtra("isAdReadAdd", true);
                     startActivity(intent5);
                     break;
+            }
+            } catch (NumberFormatException e) {
+                // A missing or non-numeric id opens nothing; the activity still finishes.
             }
             // Link launches never load the ad or start the countdown.
             finish();
