@@ -1,5 +1,6 @@
 package hnzx.pydaily.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -33,6 +34,8 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
             holder.bg.setBackgroundResource(R.drawable.youhuiquan_hui);
             holder.bg.setEnabled(false);
         }else {
+            holder.bg.setBackgroundDrawable(holder.defaultBg);
+            holder.bg.setEnabled(true);
             holder.bg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -73,6 +76,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
      */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private View bg;
+        private Drawable defaultBg;
         private TextView textView1;
         private TextView code;
         private TextView state;
@@ -81,6 +85,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
         public ViewHolder(View view) {
             super(view);
             bg=(View) view.findViewById(R.id.bg);
+            defaultBg = bg.getBackground();
             textView1 = (TextView) view.findViewById(R.id.textView1);
             code = (TextView) view.findViewById(R.id.code);
             state = (TextView) view.findViewById(R.id.state);
