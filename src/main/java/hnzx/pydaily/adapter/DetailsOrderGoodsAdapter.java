@@ -69,6 +69,8 @@ public class DetailsOrderGoodsAdapter extends BaseAdapter {
         if (getItem(position).isfailure == 1) {
             message.setText("已失效");
             message.setVisibility(View.VISIBLE);
+        } else {
+            message.setVisibility(View.GONE);
         }
         name.setText(getItem(position).goodstitle);
         circleName.setText("规格" + getItem(position).buyattrs);
