@@ -83,8 +83,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
                 holder.isHotLayout.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 GlideTools.GlideRound(groupTemp.portrait, holder.groupHead, R.drawable.pinglun_photo);
                 holder.groupZan.setText(String.valueOf(groupTemp.support));
-                // The holder's own TextView is passed on, so a successful like can update the
-                // displayed count in place.
+                holder.groupZan.setTag(groupTemp);
+                // The holder's own TextView is passed on with the click; a successful like
+                // raises the stored count and shows it while the view still shows this comment.
                 holder.groupZan.setOnClickListener(new zanClick(groupTemp, position,holder.groupZan));
                 // An empty username falls back to a default display name.
                 holder.groupName.setText(groupTemp.username.length() > 0 ? groupTemp.username : "客户端网友");
@@ -219,8 +220,10 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
             // shows the count one higher. The server message is shown whatever the state.
             if (beanRsp.data.get(0).state == 1) {
                 rsp.isfirst=false;
-                // Only the TextView shows support + 1; rsp.support itself keeps its old value.
-                zan.setText(String.valueOf(rsp.support+1)+"赞");
+                rsp.support++;
+                if (zan.getTag() == rsp) {
+                    zan.setText(String.valueOf(rsp.support)+"赞");
+                }
             }
             Toast.makeText(context, beanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
         }
