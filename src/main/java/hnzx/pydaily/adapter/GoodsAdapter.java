@@ -91,6 +91,7 @@ public class GoodsAdapter extends BaseAdapter {
 		if(getItem(position).distance>=1000000){
 			tvDistance.setVisibility(View.GONE);
 		}else {
+			tvDistance.setVisibility(View.VISIBLE);
 			// Integer division keeps one decimal in km, so 1234 gives 12 / 10.0 = "1.2km". Below
 			// 500 the value is shown in metres.
 			tvDistance.setText(getItem(position).distance >= 500 ? getItem(position).distance / 100 / 10.0 + "km" : getItem(position).distance + "m");
@@ -118,6 +119,7 @@ public class GoodsAdapter extends BaseAdapter {
 			Intent intent = new Intent(view.getContext(), GoodsDetailsActivity.class);
 			intent.putExtra("goodsid", getItem(position).goodsid);
 			intent.putExtra("coulmntype", getItem(position).goodsid);
+			view.getContext().startActivity(intent);
 		}
 	}
 
