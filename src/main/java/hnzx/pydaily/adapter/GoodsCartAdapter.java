@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
     private Context context;
     List<GetGoodsCartDetails> datas;
     boolean isSetChoice,isAllChoice;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
     choiceListener choiceListener;
     int itemType;
 
@@ -46,6 +48,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
         this.datas=datas;
         this.itemType=type;
         this.isAllChoice=isAllChoice;
+        checkedStates.clear();
         isSetChoice=true;
         notifyDataSetChanged();
     }
@@ -55,6 +58,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
      */
     public void setAllChoice(boolean isAllChoice){
         this.isAllChoice=isAllChoice;
+        checkedStates.clear();
         isSetChoice=true;
         notifyDataSetChanged();
     }
@@ -96,10 +100,12 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
             // 337 px after integer division.
             holder.iamgeView.getLayoutParams().width = ScreenUtil.getScreenWidth(context)*5/16;
             holder.iamgeView.getLayoutParams().height = holder.iamgeView.getLayoutParams().width;
-            // This only runs while isSetChoice holds. After a tap it is false, so a bound checkbox
-            // keeps whatever checked state its view already had.
+            // While isSetChoice holds every row shows isAllChoice. After a tap it is false, so a
+            // bound checkbox shows the state recorded for its position.
             if (isSetChoice){
                 holder.choice.setChecked(isAllChoice);
+            } else {
+                holder.choice.setChecked(checkedStates.get(position, isAllChoice));
             }
             holder.choice.setOnClickListener(new choiceClick(position));
             holder.delete.setOnClickListener(new deleteClick(position));
@@ -150,6 +156,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
         @Override
         public void onClick(View v) {
             isSetChoice=false;
+            checkedStates.put(position, ((CheckBox)v).isChecked());
             if (((CheckBox)v).isChecked()){
 
                 choiceListener.onChoice(itemType,position);
