@@ -52,7 +52,7 @@ public class HallRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutionsQu
             }
         });
         // States 1, 2 and 3 set stateinfo on a blue, red or green background. Any other state sets
-        // nothing, so the view keeps the text and background it last had.
+        // stateinfo with no background.
         switch (rsp.state){
             case 1:
                 holder.state.setText(rsp.stateinfo);
@@ -66,7 +66,10 @@ public class HallRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitutionsQu
                 holder.state.setText(rsp.stateinfo);
                 holder.state.setBackground(mContext.getResources().getDrawable(R.drawable.shape_round_green_bg));
                 break;
-            default: break;
+            default:
+                holder.state.setText(rsp.stateinfo);
+                holder.state.setBackground(null);
+                break;
 
         }
     }
