@@ -35,6 +35,11 @@ public class HomePictureAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Keeps the caller's list by reference and redraws the pages.
      */
