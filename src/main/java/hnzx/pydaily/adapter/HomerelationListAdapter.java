@@ -102,9 +102,11 @@ public class HomerelationListAdapter extends BaseAdapter {
         // 仅当自己是家庭主账号时显示详情并可点击
         myfamilyDetail.setVisibility(selfinfo == null? View.GONE : selfinfo.isowner.equals("1") ? View.VISIBLE : View.GONE);
 
-        // The listener is set only in this branch, and every row shares one selfinfo.
+        // The listener is set only in this branch and cleared otherwise, and every row shares one selfinfo.
         if (selfinfo != null && selfinfo.isowner.equals("1")) {
             convertView.setOnClickListener(new itemClick(position, parent.getContext()));
+        } else {
+            convertView.setOnClickListener(null);
         }
 
 
