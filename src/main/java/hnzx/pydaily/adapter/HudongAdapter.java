@@ -135,6 +135,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
             switch (Integer.valueOf(getItem(position).nextreply.get(0).usertype))
             {
                 case 0:
+                    holder.childName.setText(getItem(position).nextreply.get(0).username);
                     break;
                 case 1:
                     holder.childName.setText("【主持人】" + getItem(position).nextreply.get(0).username);
@@ -186,6 +187,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
                 holder.child_layout3.setVisibility(View.VISIBLE);
                 holder.child_layout2.setVisibility(View.GONE);
                 holder.child_zhibo_item1.setVisibility(View.GONE);
+                holder.itemTag[5].setVisibility(View.GONE);
 
                 GlideTools.GlideGif(context, image.get(0)[0], holder.itemImg[3],
                         R.drawable.moren_icon);
@@ -248,6 +250,9 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
             {
                 holder.zhibo_voice_timer.setText(formatLongToTimeStr(
                         getItem(position).nextreply.get(0).audiolength));
+            } else
+            {
+                holder.zhibo_voice_timer.setText("");
             }
 
             if (split.length > 0)
@@ -267,7 +272,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
                             bl = player.isPlaying();
                         } catch (IllegalStateException e)
                         {
-                            player = new MediaPlayer();
+                            player = null;
                             bl = false;
                         }
                         System.out.println("5=" + bl);
@@ -325,7 +330,6 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
             } catch (IllegalStateException e)
             {
                 current_player = null;
-                current_player = new MediaPlayer();
             }
             if (ispalying)
             {
@@ -468,7 +472,6 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
                     // isPlaying threw, so the player had been released. The stop and release below
                     // are skipped.
                     current_player = null;
-                    current_player = new MediaPlayer();
                 }
                 System.out.println("6=" + isPlaying);
                 if (isPlaying)
@@ -508,20 +511,24 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
                     current_player = player;
                 }
                 // Restarts from the beginning rather than resuming.
-                player.seekTo(0);
-                player.start();
+                if (player != null)
+                {
+                    player.seekTo(0);
+                    player.start();
+                } else
+                {
+                    textView.setChecked(false);
+                }
 
             } else
             {//暂停
-                player = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                players.put(voiceUrl, player);
-                current_player = player;
-                player.pause();
+                // The playing voice was already stopped and released above.
+                player = null;
 
             }
             if (player != null)
             {
-                // Attached after either branch, so finishing unchecks this button.
+                // Attached after a play starts, so finishing unchecks this button.
                 player.setOnCompletionListener(new mpOnCompletionListener(textView));
             }
         }
