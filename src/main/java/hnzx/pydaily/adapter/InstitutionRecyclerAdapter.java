@@ -181,9 +181,9 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
             // every case.
             if (response.data.get(0).state == 1) {
                 mList.get(position).isorder = type;
-                // Passing 0 also sets ismediaself to 0, so later taps in this adapter take the
-                // non-3 branches.
-                addData(mList, 0);
+                // Passing the current ismediaself keeps the mode, so later taps in this adapter
+                // take the same branches.
+                addData(mList, ismediaself);
                 // Lets the owner refresh after a successful change.
                 mListener.onClick();
             }
