@@ -123,10 +123,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListAdapter.ViewHo
             // After 500 ms the clicked row's local online count goes up by one and the whole list
             // rebinds. The Handler is created on the click's thread, so run executes on that
             // thread.
+            final GetLiveOnlineRsp item = array.get(positon);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    array.get(positon).LiveOnlinePeople = array.get(positon).LiveOnlinePeople + 1;
+                    item.LiveOnlinePeople = item.LiveOnlinePeople + 1;
                     notifyDataSetChanged();
                 }
             }, 500);
