@@ -52,7 +52,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
         TextView circleName= VHUtil.ViewHolder.get(view, R.id.circleName);
         TextView circleNum= VHUtil.ViewHolder.get(view, R.id.circleNum);
         EditText notes= VHUtil.ViewHolder.get(view, R.id.notes);
-        notesViews.add(i,notes);
+        while (notesViews.size() <= i) notesViews.add(null);
+        notesViews.set(i,notes);
         GlideTools.Glide(viewGroup.getContext(),getItem(i).goodsurl,img,R.drawable.moren_icon);
         name.setText(getItem(i).goodsname);
         circleName.setText(getItem(i).goodsAttrName);
