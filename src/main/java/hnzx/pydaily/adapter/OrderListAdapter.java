@@ -93,7 +93,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 		holder.orderstate.setText(orderState(getItem(position).orderstate));
 		if (this.isEdit) {  
 			holder.check.setVisibility(View.VISIBLE);  
-			holder.check.setChecked(mCBFlag.get(position));  
+			holder.check.setOnCheckedChangeListener(null);
+			holder.check.setChecked(Boolean.TRUE.equals(mCBFlag.get(position)));  
+			holder.check.setOnCheckedChangeListener(new onItem(position));
 			holder.work.setEnabled(false);
         } else { 
         	holder.check.setOnCheckedChangeListener(new onItem(position)); 
@@ -210,6 +212,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 			count2=(TextView)itemView.findViewById(R.id.count2);
 			work=(TextView)itemView.findViewById(R.id.work);
 			check=(CheckBox)itemView.findViewById(R.id.check);
+			itemView.setTag(this);
 			int width=ScreenUtil.getScreenWidth(itemView.getContext())/4;
 			pic1=(ImageView)itemView.findViewById(R.id.pic1);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)pic1.getLayoutParams();
@@ -311,9 +314,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 	
 	 class payListener implements Response.Listener<BaseBeanRsp<TbPayuriRsp>>{
 		int position;
+		String productName;
 	    public payListener(int position) {
 			super();
 			this.position = position;
+			this.productName = ProductName;
 		}
 
 		@Override
@@ -326,7 +331,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 							           
 			        tbPayuriRsp = response.data.get(0);
 			        
-					orderInfo= AlipayKey.getOrderInfo(tbPayuriRsp.subject,ProductName, tbPayuriRsp.total_fee, tbPayuriRsp.notify_url,
+					orderInfo= AlipayKey.getOrderInfo(tbPayuriRsp.subject,productName, tbPayuriRsp.total_fee, tbPayuriRsp.notify_url,
 		            		tbPayuriRsp.partner,tbPayuriRsp.seller,tbPayuriRsp.out_trade_no);
 			                      
 					// 对订单做签名
@@ -370,6 +375,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
 			}         
 	                
 	    }
