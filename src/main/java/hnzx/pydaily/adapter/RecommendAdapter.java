@@ -50,9 +50,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
         holder.title.setText(listRsps.get(position).goodsname);
         holder.salePirce.setText("¥" + listRsps.get(position).salePirce);
         holder.marketPrice.setText("¥" + listRsps.get(position).marketPrice);
-        // setFlags replaces the paint's whole flag set with strike-through only, which crosses out
+        // Strike-through is added to the paint's existing flags, which crosses out
         // the market price.
-        holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.marketPrice.setPaintFlags(holder.marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String tag = setTagData(listRsps.get(position).goodscateid);
         // When no shop class matches, the tag is blank rather than "null".
         holder.tag.setText(tag == null ? "" : tag);
