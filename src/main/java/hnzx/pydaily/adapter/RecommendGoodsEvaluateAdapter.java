@@ -69,7 +69,7 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
 		TextView taocan=VHUtil.ViewHolder.get(view,R.id.taocan);
 
 		// For example, "abcd" becomes "a***d", "ab" becomes "a***", "a" becomes "a***" and ""
-		// becomes "***". A null name is caught and the name view is left unchanged.
+		// becomes "***". A null name is caught and shown as "***".
 		String nameA = listBean.get(i).username;
 		if (listBean.get(i).showname==0) {
 			name.setText(listBean.get(i).username);
@@ -88,6 +88,7 @@ public class RecommendGoodsEvaluateAdapter extends BaseAdapter {
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				name.setText("***");
 			}
 		}
 		time.setText(listBean.get(i).commenttime);
