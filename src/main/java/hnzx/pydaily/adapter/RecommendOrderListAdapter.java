@@ -212,10 +212,12 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
 
         ProgressDialog dialog;
         int position;
+        GetOrderListRsp item;
 
         public OrderDelete(ProgressDialog dialog, int position) {
             this.dialog = dialog;
             this.position = position;
+            this.item = listRsps.get(position);
         }
 
         /**
@@ -230,8 +232,11 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                 if (response.data.get(0).state == 1) {
                     // Removing a row shifts every later row down by one. notifyDataSetChanged
                     // rebinds them, so their listeners pick up the new positions.
-                    listRsps.remove(position);
-                    notifyDataSetChanged();
+                    int index = listRsps.indexOf(item);
+                    if (index >= 0) {
+                        listRsps.remove(index);
+                        notifyDataSetChanged();
+                    }
                 }
             } else {
                 Toast.makeText(context, "删除订单失败", Toast.LENGTH_LONG).show();
@@ -506,10 +511,12 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
 
         ProgressDialog dialogCancel;
         int position;
+        GetOrderListRsp item;
 
         public orderCancelListener(int position, ProgressDialog dialog) {
             this.position = position;
             this.dialogCancel = dialog;
+            this.item = listRsps.get(position);
         }
 
         @Override
@@ -519,7 +526,10 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                 Toast.makeText(context, response.data.get(0).msg, Toast.LENGTH_LONG).show();
                 if (response.data.get(0).state == 1) {
                     // -1 maps to 交易关闭, for which the row shows only 删除订单.
-                    updateItemView(position, -1);
+                    int index = listRsps.indexOf(item);
+                    if (index >= 0) {
+                        updateItemView(index, -1);
+                    }
                 }
             } else {
                 Toast.makeText(context, "取消订单失败", Toast.LENGTH_LONG).show();
@@ -531,9 +541,11 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     class refundApply implements Response.Listener<BaseBeanRsp<SetOrderRefundApplyRsp>> {
 
         int position;
+        GetOrderListRsp item;
 
         public refundApply(int position) {
             this.position = position;
+            this.item = listRsps.get(position);
         }
 
         @Override
@@ -544,7 +556,10 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                 Toast.makeText(context, response.data.get(0).msg, Toast.LENGTH_LONG).show();
                 if (response.data.get(0).state.equals("1")) {
                     // -3 shows the refund button greyed out and disabled.
-                    updateItemView(position, -3);
+                    int index = listRsps.indexOf(item);
+                    if (index >= 0) {
+                        updateItemView(index, -3);
+                    }
                 }
             } else {
                 Toast.makeText(context, "退款申请失败", Toast.LENGTH_LONG).show();
