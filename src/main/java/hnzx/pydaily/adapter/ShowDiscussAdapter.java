@@ -143,10 +143,12 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
     }
 
     public void notifyData(List<GetInteractCommentlistv1Rsp> data, int pageIndex) {
-        // An empty page clears only the shown list; linkedHashMap keeps its groups for the next
-        // rebuild.
+        // An empty first page clears everything; an empty later page keeps what is already shown.
         if (data.size()==0){
-            list.clear();
+            if (pageIndex==1){
+                linkedHashMap.clear();
+                list.clear();
+            }
             super.notifyDataSetChanged();
             return;
         }
