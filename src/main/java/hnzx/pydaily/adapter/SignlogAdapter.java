@@ -79,6 +79,7 @@ public class SignlogAdapter extends BaseAdapter {
         // Set on every bind because views are reused: today's cell is pink, all others white.
         holder.date.setBackgroundColor(Color.parseColor(getItem(position).istaday==1?"#ffd9df":"#ffffff"));
 
+        holder.backGround.setBackgroundResource(0);
         if (signdate.mouthday>0){
             if (signdate.issign==1){
                 // Signed days get the sign_anim drawable as background.
