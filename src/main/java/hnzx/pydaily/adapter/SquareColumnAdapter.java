@@ -93,6 +93,7 @@ public class SquareColumnAdapter extends d {
 
         @Override
         public void onClick(View v) {
+            if (num >= mRsps.get(position).size()) return;
 
             // Only entries with isoutlink == 1 react to a click. Any other value does nothing.
             if (mRsps.get(position).get(num).isoutlink == 1) {
