@@ -58,7 +58,8 @@ public class SquareRollAdapter extends d {
         }
         // isGone returns true, meaning visible, for every type that type() labels except 3. A
         // type-3 tag is therefore set but hidden.
-        classtype.setVisibility(isGone(mRsps.get(position).articletype)?View.VISIBLE:View.GONE);
+        classtype.setVisibility(isGone(mRsps.get(position).articletype)
+                && !TextUtils.isEmpty(classtype.getText())?View.VISIBLE:View.GONE);
         return inflate;
     }
     /**
