@@ -54,9 +54,9 @@ public class SquareToplistAdapter extends d {
 //                不显示最上方装色条
                 type.setVisibility(View.GONE);
             }
-            // This line sets the final visibility whatever the text is: shown for an articletype
-            // above 0, hidden for 0 or below.
-            type.setVisibility(isGone(mRsps.get(position).get(0).articletype) ? View.VISIBLE : View.GONE);
+            // This line sets the final visibility: shown for an articletype above 0 with a
+            // non-empty label, hidden otherwise.
+            type.setVisibility(isGone(mRsps.get(position).get(0).articletype) && !type.getText().toString().equals("") ? View.VISIBLE : View.GONE);
             //跳详情
             view1.setOnClickListener(new NewsClickListener(
                     mRsps.get(position).get(0).newsid,
@@ -78,7 +78,7 @@ public class SquareToplistAdapter extends d {
                 typetwo.setVisibility(View.GONE);
             }
 
-            typetwo.setVisibility(isGone(mRsps.get(position).get(1).articletype) ? View.VISIBLE : View.GONE);
+            typetwo.setVisibility(isGone(mRsps.get(position).get(1).articletype) && !typetwo.getText().toString().equals("") ? View.VISIBLE : View.GONE);
             //跳详情
             view2.setOnClickListener(new NewsClickListener(
                     mRsps.get(position).get(1).newsid,
