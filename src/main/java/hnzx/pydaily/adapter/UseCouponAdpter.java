@@ -1,5 +1,6 @@
 package hnzx.pydaily.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -27,10 +28,12 @@ public class UseCouponAdpter extends RecyclerView.Adapter<UseCouponAdpter.Viewho
 
     @Override
     public void onBindViewHolder(Viewholder holder, int position) {
-        // isDisable covers every row at once. This method sets the grey background only when it is
-        // true.
+        // isDisable covers every row at once. This method sets the grey background when it is
+        // true and restores the row's own background otherwise.
         if (isDisable) {
             holder.bg.setBackgroundResource(R.drawable.youhuiquan_hui);
+        } else {
+            holder.bg.setBackgroundDrawable(holder.defaultBg);
         }
         holder.state.setText(list.get(position).stateinfo);
         holder.money.setText(String.valueOf(list.get(position).couponprices));
@@ -63,6 +66,7 @@ public class UseCouponAdpter extends RecyclerView.Adapter<UseCouponAdpter.Viewho
 
     class Viewholder extends RecyclerView.ViewHolder {
         LinearLayout bg;
+        Drawable defaultBg;
         TextView textView1;
         TextView code;
         TextView state;
@@ -71,6 +75,7 @@ public class UseCouponAdpter extends RecyclerView.Adapter<UseCouponAdpter.Viewho
         public Viewholder(View itemView) {
             super(itemView);
             bg = (LinearLayout) itemView.findViewById(R.id.bg);
+            defaultBg = bg.getBackground();
             textView1 = (TextView) itemView.findViewById(R.id.textView1);
             code = (TextView) itemView.findViewById(R.id.code);
             state = (TextView) itemView.findViewById(R.id.state);
