@@ -404,14 +404,16 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
         }
     }
     /**
-     * Unlike the other two listeners, this reads the response without checking verification. data
-     * must hold at least one element, or get(0) throws.
+     * Like the other two listeners, this reads the response only when verification is true. data
+     * must then hold at least one element, or get(0) throws.
      */
     class dateNewZanlistener implements Response.Listener<BaseBeanRsp<SetDiscussTopBean>> {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> beanSetZanBeanRspBaseBeanRsp) {
-            Toast.makeText(mContext, beanSetZanBeanRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
-            mListener.execute(5,5);
+            if (beanSetZanBeanRspBaseBeanRsp.verification){
+                Toast.makeText(mContext, beanSetZanBeanRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                mListener.execute(5,5);
+            }
         }
     }
 }
