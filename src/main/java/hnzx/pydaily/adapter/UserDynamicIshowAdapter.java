@@ -127,6 +127,10 @@ public class UserDynamicIshowAdapter extends BaseExpandableListAdapter {
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Object uid = getGroup(groupPosition).userid;
+                if (uid == null || "".equals(uid.toString()) || "0".equals(uid.toString())) {
+                    return;
+                }
                 Intent intent = new Intent(context, ActivityUserDynamic.class);
                 intent.putExtra("userid",getGroup(groupPosition).userid);
                 IntentUtils.getInstance().startActivity(context, intent);
