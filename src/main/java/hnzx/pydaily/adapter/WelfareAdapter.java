@@ -1,6 +1,7 @@
 package hnzx.pydaily.adapter;
 
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class WelfareAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
+        boolean fresh = convertView == null;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_reporter_award_item, null);
         }
@@ -55,6 +57,10 @@ public class WelfareAdapter extends BaseAdapter {
         LinearLayout layout = VHUtil.ViewHolder.get(convertView, R.id.layout);
         TextView num = VHUtil.ViewHolder.get(convertView, R.id.num);
         TextView yuan = VHUtil.ViewHolder.get(convertView, R.id.yuan);
+        if (fresh) {
+            yuan.setTag(new Object[]{yuan.getText(), yuan.getTextSize(), new int[]{yuan.getPaddingLeft(),
+                    yuan.getPaddingTop(), yuan.getPaddingRight(), yuan.getPaddingBottom()}});
+        }
 
         // The last entry goes in the yuan view with 16sp text and right padding. num is made
         // INVISIBLE, not GONE, so it still takes its space.
@@ -65,6 +71,12 @@ public class WelfareAdapter extends BaseAdapter {
             num.setVisibility(View.INVISIBLE);
         } else {
             num.setText(getItem(position));
+            num.setVisibility(View.VISIBLE);
+            Object[] defaults = (Object[]) yuan.getTag();
+            yuan.setText((CharSequence) defaults[0]);
+            yuan.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaults[1]);
+            int[] pad = (int[]) defaults[2];
+            yuan.setPadding(pad[0], pad[1], pad[2], pad[3]);
         }
 
         // The selected row gets the filled background. Text colours are swapped against the
