@@ -230,7 +230,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
                     try {
                         isplay = current_player.isPlaying();
                     }catch (IllegalStateException e){
-                        current_player = new MediaPlayer();
+                        current_player = null;
                         isplay = false;
                     }
                     System.out.println("5="+isplay);
@@ -384,11 +384,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
 
                    // A later speaktime sorts first. Each speaktime must begin with "yyyy-MM-dd
                    // HH:mm", or stringToDate returns null.
-                   if(stringToDate(lhs.speaktime).before(stringToDate(rhs.speaktime))){
-                       return 1;
-                   }else{
-                       return -1;
-                   }
+                   return stringToDate(rhs.speaktime).compareTo(stringToDate(lhs.speaktime));
                 }
             });
 
@@ -401,7 +397,6 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
                  isplay = current_player.isPlaying();
             }catch (IllegalStateException e){
                 current_player = null;
-                current_player = new MediaPlayer();
                  isplay = false;
             }
             if(isplay){
@@ -448,7 +443,6 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
                     isplay = current_player.isPlaying();
                 }catch (IllegalStateException e) {
                     current_player = null;
-                    current_player = new MediaPlayer();
                     isplay = false;
                 }
                 System.out.println("6="+isplay);
@@ -473,9 +467,11 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
                     if(current_player!=mp && current_player!=null){
                         //当前点击的语音不是正在使用的播放器时，丢弃两者的引用
                         mp = null;
+                        current_player.release();
                         current_player = null;
                     }
                     if(mp !=null){
+                            mp.release();
                             mp = null;
                     }
                     // mp is always null by this point. Every start creates a fresh player and
@@ -485,15 +481,13 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
                         players.put(voiceUrl,mp);
                         current_player = mp;
                     }
-                    mp.seekTo(0);
-                    mp.start();
+                    if(mp != null) {
+                        mp.seekTo(0);
+                        mp.start();
+                    }
                 }else{
-                    // Unchecking creates a new player for the URL and makes it current. Any clip
-                    // that was still playing was already stopped above.
-                    mp = MediaPlayer.create(App.getInstance(), Uri.parse(voiceUrl));
-                    players.put(voiceUrl,mp);
-                    current_player = mp;
-                    mp.pause();
+                    // The playing voice was already stopped and released above.
+                    mp = null;
                 }
             if(mp!= null){
                 // On completion the toggle is unchecked, rows rebind and the player is released. A
