@@ -22,8 +22,9 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
     /** Replaces the rows with the given ones. */
     public void setList(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
         mList.clear();
-        mList.addAll(list);
+        mList.addAll(copy);
         notifyDataSetChanged();
     }
 
