@@ -97,7 +97,7 @@ public class DialogDiscuss extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.submit:
-            if (comment.getText() != null) {
+            if (!TextUtils.isEmpty(comment.getText())) {
                 BeanSetDiscussList beanlist = new BeanSetDiscussList();
                 beanlist.newsid = newsid;
                 // Integer.valueOf keeps the conditional typed Integer, so the null branch for a
