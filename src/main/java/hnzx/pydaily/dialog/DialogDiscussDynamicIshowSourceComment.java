@@ -103,7 +103,7 @@ public class DialogDiscussDynamicIshowSourceComment extends Dialog implements Vi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.submit:
-                if (comment.getText() != null) {
+                if (!TextUtils.isEmpty(comment.getText())) {
                     BeanSetInteractComment beau = new BeanSetInteractComment();
                     beau.clueid = newsid;
                     // Integer.valueOf keeps the conditional typed Integer, so the null sent for a
