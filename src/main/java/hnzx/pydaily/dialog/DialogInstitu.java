@@ -69,13 +69,13 @@ public class DialogInstitu extends Dialog {
         final WindowManager.LayoutParams wl = window.getAttributes();
         wl.alpha = 1;
         wl.gravity = Gravity.BOTTOM;
-        wl.width = ScreenUtil.getScreenWidth(this.context);
+        wl.width = ScreenUtil.getScreenWidth(getContext());
         window.setAttributes(wl);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
         comment = (EditText) findViewById(R.id.comment);
-        KeyBoardUtils.openKeybord(comment, this.context);
+        KeyBoardUtils.openKeybord(comment, getContext());
         findViewById(R.id.cancer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class DialogInstitu extends Dialog {
         this.setOnCancelListener(new OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                KeyBoardUtils.closeKeybord(comment, context);
+                KeyBoardUtils.closeKeybord(comment, getContext());
             }
         });
     }
@@ -126,13 +126,13 @@ public class DialogInstitu extends Dialog {
             if (response.verification) {
                 if (response.data != null && response.data.size() > 0) {
                     if (TextUtils.isEmpty(response.data.get(0).gift)){
-                        Toast.makeText(context, response.data.get(0).msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), response.data.get(0).msg, Toast.LENGTH_LONG).show();
                     }
-                    KeyBoardUtils.closeKeybord(comment, context);
+                    KeyBoardUtils.closeKeybord(comment, getContext());
                     if (!TextUtils.isEmpty(action)) {
                         Intent intent = new Intent(action);
                         intent.putExtra(action, response.data.get(0).gift);
-                        context.sendBroadcast(intent);
+                        getContext().sendBroadcast(intent);
                     }
                     DialogInstitu.this.cancel();
                 }
