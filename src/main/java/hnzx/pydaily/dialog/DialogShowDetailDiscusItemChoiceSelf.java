@@ -101,8 +101,10 @@ public class DialogShowDetailDiscusItemChoiceSelf extends Dialog implements
             }
             // The dialog is closed whatever the server answered.
             cancel();
-            Toast.makeText(context, response.data.get(0).msg,
-                    Toast.LENGTH_SHORT).show();
+            if (response.data.size() > 0) {
+                Toast.makeText(context, response.data.get(0).msg,
+                        Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
