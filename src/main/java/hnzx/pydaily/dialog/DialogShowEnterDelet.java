@@ -99,7 +99,7 @@ public class DialogShowEnterDelet extends Dialog implements
         @Override
         public void onResponse(BaseBeanRsp<StateSuccessRsp> response) {
 
-            if (response.data.size() > 0) {
+            if (response.data != null && response.data.size() > 0) {
                 if (response.data.get(0).state > 0) {
                     if (action != null) {
                         Intent intent = new Intent(action);
@@ -110,10 +110,10 @@ public class DialogShowEnterDelet extends Dialog implements
                     if(context.getClass()== ShowDetailActivity.class)
                         context.finish();
                 }
+                Toast.makeText(context, response.data.get(0).msg,
+                        Toast.LENGTH_SHORT).show();
             }
             cancel();
-            Toast.makeText(context, response.data.get(0).msg,
-                    Toast.LENGTH_SHORT).show();
         }
 
     }
