@@ -118,12 +118,14 @@ public class FragmentIShowCommentDialog  extends DialogFragment {
 			// Expects at least one entry in data when verification is true. The server msg is
 			// always shown.
 			if (response.verification) {
-				Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				// Only on success is the listener told and the dialog closed. Otherwise it stays
 				// open with the text for another try.
 				if( response.data.get(0).state>0){//提交成功
 					myListener.commit();
-					getDialog().dismiss();
+					if (getDialog() != null)
+						getDialog().dismiss();
 				}
 			}
 		}
