@@ -135,7 +135,8 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 			if(baseBeanRsp.verification){
 				// The server message is shown before the state check, so it also appears on
 				// failure. A verified response must carry at least one data element.
-				Toast.makeText(getActivity(), baseBeanRsp.data.get(0).msg,0).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), baseBeanRsp.data.get(0).msg,0).show();
 				// Only state 1 refreshes the caller and closes the dialog. A failed or unverified
 				// reply leaves the text in place for another try.
 				if (baseBeanRsp.data.get(0).state!=1)
@@ -143,7 +144,8 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 				// 回调刷新
 				myListener.commit();
 				// 提交评论的话，要关闭弹出框
-				getDialog().dismiss();
+				if (getDialog() != null)
+					getDialog().dismiss();
 			}
 		}
 	}
