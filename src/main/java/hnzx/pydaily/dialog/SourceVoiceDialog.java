@@ -61,10 +61,11 @@ public class SourceVoiceDialog extends Dialog implements View.OnClickListener {
                 if (recorder == null) {
                     start();
                 } else {
-                    stop();
-                    Intent intent = new Intent(ACTION_RECORD_VOICE_FILEPATH_NAME);
-                    intent.putExtra("record_voice_filepath", voiceFile.getAbsolutePath());
-                    activity.sendBroadcast(intent);
+                    if (stop()) {
+                        Intent intent = new Intent(ACTION_RECORD_VOICE_FILEPATH_NAME);
+                        intent.putExtra("record_voice_filepath", voiceFile.getAbsolutePath());
+                        activity.sendBroadcast(intent);
+                    }
                     dismiss();
                 }
                 break;
@@ -98,10 +99,17 @@ public class SourceVoiceDialog extends Dialog implements View.OnClickListener {
         tip.setText("正在录音...");
     }
 
-    void stop() {
-        recorder.stop();
-        recorder.release();
-        recorder = null;
+    boolean stop() {
+        try {
+            recorder.stop();
+            return true;
+        } catch (RuntimeException e) {
+            voiceFile.delete();
+            return false;
+        } finally {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     @Override
