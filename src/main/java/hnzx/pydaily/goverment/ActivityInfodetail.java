@@ -152,8 +152,13 @@ public class ActivityInfodetail extends SlidingActivity {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("3");
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
+
+    private boolean receiverRegistered;
 
     @Override
     protected void onDestroy() {
