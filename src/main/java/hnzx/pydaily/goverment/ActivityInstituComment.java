@@ -154,9 +154,9 @@ public class ActivityInstituComment extends SlidingActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onStop();
     }
 
     Handler goldHandler = new CommentGoldHandler(this);
