@@ -181,8 +181,10 @@ public class ActivityRequestDetails extends SlidingActivity {
 
 
 
-                time.setText(realname + "\n" + new SimpleDateFormat("MM-dd HH:mm").format(data));
-                time.setText(new SimpleDateFormat("MM-dd HH:mm").format(data));
+                if (data != null) {
+                    time.setText(realname + "\n" + new SimpleDateFormat("MM-dd HH:mm").format(data));
+                    time.setText(new SimpleDateFormat("MM-dd HH:mm").format(data));
+                }
                 state.setText(bean.stateinfo);
                 // State codes 1, 2 and 3 each pick a background. Any other code keeps the current
                 // background, and the label comes from stateinfo.
@@ -345,6 +347,10 @@ public class ActivityRequestDetails extends SlidingActivity {
     };
 
 
+    private GoldDialog shownGoldDialog;
+    private final Handler goldCancelHandler = new Handler();
+    private boolean receiverRegistered;
+
     Handler goldHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -355,8 +361,8 @@ public class ActivityRequestDetails extends SlidingActivity {
             // ms later.
             if (!ActivityRequestDetails.this.isFinishing()) {
                 goldDialog.show();
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                shownGoldDialog = goldDialog;
+                goldCancelHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         goldDialog.cancel();
@@ -388,13 +394,21 @@ public class ActivityRequestDetails extends SlidingActivity {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("3");
-        registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
 
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        goldHandler.removeCallbacksAndMessages(null);
+        goldCancelHandler.removeCallbacksAndMessages(null);
+        if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
+            shownGoldDialog.dismiss();
+        }
         super.onDestroy();
     }
 
