@@ -141,7 +141,7 @@ public class FragmentAllInstitu extends BaseFragment {
         req.picheight = 80;
         req.picwidth = 80;
         req.cid = cid;
-        App.getInstance().requestJsonData(req, new institutionsListner(), new institutionsistener());
+        App.getInstance().requestJsonData(req, new institutionsListner(page), new institutionsistener(page));
     }
 
 
@@ -167,11 +167,17 @@ public class FragmentAllInstitu extends BaseFragment {
     }
 
     class institutionsListner implements Response.Listener<BaseBeanRsp<GetInstitutionsListRsp>> {
+        private final int page;
+
+        institutionsListner(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onResponse(BaseBeanRsp<GetInstitutionsListRsp> response) {
-            // Replace versus append depends on pageIndex2 at the time the response arrives, not at
-            // the time of the request.
-            if (pageIndex2 == 1) {
+            // Replace versus append depends on the page requested, not on pageIndex2 at the time
+            // the response arrives.
+            if (page == 1) {
                 adapter2.setList(response.data);
 
 
@@ -183,7 +189,7 @@ public class FragmentAllInstitu extends BaseFragment {
 
             adapter2.addData(institutionsListBean, 0);
 
-            if (pageIndex2 == 1) {
+            if (page == 1) {
                 instituList.I();
             } else {
                 instituList.F();
@@ -194,9 +200,22 @@ public class FragmentAllInstitu extends BaseFragment {
     }
 
     class institutionsistener implements Response.ErrorListener {
+        private final int page;
+
+        institutionsistener(int page) {
+            this.page = page;
+        }
+
         @Override
         public void onErrorResponse(VolleyError volleyError) {
-
+            if (page == 1) {
+                instituList.I();
+            } else {
+                if (pageIndex2 == page) {
+                    pageIndex2 = page - 1;
+                }
+                instituList.F();
+            }
         }
     }
 
