@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import hnzx.pydaily.App;
@@ -216,7 +217,17 @@ public class FragmentGoverment2 extends BaseFragment implements View.OnClickList
         req.ischecked = 1;
         req.pageindex = answerPage;
         req.pagesize = 20;
-        App.getInstance().requestJsonData(req, new answerListener(), null);
+        App.getInstance().requestJsonData(req, new answerListener(), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (answerPage == 1) {
+                    answerList.I();
+                } else {
+                    answerList.F();
+                    answerPage--;
+                }
+            }
+        });
     }
 
     @Override
