@@ -30,8 +30,8 @@ public class FragmentInfo extends BaseFragment {
    XRecyclerView mRecyclerView;
    InfoRecyclerAdapter mAdapter;
    /**
-    * Reset to 1 on refresh and raised on load-more. The response handler reads it to tell the
-    * first page from later ones.
+    * Reset to 1 on refresh and raised on load-more. Each response handler keeps the value it was
+    * created with to tell the first page from later ones.
     */
    int pageIndex = 1;
    GetinstitutionsInfolistReq mRequest;
@@ -114,13 +114,18 @@ public class FragmentInfo extends BaseFragment {
    }
 
    class infolistListener implements Response.Listener<BaseBeanRsp<GetinstitutionsInfolistRsp>> {
+      final int page = pageIndex;
 
       @Override
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
          // The first page goes to the adapter as is, with the second argument fixed at 0. Later
          // pages are appended.
          // The first page and later pages end with different calls on the list.
-         if (pageIndex == 1) {
+         if (page != 1 && page != pageIndex) {
+            mRecyclerView.F();
+            return;
+         }
+         if (page == 1) {
             mAdapter.addData(rsp.data, 0);
             mRecyclerView.I();
          } else {
