@@ -117,13 +117,19 @@ public class FragmentInfo2 extends BaseFragment {
    }
 
    class infolistListener implements Response.Listener<BaseBeanRsp<GetinstitutionsInfolistRsp>> {
+      // The page this listener's request asked for, taken when getData creates the listener.
+      final int page = pageIndex;
 
       @Override
       public void onResponse(BaseBeanRsp<GetinstitutionsInfolistRsp> rsp) {
+         if (page != 1 && page != pageIndex) {
+            mRecyclerView.F();
+            return;
+         }
          // The first page goes to the adapter unchecked, together with the copied ismediaself
          // value. Later pages are appended.
          // The first page and later pages end with different calls on the list.
-         if (pageIndex == 1) {
+         if (page == 1) {
             mAdapter.addData(rsp.data, ismediaself);
             mRecyclerView.I();
          } else {
