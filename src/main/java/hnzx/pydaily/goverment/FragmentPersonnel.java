@@ -92,8 +92,8 @@ public class FragmentPersonnel extends BaseFragment{
 
       @Override
       public void onResponse(BaseBeanRsp<GetInstitutionsGovernorListRsp> rsp) {
-          // If verification is false or data is null or empty, nothing changes, and neither
-          // closing call on the list runs.
+          // If verification is false, or data is null or empty on the first page, nothing
+          // changes, and neither closing call on the list runs. An empty later page ends the list.
           if(rsp.verification && rsp.data != null && rsp.data.size() > 0){
              // The id comes from the first governor of each response, so every later page resets
              // it.
@@ -104,6 +104,9 @@ public class FragmentPersonnel extends BaseFragment{
              }else{
                 mRecyclerView.F();
              }
+          }else if(rsp.verification && pageIndex > 1){
+             pageIndex--;
+             mRecyclerView.H();
           }
       }
    }
