@@ -102,19 +102,26 @@ public class FragmentPersonnelNews extends BaseFragment {
 
    class dataListener implements Response.Listener<BaseBeanRsp<GetInstitutionsDetailNewsRsp>> {
 
+      // The page this listener's request asked for, taken when getData builds it.
+      final int page = pageIndex;
+
       @Override
       public void onResponse(BaseBeanRsp<GetInstitutionsDetailNewsRsp> rsp) {
+         if (page != 1 && page != pageIndex) {
+            mRecyclerView.F();
+            return;
+         }
          // If verification is false or data is null or empty, the list is left unchanged and
          // neither closing call runs.
          if (rsp.verification && rsp.data != null && rsp.data.size() > 0) {
             // Page 1 replaces the list, so a refresh drops earlier pages. Later pages append.
-            if (pageIndex == 1) {
+            if (page == 1) {
                // Only the first element's infolist is used.
                mAdapter.setList(rsp.data.get(0).infolist);
             } else {
                mAdapter.addAll(rsp.data.get(0).infolist);
             }
-            if (pageIndex == 1) {
+            if (page == 1) {
                mRecyclerView.I();
             } else {
                mRecyclerView.F();
