@@ -152,6 +152,8 @@ public class ActivityCheckLogistics extends SlidingActivity {
                 holder.textView2 = (TextView) convertView.findViewById(R.id.textView2);
                 holder.message = (TextView) convertView.findViewById(R.id.message);
                 holder.time = (TextView) convertView.findViewById(R.id.time);
+                holder.messageColor = holder.message.getCurrentTextColor();
+                holder.timeColor = holder.time.getCurrentTextColor();
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -167,6 +169,8 @@ public class ActivityCheckLogistics extends SlidingActivity {
                 holder.time.setTextColor(buleColor);
                 holder.textView1.setVisibility(View.VISIBLE);
             } else {
+                holder.message.setTextColor(holder.messageColor);
+                holder.time.setTextColor(holder.timeColor);
                 holder.textView1.setVisibility(View.INVISIBLE);
             }
             return convertView;
@@ -174,6 +178,7 @@ public class ActivityCheckLogistics extends SlidingActivity {
 
         private class ViewHolder {
             TextView textView1, textView2, message, time;
+            int messageColor, timeColor;
         }
     }
 
