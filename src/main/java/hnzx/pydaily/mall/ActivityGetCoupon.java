@@ -78,7 +78,16 @@ public class ActivityGetCoupon extends AutoLayoutActivity {
         req.userid = App.getInstance().getUser_2().userid;
         req.pageindex = pageIndex;
         req.pagesize = 20;
-        App.getInstance().requestOnlineShopJsonData(req, new couponListener(), new errorListener());
+        App.getInstance().requestOnlineShopJsonData(req, new couponListener(), new errorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    recyclerView.F();
+                }
+                super.onErrorResponse(error);
+            }
+        });
     }
 
     class couponListener implements Response.Listener<BaseBeanRsp<GetOnlineshopCoupon>> {
@@ -97,6 +106,10 @@ public class ActivityGetCoupon extends AutoLayoutActivity {
                 pageIndex--;
                 recyclerView.H();
             } else {
+                if (coupons != null) {
+                    coupons.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 Toast.makeText(ActivityGetCoupon.this, "暂无可领取的优惠券", Toast.LENGTH_SHORT).show();
             }
         }
