@@ -123,7 +123,7 @@ public class ActivityOrderDetails extends AutoLayoutActivity implements View.OnC
             try {
                 if (arg0.verification) {
                     // Only the first entry of the response is used.
-                    if (arg0.data.size() > 0) {
+                    if (arg0.data != null && arg0.data.size() > 0) {
                         GetOnlineshopMyorderdetail data = arg0.data.get(0);
                         addressname.setText("收件人:" + data.receivename);
                         addressphone.setText(data.receivemobile);
