@@ -120,6 +120,14 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 		sure.setOnClickListener(this);
 		back.setOnClickListener(this); 
 		afterViews();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ExitOrderActivity");
+		registerReceiver(ApplicationBroadcastReceiver, filter);
+		
+
+		IntentFilter filter1 = new IntentFilter();
+		filter1.addAction("WXPaySuccess");
+		registerReceiver(WXbroadcastReceiver, filter1);
 	}
 
 
@@ -304,14 +312,6 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("ExitOrderActivity");
-		registerReceiver(ApplicationBroadcastReceiver, filter);
-		
-
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction("WXPaySuccess");
-		registerReceiver(WXbroadcastReceiver, filter1);
 	}
 	private BroadcastReceiver WXbroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
@@ -490,6 +490,10 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 					Toast.makeText(ActivityPayOrder.this,
 							response.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				payAgain();
+				Toast.makeText(ActivityPayOrder.this, "" + response.error,
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
