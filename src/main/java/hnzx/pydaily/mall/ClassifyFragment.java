@@ -54,6 +54,9 @@ public class ClassifyFragment extends BaseFragment {
     private class classListener implements Response.Listener<BaseBeanRsp<GetGoodsClassify>> {
         @Override
         public void onResponse(BaseBeanRsp<GetGoodsClassify> r) {
+            if (getActivity() == null) {
+                return;
+            }
             if (r.verification && r.data != null && r.data.size() > 0) {
                 radioGroup.removeAllViews();
                 for (GetGoodsClassify item : r.data) {
