@@ -92,6 +92,12 @@ public class GoodsCommentListFragment extends BaseFragment {
                     recyclerView.I();
                 }
             } else {
+                if (pageindex != 1) {
+                    pageindex--;
+                    recyclerView.F();
+                } else {
+                    recyclerView.I();
+                }
                 // On failure or an empty page, state 0 keeps the items already shown. State 1 is
                 // used only when nothing is loaded, and its retry button is wired in
                 // onViewCreated.
