@@ -37,7 +37,7 @@ public class GoodsCommentsFragment extends BaseFragment {
         goodsid = getArguments().getInt("goodsid");
         totalcomment = getArguments().getInt("totalcomment");
         imgcomment = getArguments().getInt("imgcomment");
-        // This very Bundle is handed to every child list. isimg is overwritten just before each
+        // A copy of this Bundle is handed to each child list. isimg is overwritten just before each
         // child is created.
         bundle = getArguments();
     }
@@ -90,7 +90,7 @@ public class GoodsCommentsFragment extends BaseFragment {
                             }
                             bundle.putInt("isimg", 0);
                             allComment = new GoodsCommentListFragment();
-                            allComment.setArguments(bundle);
+                            allComment.setArguments(new Bundle(bundle));
                             ft.add(R.id.content, allComment, String.valueOf(rb0.getId()));
                         } else {
                             ft.show(allComment);
@@ -103,7 +103,7 @@ public class GoodsCommentsFragment extends BaseFragment {
                             }
                             bundle.putInt("isimg", 1);
                             imgComment = new GoodsCommentListFragment();
-                            imgComment.setArguments(bundle);
+                            imgComment.setArguments(new Bundle(bundle));
                             ft.add(R.id.content, imgComment, String.valueOf(rb1.getId()));
                         } else {
                             ft.show(imgComment);
@@ -124,7 +124,7 @@ public class GoodsCommentsFragment extends BaseFragment {
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             allComment = new GoodsCommentListFragment();
-            allComment.setArguments(bundle);
+            allComment.setArguments(new Bundle(bundle));
             ft.replace(R.id.content, allComment,String.valueOf(rb0.getId())).commit();
         }
     }
