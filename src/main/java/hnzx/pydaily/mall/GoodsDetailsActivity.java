@@ -124,7 +124,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
         bundle.putInt("imgcomment", data.imgcomment);
         Fragment fragment = new GoodsCommentsFragment();
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().replace(R.id.commentContent, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.commentContent, fragment).commitAllowingStateLoss();
     }
 
     String firstImage() {
