@@ -105,4 +105,10 @@ public class MallActivity extends AutoLayoutActivity {
         super.onPause();
         Glide.with(this).pauseRequests();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Glide.with(this).resumeRequests();
+    }
 }
