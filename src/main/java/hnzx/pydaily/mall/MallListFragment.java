@@ -95,7 +95,8 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            if (!isGetData)
+            if (!isGetData && goodsBean != null) {
+                pagerindex = 1;
                 switch (checkedId) {
                     case R.id.rb0:
                         if (type == FromAd)
@@ -138,6 +139,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                             getData(goodsBean.searchkey.toString(), true, 4);
                         break;
                 }
+            }
         }
     };
 
@@ -243,6 +245,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                 in.putExtra("isshowhead", 0);
                 in.putExtra("isFromShop", true);
                 getActivity().startActivity(in);
+                isGetData = false;
                 return;
             } else if (goodstype == 2) {
                 Intent in = new Intent(getActivity(), ReaderWebviewActivity.class);
@@ -250,6 +253,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                 in.putExtra("isshowhead", 0);
                 in.putExtra("isFromShop", true);
                 getActivity().startActivity(in);
+                isGetData = false;
                 return;
             } else
                 goodsBean.goodstype = goodstype;
@@ -286,8 +290,8 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
         priceRB = (RadioButton) view.findViewById(R.id.rb3);
         priceRB.setOnClickListener(this);
 
-        // noData is toggled by goodsListListener when a response brings no goods and the adapter
-        // is empty.
+        // noData is shown by goodsListListener when a response brings no goods and the adapter
+        // is empty, and hidden when goods arrive.
         noData = view.findViewById(R.id.noData);
         TextView noData1 = (TextView) view.findViewById(R.id.noData1);
         noData1.setText("暂无符合您要求的商品");
@@ -311,8 +315,10 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                 getAdData(orderType);
             else if (type == FromClassify)
                 getClassifyData(orderType);
-            else
+            else if (goodsBean != null)
                 getData(goodsBean.searchkey.toString(), true, orderType);
+            else
+                recyclerView.I();
         }
 
         @Override
@@ -370,8 +376,9 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
             case R.id.rb3:
                 // Only a tap on the already checked price tab flips isUp. After the flip, true
                 // sends 4 and shows the down icon; false sends 3 and shows the up icon.
-                if (priceRB.isChecked()) {
+                if (priceRB.isChecked() && goodsBean != null) {
                     isUp = !isUp;
+                    pagerindex = 1;
                     if (isUp) {
                         if (type == FromAd)
                             getAdData(4);
@@ -439,6 +446,7 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
             // run.
             isGetData = false;
             if (response != null && response.verification && response.data != null && response.data.size() > 0) {
+                noData.setVisibility(View.GONE);
                 // pagerindex lets the adapter tell the first page from appended pages.
                 adapter.notifyData(response.data, pagerindex, itemType);
                 // A short page marks the end. For example, 12 items against a pagerSize of 20
@@ -448,16 +456,30 @@ public class MallListFragment extends BaseFragment implements View.OnClickListen
                     recyclerView.I();
                 else
                     recyclerView.F();
-            } else
+            } else {
+                if (pagerindex == 1) {
+                    if (response != null && response.data != null)
+                        adapter.notifyData(response.data, pagerindex, itemType);
+                    recyclerView.I();
+                } else
+                    recyclerView.F();
                 noData.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
         }
     }
 
     private class errorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Errors only clear the busy flag. The list and page index are left as they are.
+            // Errors clear the busy flag and end the indicator; a failed later page steps the page
+            // index back. The list is left as it is.
             isGetData = false;
+            if (pagerindex == 1)
+                recyclerView.I();
+            else {
+                pagerindex--;
+                recyclerView.F();
+            }
         }
     }
 
