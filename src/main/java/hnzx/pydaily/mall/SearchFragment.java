@@ -207,6 +207,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     private class readHistoryDataAsync extends AsyncTask<String, Integer, String> {
+        private List<SearchHistory> result;
 
         @Override
         protected String doInBackground(String... params) {
@@ -215,15 +216,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             if (historyDao == null) {
                 historyDao = new SearchHistoryDao(getActivity());
             }
-            histories = historyDao.queryAll();
+            result = historyDao.queryAll();
             // Reverses the order returned by queryAll; the trim on destroy keeps indices 0 to 19
             // of this reversed list.
-            Collections.reverse(histories);
+            Collections.reverse(result);
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            histories = result;
             addData();
         }
     }
