@@ -146,6 +146,11 @@ public class ActivityHomerelationroleList extends Activity {
                     mPulltoRefresh.refreshFinish(0);
                 else
                     mPulltoRefresh.loadmoreFinish(0);
+            } else {
+                if (pageIndex == 1)
+                    mPulltoRefresh.refreshFinish(1);
+                else
+                    mPulltoRefresh.loadmoreFinish(1);
             }
         }
 
