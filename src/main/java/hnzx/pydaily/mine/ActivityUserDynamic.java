@@ -147,6 +147,7 @@ public class ActivityUserDynamic extends SlidingActivity {
             GlideTools.Glide(this, App.getInstance().getUser_2().portrait,head,R.drawable.gerenxinxi_touxiang);
             initMsg();
             getUserData();
+            setUser();
         }else{
             goLogin.setVisibility(View.VISIBLE);
             userName.setVisibility(View.GONE);
@@ -163,13 +164,15 @@ public class ActivityUserDynamic extends SlidingActivity {
         // style one.
         LV_tv.setBackgroundResource(App.getInstance().getUser_2().userlevel > 5 ?
                 (App.getInstance().getUser_2().userlevel > 10 ? R.drawable.level_style_three : R.drawable.level_style_two) : R.drawable.level_style_one);
-        // Keeps the level label square by setting its height to its measured width on every
-        // pre-draw pass. Returning true lets the frame draw.
+        // Keeps the level label square by setting its height to its measured width on the first
+        // pre-draw pass with a width, then removes itself. Returning true lets the frame draw.
         LV_tv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 int width = LV_tv.getWidth();
                 LV_tv.getLayoutParams().height = width;
+                if (width > 0)
+                    LV_tv.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -250,6 +253,8 @@ public class ActivityUserDynamic extends SlidingActivity {
             public boolean onPreDraw() {
                 int width=LV_tv.getWidth();
                 LV_tv.getLayoutParams().height=width;
+                if(width>0)
+                    LV_tv.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
@@ -433,6 +438,9 @@ public class ActivityUserDynamic extends SlidingActivity {
                     if(mListView.getFooterViewsCount()>0){
                         mListView.removeFooterView(mFootView);
                     }
+                    mPulltoRefresh.refreshFinish(0);
+                }else{
+                    mPulltoRefresh.loadmoreFinish(0);
                 }
             }
         }
@@ -506,6 +514,7 @@ public class ActivityUserDynamic extends SlidingActivity {
                     bean.appshopstate=response.data.get(0).appshopstate;
                     App.getInstance().setUser(bean);
                     initMsg();
+                    setUser();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
