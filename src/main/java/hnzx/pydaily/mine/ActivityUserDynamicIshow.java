@@ -138,7 +138,7 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         contenView.setAdapter(mAdapter);
         contenView.setOnGroupClickListener(new expandGroupListener());
         contenView.setOnChildClickListener(new expandChildListener());
-        contenView.setChildDivider(new ColorDrawable(android.R.color.transparent));
+        contenView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
     }
 
     //拉加载
@@ -282,7 +282,7 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         public void onResponse(BaseBeanRsp<GetActivestatesListBean> response) {
             // Only the counts and the liked state in the header are refreshed. Name, text and
             // images keep the values from the intent bean.
-            if (response.verification && response.data != null) {
+            if (response.verification && response.data != null && response.data.size() > 0) {
                 GetActivestatesListBean b = response.data.get(0);
                 zan_num3.setText(b.support + "");
                 // Any nonzero selfpraise counts as already liked.
@@ -427,7 +427,7 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
     class praiseListener implements Response.Listener<BaseBeanRsp<SetSharePraiseBean>> {
         @Override
         public void onResponse(BaseBeanRsp<SetSharePraiseBean> response) {
-            if (response.verification) {
+            if (response.verification && response.data != null && response.data.size() > 0) {
                 if (response.data.get(0).state == 1) {
                     Toast.makeText(ActivityUserDynamicIshow.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                     // The displayed count is read back from the text and incremented, for example
@@ -471,12 +471,17 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         }
     };
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(COMMENTDATA);
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(COMMENTDATA);
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
