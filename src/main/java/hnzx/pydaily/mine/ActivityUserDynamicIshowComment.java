@@ -284,10 +284,10 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         // 动态注销广播接收器
         unregisterReceiver(receiver);
-        super.onDestroy();
+        super.onStop();
     }
 
     public void back(View v) {
@@ -331,6 +331,12 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
                 else mAdapter.addAll(response.data);
                 if (pageIndex == 1) mPulltoRefresh.refreshFinish(0);
                 else mPulltoRefresh.loadmoreFinish(0);
+            } else {
+                if (pageIndex == 1) mPulltoRefresh.refreshFinish(0);
+                else {
+                    pageIndex--;
+                    mPulltoRefresh.loadmoreFinish(0);
+                }
             }
         }
     }
@@ -383,7 +389,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
     class dataHeadListener implements Response.Listener<BaseBeanRsp<GetActivestatesListBean>> {
         @Override
         public void onResponse(BaseBeanRsp<GetActivestatesListBean> response) {
-            if (response.verification && response.data != null) {
+            if (response.verification && response.data != null && response.data.size() > 0) {
                 // This local bean shadows the field. Only the displayed counts and checked state
                 // change, and the field keeps its values from the intent.
                 GetActivestatesListBean bean = response.data.get(0);
