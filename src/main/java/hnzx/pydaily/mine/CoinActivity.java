@@ -258,7 +258,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         @Override
         public void onResponse(BaseBeanRsp<GetAdListRsp> response) {
             // The banner is shown only for a verified, non-empty list and is hidden otherwise.
-            if (response.verification && response.data.size()>0) {
+            if (response.verification && response.data != null && response.data.size()>0) {
                 rollviewpager.setVisibility(View.VISIBLE);
                 mrollAdapter.notifyData(response.data);
             }else {
