@@ -385,7 +385,7 @@ public class CoinDetailsActivity extends Activity{
                     Toast.makeText(CoinDetailsActivity.this, baseBean.data.get(0).msg, Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(CoinDetailsActivity.this, PaymentSuccessActivity.class);
                     intent.putExtra("orderId", getOrderCreatBean.orderid);
-                    intent.putExtra("goodid", detialBean.sid);
+                    intent.putExtra("goodid", detialBean.goodsid);
                     intent.putExtra("counts",1);
                     intent.putExtra("productName",detialBean.goodsname);
                     intent.putExtra("type",1);
