@@ -27,7 +27,7 @@ public class CoinHomeListFragment extends BaseFragment {
     int pageIndex = 1;
 
 
-    static XRecyclerView recyclerview;
+    XRecyclerView recyclerview;
 
     public static CoinHomeListFragment newInstance(XRecyclerView recyclerview) {
         CoinHomeListFragment fragment = new CoinHomeListFragment();
@@ -77,15 +77,16 @@ public class CoinHomeListFragment extends BaseFragment {
         public void onResponse(BaseBeanRsp<GetGoodsListRsp> response) {
             if (response.verification) {
                 if (pageIndex == 1) {
-                    allData = response.data;
-                } else {
+                    allData = response.data != null ? response.data : new ArrayList<GetGoodsListRsp>();
+                } else if (response.data != null) {
                     allData.addAll(response.data);
                 }
 
-                if (response.data != null && response.data.size() > 0) {
+                if (pageIndex == 1 || (response.data != null && response.data.size() > 0)) {
                     adapter.notifyData(allData);
                 }
             }
+            if (recyclerview == null) return;
             if (pageIndex == 1) {
                 recyclerview.I();
             } else {
