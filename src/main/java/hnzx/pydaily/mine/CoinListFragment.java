@@ -27,7 +27,7 @@ public class CoinListFragment extends BaseFragment {
     int pageIndex = 1;
 
 
-    static XRecyclerView recyclerview;
+    XRecyclerView recyclerview;
 
     public static CoinListFragment newInstance(XRecyclerView recyclerview) {
         CoinListFragment fragment = new CoinListFragment();
@@ -77,18 +77,18 @@ public class CoinListFragment extends BaseFragment {
         public void onResponse(BaseBeanRsp<GetGoodsListRsp> response) {
             if (response.verification) {
                 if (pageIndex == 1) {
-                    allData = response.data;
-                } else {
+                    allData = response.data != null ? response.data : new ArrayList<GetGoodsListRsp>();
+                } else if (response.data != null) {
                     allData.addAll(response.data);
                 }
 
-                if (response.data != null && response.data.size() > 0) {
+                if (pageIndex == 1 || (response.data != null && response.data.size() > 0)) {
                     adapter.notifyData(allData);
                 }
             }
-            if (pageIndex == 1) {
+            if (recyclerview != null && pageIndex == 1) {
                 recyclerview.I();
-            } else {
+            } else if (recyclerview != null) {
                 recyclerview.F();
             }
 
