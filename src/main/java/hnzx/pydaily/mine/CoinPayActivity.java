@@ -46,6 +46,8 @@ public class CoinPayActivity extends Activity implements View.OnClickListener {
 
         ActivityManger.addActivity(this);
 
+        if (savedInstanceState != null)
+            return;
         // The exchanged coins leave the balance once, when the result opens.
         if (goodsDetail.goodstype == 4) {
             SetMemberLoginRsp user = App.getInstance().getUser_2();
