@@ -43,6 +43,14 @@ public class ConfigPhoneActivity extends Activity implements View.OnClickListene
         afterViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
     void afterViews() {
         title.setText("安全验证");
         tel.setText(App.getInstance().getUser_2().usermobile.substring(0, 3) + "****" + App.getInstance().getUser_2().usermobile.substring(7));
