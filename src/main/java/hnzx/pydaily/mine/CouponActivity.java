@@ -95,6 +95,7 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
+                recyclerview.F();
             }
         });
 
