@@ -94,6 +94,14 @@ public class ForgetPasswordActivity extends AutoLayoutActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.sendCode:
