@@ -100,8 +100,8 @@ public class GoodsCollectFragment extends BaseFragment {
     }
 
     private void getNotDataView() {
+        layout.setVisibility(View.VISIBLE);
         if (isFristInit) {
-            layout.setVisibility(View.VISIBLE);
             backImage.setImageResource(R.drawable.shangpinshoucang_wu);
             bgContent.setText("您还没有收藏任何商品~");
             isFristInit = false;
@@ -118,8 +118,8 @@ public class GoodsCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
 
         getActivity().unregisterReceiver(receiver);
         getActivity().unregisterReceiver(deleteReceiver);
@@ -130,6 +130,7 @@ public class GoodsCollectFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
+                pageIndex = 1;
                 getData();
             }
         }
@@ -158,6 +159,8 @@ public class GoodsCollectFragment extends BaseFragment {
                     data= response.data;
                     if (data.size()==0){
                         getNotDataView();
+                    }else {
+                        layout.setVisibility(View.GONE);
                     }
                 }else {
                     data.addAll(response.data);
@@ -207,6 +210,7 @@ public class GoodsCollectFragment extends BaseFragment {
             }
             if (pageIndex !=1){
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
