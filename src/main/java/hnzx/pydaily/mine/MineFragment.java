@@ -147,7 +147,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Contact info and the identity check run once per view creation, not on every resume.
+        // Contact info runs once per view creation. The identity check also runs on every resume
+        // while logged in.
         getContactUs();
         BeanGetOnlineshopMyIDCardCheck request = new BeanGetOnlineshopMyIDCardCheck();
         // A logged-out user still sends the check, with an empty userid. The listener changes the
@@ -166,6 +167,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Runs on every resume because login state can change in the login and user screens opened
         // from here.
+        for (ImageView star : levelStar) {
+            star.setImageResource(0);
+        }
         level.setVisibility(App.getInstance().isLogin() ? View.VISIBLE : View.GONE);
         if (App.getInstance().isLogin()) {
             level.setText("Lv" + App.getInstance().getUser_2().userlevel);
@@ -173,6 +177,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getUser_2().userlevel > 9 ? 10 : 12);
 
             user.setText(App.getInstance().getUser_2().Locke);
+            BeanGetOnlineshopMyIDCardCheck idRequest = new BeanGetOnlineshopMyIDCardCheck();
+            idRequest.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : "";
+            App.getInstance().requestOnlineShopJsonData(idRequest, new GetIdCardListener(), null);
             GlideTools.GlideRound(App.getInstance().getUser_2().portrait, head, R.drawable.gerenxinxi_touxiang);
             // Star count is the position within the five-level band. Level 12 gives 12 % 5 = 2
             // stars. Level 10 gives 0, which the next check raises to 5. Any level above 30 gives
@@ -428,6 +435,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onResponse(BaseBeanRsp<GetHomerelationListRsp> response) {
+            if (getActivity() == null) {
+                return;
+            }
             // Home ids come from the stored user. If the response is not verified or is empty,
             // nothing opens and the click has no visible effect.
             if(response.verification && response.data!= null && response.data.size() > 0)
