@@ -90,14 +90,14 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                         @Override
                         public void onSuccess() {
                             dialog.dismiss();
-                            // The withdrawal request is built on the first confirmation only and
-                            // reused for later ones. The amount is the balance text with the
+                            // The withdrawal request is built on the first confirmation and its
+                            // amount is refreshed on each one. The amount is the balance text with the
                             // currency sign removed, so "￥12.50" is sent as "12.50".
                             if(updateMemberBalance == null){
                                 updateMemberBalance = new UpdateMemberBalanceReq();
                                 updateMemberBalance.userid = App.getInstance().getUser_2().userid;
-                                updateMemberBalance.account = money.getText().toString().replace("￥", "");
                             }
+                            updateMemberBalance.account = money.getText().toString().replace("￥", "");
                             // 5: progress dialog type
                             pDialog = new SweetAlertDialog(MyWalletActivity.this, 5);
                             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -142,7 +142,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                 }
             }else{
                 // Shown when verification fails or data is empty. Network errors go to
-                // errorListener instead, which shows no message.
+                // errorListener instead, which shows its own message.
                 Toast.makeText(MyWalletActivity.this, "申请失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -152,6 +152,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
         @Override
         public void onErrorResponse(VolleyError error) {
             pDialog.dismissWithAnimation();
+            Toast.makeText(MyWalletActivity.this, "申请失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
