@@ -118,9 +118,9 @@ public class NewsCollectFragment extends BaseFragment {
 
 
     private void getNotDataView() {
-        // The empty view is only ever made visible here and never hidden again.
+        // The empty view is made visible here and hidden when page 1 returns items.
+        layout.setVisibility(View.VISIBLE);
         if (isFrist) {
-            layout.setVisibility(View.VISIBLE);
             backImage.setImageResource(R.drawable.xinwenshoucang_wu);
             bgContent.setText("您还没有收藏任何新闻~");
             isFrist = false;
@@ -181,6 +181,8 @@ public class NewsCollectFragment extends BaseFragment {
 
                     if (data.size() == 0) {
                         getNotDataView();
+                    } else {
+                        layout.setVisibility(View.GONE);
                     }
 
                 } else {
@@ -219,6 +221,7 @@ public class NewsCollectFragment extends BaseFragment {
             }
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
