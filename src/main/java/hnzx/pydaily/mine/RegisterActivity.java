@@ -146,6 +146,14 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
 
     private myCount count;
 
+    @Override
+    protected void onDestroy() {
+        if (count!=null){
+            count.cancel();
+        }
+        super.onDestroy();
+    }
+
     private SweetAlertDialog pDialog;
     private class errorListener implements Response.ErrorListener{
 
@@ -193,6 +201,7 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
                 if (response.data.get(0).state==1){
                     App.getInstance().setUser(response.data.get(0));
                     setPush();
+                    pDialog.dismiss();
                     finish();
                 }else {
                     pDialog.dismissWithAnimation();
