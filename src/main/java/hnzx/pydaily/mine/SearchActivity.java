@@ -142,6 +142,10 @@ public class SearchActivity extends SlidingActivity implements View.OnClickListe
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             Toast.makeText(SearchActivity.this, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
+            if (pageIndex > 1) {
+                pageIndex--;
+                recyclerview.F();
+            }
         }
     }
 
