@@ -52,7 +52,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
     }
 
     void sendCode() {
-        if (TextUtils.isEmpty(code.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(phoneNum.getText().toString().trim())) {
             BeanSmsSendcode beanSmsSendcode = new BeanSmsSendcode();
             beanSmsSendcode.mobile = phoneNum.getText().toString();
             beanSmsSendcode.type = 0;
@@ -115,6 +115,14 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
     }
     public void back(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
     }
 
 
