@@ -74,7 +74,8 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             gridView.setAdapter(adapter);
             getPriceNumData();
             List<SetMemberSiginStateBean> setMemberSiginStateBeans = (List<SetMemberSiginStateBean>) CDUtil.readObject(GetData.SetMemberSignin);
-            if (setMemberSiginStateBeans != null && setMemberSiginStateBeans.size() > 0) {
+            if (setMemberSiginStateBeans != null && setMemberSiginStateBeans.size() > 0
+                    && String.valueOf(setMemberSiginStateBeans.get(0).userid).equals(String.valueOf(App.getInstance().getUser_2().userid))) {
                 // Compares whole days since the epoch; integer division of milliseconds makes days
                 // roll over at UTC midnight. If today's day number is at most the saved one, the
                 // label shows already signed.
