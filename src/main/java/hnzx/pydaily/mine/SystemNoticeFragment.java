@@ -89,18 +89,20 @@ public class SystemNoticeFragment extends BaseFragment {
     }
 
     class dataListener implements Response.Listener<BaseBeanRsp<GetMemberNotify>> {
+        private final int requestPage = pageIndex;
+
         @Override
         public void onResponse(BaseBeanRsp<GetMemberNotify> response) {
-            // pageIndex is read when the response arrives. Page 1 replaces the list and later
-            // pages append to it.
-            if (pageIndex == 1) {
+            // The page is the one requested when this listener was created. Page 1 replaces the
+            // list and later pages append to it.
+            if (requestPage == 1) {
                 recyclerView.I();
             } else {
                 recyclerView.F();
             }
             // An unverified response leaves the list and the empty view unchanged.
             if (response.verification) {
-                if (pageIndex > 1) {
+                if (requestPage > 1) {
                     mAdapter.addAll(response.data);
                 } else {
                     mAdapter.setList(response.data);
