@@ -36,7 +36,16 @@ public class UpdateTelActivity extends SlidingActivity implements View.OnClickLi
     SetMemberLoginRsp loginData;
     GetOtherRegisterMessage other;
     SmsSendcodeBean smsSendcodeBean;
+    String codePhone;
     myCount count;
+
+    @Override
+    protected void onDestroy() {
+        if (count != null) {
+            count.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +76,9 @@ public class UpdateTelActivity extends SlidingActivity implements View.OnClickLi
                 BeanSmsSendcode bean = new BeanSmsSendcode();
                 bean.mobile = phoneNum.getText().toString();
                 bean.type = 0;
-                App.getInstance().requestJsonData(bean, new smsCodeListener(), null);
+                smsCodeListener listener = new smsCodeListener();
+                listener.mobile = bean.mobile;
+                App.getInstance().requestJsonData(bean, listener, null);
                 break;
             case R.id.confirm:
                 confirm();
@@ -85,7 +96,7 @@ public class UpdateTelActivity extends SlidingActivity implements View.OnClickLi
             Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
             return;
         }
-        String phone = phoneNum.getText().toString();
+        String phone = codePhone;
         if (other != null) {
             BeanSetMemberOtherRegister bean = new BeanSetMemberOtherRegister();
             bean.openid = other.openid;
@@ -113,10 +124,13 @@ public class UpdateTelActivity extends SlidingActivity implements View.OnClickLi
     }
 
     class smsCodeListener implements Response.Listener<BaseBeanRsp<SmsSendcodeBean>> {
+        String mobile;
+
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeBean> response) {
             if (response.verification && response.data != null && response.data.size() > 0) {
                 smsSendcodeBean = response.data.get(0);
+                codePhone = mobile;
                 Toast.makeText(UpdateTelActivity.this, smsSendcodeBean.msg, Toast.LENGTH_SHORT).show();
                 sendCode.setEnabled(false);
                 count = new myCount(90000, 1000);
