@@ -29,7 +29,7 @@ public class REUtil {
                     result = error.getMessage();
                     break;
                 default:
-                    result = "404";
+                    result = String.valueOf(response.statusCode);
                     break;
             }
 
