@@ -132,25 +132,27 @@ public class DiscussActivity extends SlidingActivity implements View.OnClickList
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> response) {
             if (response.verification) {
                 adapter.notifyData(response.data, pageIndex);
+            }
                 // Which indicator call is made depends on whether the first page or a later one
                 // was loaded.
                 if (pageIndex == 1)
                     recyclerview.I();
                 if (pageIndex != 1)
                     recyclerview.F();
-            }
         }
     }
 
     class errorListener implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Uses the same page-dependent call as on success. pageIndex keeps the value of the
-            // failed page.
+            // Uses the same page-dependent call as on success. A failed later page steps pageIndex
+            // back so the next load more requests it again.
             if (pageIndex == 1)
                 recyclerview.I();
-            if (pageIndex != 1)
+            if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
+            }
         }
     }
 }
