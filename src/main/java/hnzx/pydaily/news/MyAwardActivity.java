@@ -85,6 +85,12 @@ public class MyAwardActivity extends AppCompatActivity {
         public void onErrorResponse(VolleyError error) {
             // On a network error layut is shown. Items already in the adapter stay.
             layut.setVisibility(View.VISIBLE);
+            if (pageIndex == 1)
+                recyclerview.I();
+            if (pageIndex != 1) {
+                recyclerview.F();
+                pageIndex--;
+            }
         }
     }
 
