@@ -399,6 +399,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     }
 
     void SetCollect(int type, boolean isCollectType) {
+        if (detialRsp == null) {
+            return;
+        }
         SetMemberCollectionReq setMemberCollectionReq = new SetMemberCollectionReq();
         setMemberCollectionReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
         setMemberCollectionReq.connectid = newsid;
@@ -636,6 +639,8 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         unregisterReceiver(receiver);
         bodys.removeAllViews();
         bodys.destroy();
+        webSurvey.removeAllViews();
+        webSurvey.destroy();
         if (mTts != null) {
             mTts.stopSpeaking();
             // 退出时释放连接
@@ -809,7 +814,9 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> rsp) {
             if (rsp.verification && rsp.data != null) {
                 adapter.notifyData(rsp.data, pageIndex);
-                recyclerview.scrollToPosition(1);
+                if (pageIndex == 1) {
+                    recyclerview.scrollToPosition(1);
+                }
                 if (rsp.data.size() == 0) {
                     recyclerview.H();
                 }
@@ -930,8 +937,8 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
             if (rsp.verification) {
                 if (rsp.data.get(0).state == 1) {
                     collect.setChecked(false);
+                    setCollectData(false);
                 }
-                setCollectData(false);
                 Toast.makeText(NewsDetailsActivity.this, rsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
             }
         }
