@@ -236,7 +236,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         protected String doInBackground(String... params) {
             for(GetNextcolumnListRsp item:list){
                 try {
-                    dao.update(item);
+                    dao.createOrUpdate(item);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
