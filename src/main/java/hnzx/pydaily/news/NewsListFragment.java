@@ -211,6 +211,12 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
                 }
             }else{
                 mMultiStateView.setViewState(mAdapter.getItemCount()==0?1:0);
+                if(pageIndex==1){
+                    recyclerview.I();
+                }else{
+                    recyclerview.F();
+                    pageIndex--;
+                }
             }
 
         }
@@ -226,6 +232,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
             }
             if(pageIndex!=1){
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
