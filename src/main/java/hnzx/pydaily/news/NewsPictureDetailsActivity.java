@@ -332,7 +332,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
                         if (isFirst) {
                             dao.create(item);
                         } else {
-                            dao.update(item);
+                            dao.createOrUpdate(item);
                         }
                     } catch (SQLException e1) {
                         e1.printStackTrace();
