@@ -96,11 +96,13 @@ public class NewsPictureListFragment extends BaseFragment {
     }
 
     class dataListener implements Response.Listener<BaseBeanRsp<GetAtlasListRsp>> {
+        final int page = pageIndex;
+
         @Override
         public void onResponse(BaseBeanRsp<GetAtlasListRsp> rsp) {
             if (rsp.verification) {
                 // 缓存第一页数据
-                if (pageIndex == 1) {
+                if (page == 1) {
                     new saveDataAsync(rsp.data).execute();
                 }
                 if (mMultiStateView == null) {
@@ -109,31 +111,44 @@ public class NewsPictureListFragment extends BaseFragment {
                 } else {
                     // State 2 is used only for an empty first page. An empty later page keeps the
                     // list.
-                    mMultiStateView.setViewState((rsp.data.size() == 0) && (pageIndex == 1) ? 2 : 0);
+                    mMultiStateView.setViewState((rsp.data.size() == 0) && (page == 1) ? 2 : 0);
                 }
-                adapter.notifyData(rsp.data, pageIndex);
-                if (pageIndex == 1) {
+                adapter.notifyData(rsp.data, page);
+                if (page == 1) {
                     recyclerview.I();
                 }
-                if (pageIndex != 1) {
+                if (page != 1) {
                     recyclerview.F();
                 }
             } else {
                 // When items are already shown, the list stays visible. State 1 (retry) is used
                 // only when the list is empty.
                 mMultiStateView.setViewState(adapter.getItemCount() == 0 ? 1 : 0);
+                if (page == 1) {
+                    recyclerview.I();
+                } else {
+                    if (page == pageIndex) {
+                        pageIndex--;
+                    }
+                    recyclerview.F();
+                }
             }
         }
     }
 
     class errorListener implements Response.ErrorListener {
+        final int page = pageIndex;
+
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             mMultiStateView.setViewState(adapter.getItemCount() == 0 ? 1 : 0);
-            if (pageIndex == 1) {
+            if (page == 1) {
                 recyclerview.I();
             }
-            if (pageIndex != 1) {
+            if (page != 1) {
+                if (page == pageIndex) {
+                    pageIndex--;
+                }
                 recyclerview.F();
             }
         }
