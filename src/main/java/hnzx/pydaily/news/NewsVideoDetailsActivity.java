@@ -22,4 +22,10 @@ public class NewsVideoDetailsActivity extends SlidingActivity {
         // after the findViewById above, because the runnable reads that field.
         handler.postDelayed(runnable, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
