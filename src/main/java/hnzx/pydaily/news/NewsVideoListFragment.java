@@ -147,6 +147,12 @@ public class NewsVideoListFragment extends BaseFragment {
                 // A rejected reply shows state 1 only when nothing is listed yet. Otherwise the
                 // rows already shown stay visible.
                 mMultiStateView.setViewState(adapter.getItemCount() == 0 ? 1 : 0);
+                if (pageIndex == 1)
+                    recyclerview.I();
+                if (pageIndex != 1) {
+                    recyclerview.F();
+                    pageIndex--;
+                }
             }
         }
     }
@@ -161,6 +167,7 @@ public class NewsVideoListFragment extends BaseFragment {
                 recyclerview.I();
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
