@@ -48,7 +48,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
          * img is treated as a local file path here. Nothing is copied unless that file exists.
          */
         void xiazai(View view){
-            copyFile(new File(img).getAbsolutePath(),photoLocation().getAbsolutePath());
+            copyFile(new File(img).getAbsolutePath(),new File(photoLocation(),new File(img).getName()).getAbsolutePath());
         }
 
         void initView(){
@@ -71,7 +71,9 @@ import uk.co.senab.photoview.PhotoViewAttacher;
                 File oldfile = new File(oldPath);
                 if (oldfile.exists()) { //文件存在时
                     InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                    try {
                     FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
                     byte[] buffer = new byte[1444];
                     while ( (byteread = inStream.read(buffer)) != -1) {
                         // bytesum is used only for the printout.
@@ -79,8 +81,12 @@ import uk.co.senab.photoview.PhotoViewAttacher;
                         System.out.println(bytesum);
                         fs.write(buffer, 0, byteread);
                     }
-                    inStream.close();
+                    } finally {
                     fs.close();
+                    }
+                    } finally {
+                    inStream.close();
+                    }
                     Toast.makeText(this, "图片保存到示例新闻图集", Toast.LENGTH_SHORT).show();
                 }
             }
