@@ -159,7 +159,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.sure:
                 if(isother){
-                    if(money.getText().toString().equals("0")||money.getText().toString().equals("")||Integer.parseInt(money.getText().toString())>200){
+                    if(money.getText().toString().equals("0")||money.getText().toString().equals("")||Float.parseFloat(money.getText().toString())>200){
                         Toast.makeText(this,"输入金额有误！" , Toast.LENGTH_SHORT).show();
                         break;
                     }
@@ -310,6 +310,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                     sendPayReq();
 
                 } else {
+                    WXbroadcastReceiver.onReceive(ReporterAwardActivity.this, null);
                     Intent intent = new Intent(ReporterAwardActivity.this, ReporterAwardResoultActivity.class);
                     intent.putExtra("payresout", false);
                     startActivity(intent);
@@ -319,6 +320,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(ReporterAwardActivity.this, ReporterAwardResoultActivity.class);
                 intent.putExtra("payresout", false);
                 startActivity(intent);
+                WXbroadcastReceiver.onReceive(ReporterAwardActivity.this, null);
                 e.printStackTrace();
             }
 
@@ -427,6 +429,8 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                     Thread payThread = new Thread(payRunnable);
                     payThread.start();
                 } else {
+                    sure.setClickable(true);
+                    loadingBtn.setVisibility(View.GONE);
                     Intent intent = new Intent(ReporterAwardActivity.this, ReporterAwardResoultActivity.class);
                     intent.putExtra("payresout", false);
                     startActivity(intent);
@@ -436,6 +440,8 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(ReporterAwardActivity.this, ReporterAwardResoultActivity.class);
                 intent.putExtra("payresout", false);
                 startActivity(intent);
+                sure.setClickable(true);
+                loadingBtn.setVisibility(View.GONE);
                 e.printStackTrace();
             }
 
