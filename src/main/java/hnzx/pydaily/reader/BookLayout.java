@@ -210,10 +210,12 @@ public class BookLayout extends FrameLayout {
 		}
 
 		public void startAnimation() {
-			if (dt == null) {
-				Log.d(LOG_TAG, "startAnimation");
-				dt = new DrawThread(this, this.getHolder());
-				dt.start();
+			synchronized (this) {
+				if (dt == null) {
+					Log.d(LOG_TAG, "startAnimation");
+					dt = new DrawThread(this, this.getHolder());
+					dt.start();
+				}
 			}
 		}
 
@@ -1086,7 +1088,13 @@ public class BookLayout extends FrameLayout {
 		} else {
 			mState = BookState.TRACKING;
 		}
-		mBookView.stopAnimation();
+		synchronized (mBookView) {
+			// A touch that set a new state after the lines above may already rely on this thread,
+			// so it keeps running in that case.
+			if (mState == BookState.READY || mState == BookState.TRACKING) {
+				mBookView.stopAnimation();
+			}
+		}
 	}
 
 	/**
@@ -1450,6 +1458,10 @@ public class BookLayout extends FrameLayout {
 				closeBook2 =true;
 				aniStartTime = new Date();
 				mBookView.startAnimation();
+			} else {
+				// The run started in onDown already heads for the same stop point, so it ends as a turn.
+				closeBook = true;
+				closeBook2 =true;
 			}
 			return false;
 		}
