@@ -63,8 +63,10 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 		factory.openbook(Environment.getExternalStorageDirectory() + "/" + jump.substring(0, jump.lastIndexOf(".")) + ".txt");
 		factory.setFontSize(textsize);
 		String text = factory.getText();
+		FileInputStream in = null;
 		try {
-			List<TOCReference> toc = new f().a(new FileInputStream(path)).getTableOfContents().getTocReferences();
+			in = new FileInputStream(path);
+			List<TOCReference> toc = new f().a(in).getTableOfContents().getTocReferences();
 			int from = 0;
 			for (int i = 0; i < toc.size(); i++) {
 				String title = toc.get(i).getTitle();
@@ -82,6 +84,14 @@ public class MuluActivity extends Activity implements AdapterView.OnItemClickLis
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(this, "目录读取失败", Toast.LENGTH_SHORT).show();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		muluList.setAdapter(new ArrayAdapter<String>(this, R.layout.reader_mulu_item, R.id.mulu_title, titles));
 		muluList.setOnItemClickListener(this);
