@@ -155,7 +155,12 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 				System.out.println("已有txt");
 			} else {
 				epubReader = new f();
-				book = epubReader.a(new FileInputStream(path));
+				FileInputStream epubIn = new FileInputStream(path);
+				try {
+					book = epubReader.a(epubIn);
+				} finally {
+					epubIn.close();
+				}
 				htmllist = book.getTableOfContents().getTocReferences();
 				String str = "";
 				for (int i = 0; i < htmllist.size(); i++) {
@@ -184,7 +189,9 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 				}
 				System.out.println("dddd=" + dddd);
 				// Written as GBK. Anything reading this file must decode it the same way.
-				writeToTxt(this, txtPath, dddd);
+				if (!writeToTxt(this, txtPath, dddd)) {
+					new File(txtPath).delete();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -308,10 +315,11 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 		Pattern p2 = Pattern.compile("<p.*?>(.*?)</p>");
 		Matcher m2 = p2.matcher(str);
 		while (m2.find()) {
-			if (m2.group(1).contains("src=")) {
+			if (m2.group(1).contains("src=")
+					&& m2.group(1).indexOf("alt=") > m2.group(1).indexOf("src=")) {
 				int db = m2.group(1).indexOf("src=");
 				int de = m2.group(1).indexOf("alt=");
-				// A paragraph with src= must also have alt= after it, or substring throws. For
+				// Only a paragraph with alt= after src= is cut here; others are kept whole. For
 				// '<img src="a.png" alt="x"/>' this keeps 'src="a.png', and ten blank lines
 				// follow.
 				String pic = m2.group(1).substring(db, de - 2);
@@ -333,10 +341,12 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 		boolean bRet = false;
 
 		BufferedWriter bufWrite = null;
+		FileOutputStream fos = null;
 		if (destFile != null) {
 			try {
+				fos = new FileOutputStream(destFile);
 				bufWrite = new BufferedWriter(new OutputStreamWriter(
-						new FileOutputStream(destFile),
+						fos,
 						Charset.forName("gbk")), conent.length());
 			} catch (Exception e) {
 				bufWrite = null;
@@ -350,6 +360,13 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 
 		} catch (Exception e) {
 			bRet = false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bRet;
 	}
