@@ -73,8 +73,8 @@ public class ScrollableViewHelper {
             } else {
                 View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 int itemCount = recyclerView.getAdapter().getItemCount();
-                // Multiplies the last attached child's decorated height by itemCount - 1.
-                return (itemCount - 1) * layoutManager.getDecoratedMeasuredHeight(child)
+                // Multiplies the last attached child's decorated height by the count of items after it.
+                return (itemCount - 1 - recyclerView.getChildLayoutPosition(child)) * layoutManager.getDecoratedMeasuredHeight(child)
                         + layoutManager.getDecoratedBottom(child)
                         - recyclerView.getBottom();
             }
