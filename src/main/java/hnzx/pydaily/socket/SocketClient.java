@@ -102,6 +102,7 @@ public abstract class SocketClient {
 
                     // Reading starts only after the first signal has been flushed.
                     new Thread(new ReceiveThread()).start();
+                    keepAplive();
                     Log.e(TAG, "socket init successful");
                 } catch (Exception e) {
                     Log.d("CH", "catch");
@@ -212,6 +213,7 @@ public abstract class SocketClient {
                 if (NetManager.instance().isNetworkConnected()) {
                     if (!isDestroy) {
                         Log.d("CH", "======isDestroy");
+                        destroy(true);
                         SocketClient.init(context, liveid, dotype);
                     }
                 } else {
