@@ -1,6 +1,8 @@
 package hnzx.pydaily.square;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,6 +40,7 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
     TextView other;
     boolean welcome;
     String name;
+    boolean loaded;
     WebViewClient wvc = new ActiveWebViewClient(ActiveWebActivity.this);
 
     @Override
@@ -62,7 +65,10 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
     @Override
     protected void onStart() {
         super.onStart();
-        setWebView(web);
+        if (!loaded) {
+            setWebView(web);
+        }
+        String page = getIntent().getStringExtra("url");
         try {
             // 在链接后附加加密的用户 id
             String uid = "";
@@ -71,9 +77,15 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
             } else {
                 uid = Algorithm.DesEncrypt("-10000", ENCRYPT_KEY);
             }
-            url = url + (url.contains("?") == true ? "&uid=" + uid : "?uid=" + uid);
+            page = page + (page.contains("?") == true ? "&uid=" + uid : "?uid=" + uid);
         } catch (Exception e) {
         }
+        // Loaded on the first start, and again only when the uid changed (back from a login the page asked for).
+        if (loaded && page.equals(url)) {
+            return;
+        }
+        loaded = true;
+        url = page;
         web.loadUrl(url);
     }
 
@@ -149,8 +161,23 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            new AlertDialog.Builder(ActiveWebActivity.this)
+                    .setMessage("是否允许 " + origin + " 获取您的位置?")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }
