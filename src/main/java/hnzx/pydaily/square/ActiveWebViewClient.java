@@ -1,5 +1,6 @@
 package hnzx.pydaily.square;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.MailTo;
@@ -36,7 +37,7 @@ class ActiveWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (!TextUtils.isEmpty(url)) {
             // 特殊情况
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri
                         .parse(url)));
                 return true;
@@ -58,6 +59,8 @@ class ActiveWebViewClient extends WebViewClient {
                     activity.startActivity(it);
                     return true;
                 }
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             } else if (url.startsWith("mailto:")) {
                 MailTo mailTo = MailTo.parse(url);
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -69,7 +72,12 @@ class ActiveWebViewClient extends WebViewClient {
                 intent.setPackage("com.android.email");// 使用系统邮件应用
                 intent.setType("text/plain");
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    intent.setPackage(null);
+                    activity.startActivity(Intent.createChooser(intent, null));
+                }
                 return true;
             } else if (url.startsWith("intent:")) {
                 Intent it;
@@ -81,6 +89,9 @@ class ActiveWebViewClient extends WebViewClient {
                     activity.startActivity(it);
                     return true;
                 } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                    return true;
+                } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                     return true;
                 }
