@@ -181,6 +181,14 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
                 if (getSourceListRspBaseBeanRsp.data == null || getSourceListRspBaseBeanRsp.data.size() == 0) {
                     recyclerview.H();
                 }
+            } else {
+                if (pageIndex == 1) {
+                    recyclerview.I();
+                }
+                if (pageIndex != 1) {
+                    recyclerview.F();
+                    pageIndex--;
+                }
             }
         }
     }
@@ -193,6 +201,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
             }
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
