@@ -87,15 +87,18 @@ public class DiscloseCommentsActivity extends SlidingActivity implements View.On
         public void onResponse(BaseBeanRsp<GetSourceReply> response) {
             if(response.verification){
                 adapter.notifyData(response.data,pageIndex);
-                // Page 1 ends with I() and later pages end with F(). When verification is false,
-                // neither call is made.
+            }
+                // Page 1 ends with I() and later pages end with F(), whether or not verification
+                // passed; a refused later page steps pageIndex back.
                 if(pageIndex==1){
                     recyclerview.I();
                 }
                 if(pageIndex!=1){
                     recyclerview.F();
+                    if(!response.verification){
+                        pageIndex--;
+                    }
                 }
-            }
         }
     }
 
@@ -107,6 +110,7 @@ public class DiscloseCommentsActivity extends SlidingActivity implements View.On
                 recyclerview.I();
             }
             if(pageIndex!=1){
+                pageIndex--;
                 recyclerview.F();
             }
         }
@@ -115,8 +119,8 @@ public class DiscloseCommentsActivity extends SlidingActivity implements View.On
     class commentAdd implements MyCommentAdd {
         @Override
         public void setCommentNum(int _commentNum) {
-            // The count argument is ignored. The current pageIndex is fetched again, which is page
-            // 1 only if no further pages were loaded.
+            // The count argument is ignored. Page 1 is fetched again.
+            pageIndex = 1;
             getData();
         }
     }
