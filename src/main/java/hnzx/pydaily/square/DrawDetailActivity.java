@@ -307,9 +307,9 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     }
                 }
             }
-            // The content state is set even when verification fails or the data is empty, leaving
-            // views at their layout defaults.
-            mMultiStateView.setViewState(0);
+            // The content state is set only when verification succeeds with data; otherwise the
+            // error view is shown.
+            mMultiStateView.setViewState(response.verification && response.data != null && response.data.size() > 0 ? 0 : 1);
         }
     }
 
@@ -330,7 +330,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                     GlideTools.GlideRound(response.data.get(0).indexImg, shopicon, R.drawable.bg_shop_icon);
                     shopname.setText(response.data.get(0).name);
                     shopaddress.setText(response.data.get(0).address);
-                    shoptype.setText(response.data.get(0).worktime);
+                    shoptime.setText(response.data.get(0).worktime);
                     shopinstructions.loadDataWithBaseURL(null, SingleUtil.getSing_Column(response.data.get(0).bewrite), "text/html", "UTF-8", null);
                     shopname.setText(response.data.get(0).name);
                     number = response.data.get(0).tel;
