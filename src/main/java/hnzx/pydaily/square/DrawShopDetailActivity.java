@@ -95,7 +95,7 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
                     number=response.data.get(0).tel;
                 }
             }
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(response.verification ? 0 : 1);
         }
     }
 
@@ -106,6 +106,9 @@ public class DrawShopDetailActivity extends Activity implements View.OnClickList
                 finish();
                 break;
             case R.id.shoptel:
+                if (number == null) {
+                    break;
+                }
                 Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                 int phonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
                 if (phonePermission == PackageManager.PERMISSION_GRANTED) {
