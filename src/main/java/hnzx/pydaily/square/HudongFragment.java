@@ -48,7 +48,7 @@ public class HudongFragment extends Fragment {
     //判断是否为更新弹幕列表
     int pageSizeAll = 0;
     /**
-     * lastspeaktime is the paging cursor. Null means the next normal response replaces the list;
+     * lastspeaktime is the paging cursor. A normal request sent with a null cursor replaces the list;
      * otherwise the response is appended. firstspeaktime holds the speaktime of the first item in
      * the latest response, or "" when that response was empty.
      */
@@ -63,6 +63,7 @@ public class HudongFragment extends Fragment {
     private e smartRecyclerAdapter;
     //是否添加了footview
     boolean isAddFooterView = true;
+    private boolean isReceiverRegistered = false;
     ArrayList<GetLiveSpeakRsp> list = new ArrayList<GetLiveSpeakRsp>();
     ArrayList<GetLiveSpeakRsp> danmuList = new ArrayList<GetLiveSpeakRsp>();
     private HudongAdapter adapter;
@@ -145,7 +146,9 @@ public class HudongFragment extends Fragment {
         req.pageSize = pageSize;
         // The listener keeps this call's pageSize, so each response is routed by the request that
         // caused it.
-        App.getInstance().requestJsonData(req, new getLiveSpeakListener(pageSize), null);
+        getLiveSpeakListener listener = new getLiveSpeakListener(pageSize);
+        listener.reqLastspeaktime = lastspeaktime;
+        App.getInstance().requestJsonData(req, listener, null);
     }
 
     //删除直播评论
@@ -167,7 +170,10 @@ public class HudongFragment extends Fragment {
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction(HudongAction);
-        getActivity().registerReceiver(HudongReceiver, filter);
+        if (!isReceiverRegistered) {
+            getActivity().registerReceiver(HudongReceiver, filter);
+            isReceiverRegistered = true;
+        }
     }
 
     @Override
@@ -190,8 +196,9 @@ public class HudongFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (HudongReceiver != null) {
+        if (HudongReceiver != null && isReceiverRegistered) {
             getActivity().unregisterReceiver(HudongReceiver);
+            isReceiverRegistered = false;
         }
     }
 
@@ -281,6 +288,7 @@ public class HudongFragment extends Fragment {
      */
     private class getLiveSpeakListener implements Response.Listener<BaseBeanRsp<GetLiveSpeakRsp>> {
         int pageSize;
+        String reqLastspeaktime;
 
         public getLiveSpeakListener(int pageSize) {
             this.pageSize = pageSize;
@@ -298,8 +306,16 @@ public class HudongFragment extends Fragment {
                     danmuList = rsp.data;
                     Intent intent = new Intent("danmu_receiver_action");
                     intent.putExtra(HudongAction, danmuList);
-                    getActivity().sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(intent);
+                    }
                 } else {
+                    // Only a replacing page or a page that continues the current cursor is applied.
+                    if (reqLastspeaktime != null && !reqLastspeaktime.equals(lastspeaktime)) {
+                        recyclerview.F();
+                        return;
+                    }
+                    ArrayList<GetLiveSpeakRsp> data = rsp.data != null ? rsp.data : new ArrayList<GetLiveSpeakRsp>();
                     if (rsp.data != null && rsp.data.size() > 0) {
                         noHudongLayout.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.VISIBLE);
@@ -307,24 +323,24 @@ public class HudongFragment extends Fragment {
                         noHudongLayout.setVisibility(View.VISIBLE);
                         recyclerview.setVisibility(View.GONE);
                     }
-                    // The cursor is read when the response arrives, not when the request was made.
-                    if (lastspeaktime == null) {
-                        list = rsp.data;
+                    // The cursor is the one the request was sent with.
+                    if (reqLastspeaktime == null) {
+                        list = data;
                     } else {
-                        list.addAll(rsp.data);
+                        list.addAll(data);
                     }
                     //如果请求的数据小于pagesize
-                    if (rsp.data.size() < 10 && isAddFooterView) {
+                    if (data.size() < 10 && isAddFooterView) {
                         isAddFooterView = false;
                         smartRecyclerAdapter.b(initFooterView());
                         recyclerview.F();
                     }
                     //如果为刷新并且是请求了10条记录
-                    if (rsp.data.size() == 10 && lastspeaktime == null && isAddFooterView == false) {
+                    if (data.size() == 10 && reqLastspeaktime == null && isAddFooterView == false) {
                         smartRecyclerAdapter.c();
                         isAddFooterView = true;
                     }
-                    if (lastspeaktime == null) {
+                    if (reqLastspeaktime == null) {
                         recyclerview.I();
                     } else {
                         recyclerview.F();
