@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.a.a.a.e;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import hnzx.pydaily.App;
@@ -84,7 +85,12 @@ public class JiabinFragment extends Fragment {
         req.mgrole = 2;
         req.pageindex = pageIndex;
         req.pagesize = pageSize;
-        App.getInstance().requestJsonData(req, new getLiveMastersguestlistListener(), null);
+        App.getInstance().requestJsonData(req, new getLiveMastersguestlistListener(), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                finishLoading();
+            }
+        });
     }
 
     private class XRecyclerViewLoadingListener implements XRecyclerView.a_2 {
@@ -131,13 +137,16 @@ public class JiabinFragment extends Fragment {
                 }
                 // The whole accumulated list is passed on each response.
                 adapter.addData(list);
-                if (pageIndex == 1) {
-                    recyclerview.I();
-                } else {
-                    recyclerview.F();
-                }
-
             }
+            finishLoading();
+        }
+    }
+
+    private void finishLoading() {
+        if (pageIndex == 1) {
+            recyclerview.I();
+        } else {
+            recyclerview.F();
         }
     }
 }
