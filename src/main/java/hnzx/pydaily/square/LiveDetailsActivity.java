@@ -436,6 +436,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	DialogLiveTalk dialogLiveTalk;
 	GoodView mGoodView;
 	myCount count;
+	private final onLayoutChange mLayoutChangeListener = new onLayoutChange();
 	
 	public static final String LIVECOMMENTACTION = "LIVECommentAction";
 	
@@ -922,8 +923,10 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 		data.setData(Uri.parse(path));
 		data.setData(Uri.parse(path));
 		Uri uri = g.a(data);
-		if (uri == null)
+		if (uri == null) {
 			resultFinish(RESULT_FAILED);
+			return;
+		}
 
 		String path2 = uri.toString();
 		if (!path2.equals(uri.toString()))
@@ -1007,7 +1010,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 		vPlayerHandler.removeMessages(BUFFER_PROGRESS);
 
 		Intent intent = new Intent();
-		intent.putExtra("filePath", mUri.toString());
+		intent.putExtra("filePath", mUri != null ? mUri.toString() : null);
 		if (isInitialized()) {
 			intent.putExtra("position", (((double)vPlayer.s()) / vPlayer.r()));
 			intent.putExtra("duration", vPlayer.r());
@@ -1130,7 +1133,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 
 	@Override
 	public long getCurrentPosition() {
-		return isInitialized() ? vPlayer.s() : (long) (getStartPosition() * vPlayer.r());
+		return isInitialized() ? vPlayer.s() : (vPlayer != null ? (long) (getStartPosition() * vPlayer.r()) : 0);
 	}
 
 	@Override
@@ -1475,7 +1478,8 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	@Override
 	protected void onResume() {
 		super.onResume();
-		liveDetails_Layout.addOnLayoutChangeListener(new onLayoutChange());
+		liveDetails_Layout.removeOnLayoutChangeListener(mLayoutChangeListener);
+		liveDetails_Layout.addOnLayoutChangeListener(mLayoutChangeListener);
 		IntentFilter it= new IntentFilter("danmu_receiver_action");
 		registerReceiver(newMsgReceiver, it);
 		if (mCreated) {
