@@ -92,6 +92,9 @@ public class MoveDiscloseContentActivity extends Activity implements View.OnClic
 	LinearLayout mReporter;
 	WebView details;
 	void comment(){
+		if (mSourceBean==null) {
+			return;
+		}
 		Intent intent=new Intent(this, DiscloseCommentsActivity.class);
 		intent.putExtra("sourceid", mSourceBean.sourceid);
 		IntentUtils.getInstance().startActivity(this,intent);
@@ -175,7 +178,7 @@ public class MoveDiscloseContentActivity extends Activity implements View.OnClic
 			photo = list.get(0);
 		}
 		String details = mSourceBean.details;
-		String regex="\\\\<img[^>]*>[\\\\s\\\\S]*?</img>(?i)";
+		String regex="<img[^>]*>[\\s\\S]*?</img>(?i)";
 		Pattern pattern=Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 		Matcher matcher=pattern.matcher(details);
 		String string=matcher.replaceAll("");
