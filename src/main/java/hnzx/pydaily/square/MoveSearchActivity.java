@@ -239,7 +239,9 @@ public class MoveSearchActivity extends Activity implements View.OnClickListener
 		public void onErrorResponse(VolleyError volleyError) {
 			if (pageIndex == 1) {
 				recyclerView.I();
+				mMultiStateView.setViewState(1);
 			} else {
+				pageIndex--;
 				recyclerView.F();
 			}
 		}
