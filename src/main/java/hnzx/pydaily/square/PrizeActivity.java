@@ -129,13 +129,13 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
             if (pageIndex != 1) recyclerview.F(); //关闭加载更多提示
 
 
-            // An unverified or empty response hides the list and shows the empty text. The adapter
+            // An unverified or empty first page hides the list and shows the empty text. The adapter
             // only gets pages with at least one item, along with the page number.
             if (response.verification && response.data.size() > 0) {
                 recyclerview.setVisibility(View.VISIBLE);
                 empty.setVisibility(View.GONE);
                 mAdapter.notifyData(response.data, pageIndex);
-            } else {
+            } else if (pageIndex == 1) {
                 recyclerview.setVisibility(View.GONE);
                 empty.setVisibility(View.VISIBLE);
             }
