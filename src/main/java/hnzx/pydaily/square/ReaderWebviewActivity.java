@@ -2,6 +2,7 @@ package hnzx.pydaily.square;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -220,7 +221,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 
 			if (!TextUtils.isEmpty(url)) {
 				// 判断电话
-				if (url.contains("tel:")) {
+				if (url.startsWith("tel:")) {
 					ReaderWebviewActivity.this.startActivity(new Intent(
 							Intent.ACTION_DIAL, Uri.parse(url)));
 					return true;
@@ -250,7 +251,11 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 					i.setPackage("com.android.email");
 					i.setType("text/plain");
 					i.addCategory(Intent.CATEGORY_BROWSABLE);
-					ReaderWebviewActivity.this.startActivity(i);
+					try {
+						ReaderWebviewActivity.this.startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				// 判断 intent 网址形式
@@ -264,6 +269,9 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 						ReaderWebviewActivity.this.startActivity(intent);
 						return true;
 					} catch (URISyntaxException e) {
+						e.printStackTrace();
+						return true;
+					} catch (ActivityNotFoundException e) {
 						e.printStackTrace();
 						return true;
 					}
@@ -340,7 +348,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 		if(App.getInstance().isLogin()){
 			if(Goanywhere.loginurl!=null){
 				try {
-					String uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid),"YOUR_DES_KEY");
+					String uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid),isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
 					if(Goanywhere.loginurl.contains("?")){
 						Goanywhere.loginurl=Goanywhere.loginurl+"&uid="+uid;
 						web.loadUrl(Goanywhere.loginurl);
