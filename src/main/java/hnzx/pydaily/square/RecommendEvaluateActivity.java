@@ -115,6 +115,7 @@ public class RecommendEvaluateActivity extends SlidingActivity {
                 recyclerview.I();
             } else {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
