@@ -155,6 +155,7 @@ public class RecommendFragment extends BaseFragment {
             if (pageIndex == 1) {
                 recyclerview.I();
             } else {
+                pageIndex--;
                 recyclerview.F();
             }
         }
