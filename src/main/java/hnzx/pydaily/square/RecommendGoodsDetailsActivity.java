@@ -272,6 +272,9 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
                     Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (goodsDetialRsp == null) {
+                    return;
+                }
                 //如果是true 则是要取消收藏  否则是要收藏
                 if (shoucang.isChecked()) {
                     DeleteCollect();
@@ -297,6 +300,9 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
                 IntentUtils.getInstance().startActivity(this, intent);
                 break;
             case R.id.shopLayout:
+                if (goodsDetialRsp == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, RecommendShopDetailsActivity.class);
                 intent1.putExtra("ShopDetailsId", goodsDetialRsp.sid);
                 intent1.putExtra("shopImg", goodsDetialRsp.simg);
@@ -380,7 +386,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
         marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         taocanLayout.setVisibility(View.VISIBLE);
-        taocanLayout.setVisibility(View.VISIBLE);
+        xuzhiLayout.setVisibility(View.VISIBLE);
         taocanView.setVisibility(View.VISIBLE);
         xuzhiView.setVisibility(View.VISIBLE);
 
@@ -448,8 +454,8 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
-
+            recyclerview.I();
+            Toast.makeText(RecommendGoodsDetailsActivity.this, "加载失败！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -482,7 +488,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
                     float averageScore = response.data.get(0).avg.totalfen;
                     fen.setText(decimalFormat.format(averageScore) + "分");
                     //商家星级显示
-                    startCount.setRating(Float.valueOf(decimalFormat.format(averageScore)));
+                    startCount.setRating(Math.round(averageScore * 10) / 10f);
                 } else {
                     fen.setText("0.0分");
                     startCount.setRating(0);
