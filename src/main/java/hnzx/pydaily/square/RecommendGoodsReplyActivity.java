@@ -189,8 +189,17 @@ public class RecommendGoodsReplyActivity extends SlidingActivity implements View
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             dialog.cancel();
-            BaseBeanRsp<SetPictureAddRsp> it = JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
-            });
+            BaseBeanRsp<SetPictureAddRsp> it = null;
+            try {
+                it = JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
+                });
+            } catch (RuntimeException e) {
+                it = null;
+            }
+            if (it == null || it.data == null || it.data.size() == 0) {
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
             result = it.data.get(0).spath;
             mHandler.sendEmptyMessage(MSG_SUCESS);
         }
