@@ -151,6 +151,7 @@ public class RecommendOrderListActivity extends SlidingActivity {
             if (pageIndex == 1) {
                 recyclerview.I();
             } else {
+                pageIndex--;
                 recyclerview.F();
             }
         }
