@@ -39,6 +39,8 @@ public class RecommendPayFailActivity extends SlidingActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RecommendPayFailActivity.this, RecommendPayOrderActivity.class);
+                intent.putExtras(getIntent());
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra(BaseConstant.SQUAREPAYORDER_ID, order);
                 intent.putExtra("ProductName", productName);
                 IntentUtils.getInstance().startActivity(RecommendPayFailActivity.this, intent);

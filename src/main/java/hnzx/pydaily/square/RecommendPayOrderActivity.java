@@ -241,6 +241,7 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
         intent.putExtra(BaseConstant.SQUAREPAYORDER_ID, order);
         intent.putExtra("ProductName", ProductName);
         intent.putExtra("position", position);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         finish();
     }
