@@ -155,6 +155,9 @@ public class RecommendShopDetailsActivity extends SlidingActivity {
                 recyclerview.I();
             } else {
                 recyclerview.F();
+                if (!s.verification || s.data == null) {
+                    pageIndex--;
+                }
             }
         }
     }
@@ -166,6 +169,7 @@ public class RecommendShopDetailsActivity extends SlidingActivity {
                 recyclerview.I();
             } else {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
