@@ -377,6 +377,7 @@ public class ShakeActivity extends Activity implements
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            mAnimationShake.stop(); //停止摇动动画
             isShake = false;
         }
     }
@@ -398,6 +399,8 @@ public class ShakeActivity extends Activity implements
                 // Remaining chances, shown in the "not won" (-9) message.
                 countSize = response.data.get(0).recode;
                 showDialog(state, getDrawLuck.msg);
+            } else {
+                isShake = false;
             }
 
         }
@@ -518,6 +521,7 @@ public class ShakeActivity extends Activity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runn);
         if (mAnimationShake != null) {
             if (mAnimationShake.isRunning()) {
                 mAnimationShake.stop();
