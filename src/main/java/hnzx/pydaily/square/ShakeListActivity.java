@@ -105,6 +105,9 @@ public class ShakeListActivity extends SlidingActivity {
                 recyclerview.I();
             } else {
                 recyclerview.F();
+                if (!(rsp.verification && rsp.data != null)) {
+                    pageIndex--;
+                }
             }
         }
     }
@@ -116,6 +119,7 @@ public class ShakeListActivity extends SlidingActivity {
                 recyclerview.I();
             } else {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }
