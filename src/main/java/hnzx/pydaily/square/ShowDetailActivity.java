@@ -145,7 +145,9 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                     String t = listRsps.topics.get(i).topicname;
                     if (!TextUtils.isEmpty(t)) {
                         int leng = spanString.toString().indexOf(t);
-                        spanString.setSpan(new MxgsaSpan(listRsps.topics.get(i).topicid), leng, leng + t.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (leng >= 0) {
+                            spanString.setSpan(new MxgsaSpan(listRsps.topics.get(i).topicid), leng, leng + t.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                     }
                 }
                 content.setText(spanString);
@@ -176,8 +178,10 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
         e wrapperAdapter = new e(adapter);
         wrapperAdapter.a(headerView);
         recyclerview.setAdapter(wrapperAdapter);
-        getheaders();
-        getData();
+        if (listRsps != null) {
+            getheaders();
+            getData();
+        }
     }
 
     void getheaders() {
@@ -289,9 +293,13 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                     recyclerview.F();
                 }
             } else {
-                nocommentlayout.setVisibility(View.VISIBLE);
+                nocommentlayout.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
                 adapter.notifyData(response.data, pageIndex);
-                recyclerview.F();
+                if (pageIndex == 1) {
+                    recyclerview.I();
+                } else {
+                    recyclerview.F();
+                }
             }
         }
     }
@@ -304,6 +312,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
             }
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
             // Any failure shows the no-comment hint, whatever page was requested.
             nocommentlayout.setVisibility(View.VISIBLE);
@@ -344,6 +353,8 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                 zan.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(ShowDetailActivity.this,
                         R.drawable.dongtai_zan_after), null, null, null);
                 zan.setText((Integer.parseInt(listRsps.praisecount) + 1) + "");
+                zan.setTextColor(Color.parseColor("#ee0c00"));
+                listRsps.isparised = 1;
                 Intent intent = new Intent();
                 // Tells receivers of SquareShowActivity.REFRESHDATE about the change. The avatars
                 // are then refetched so they include the current user.
