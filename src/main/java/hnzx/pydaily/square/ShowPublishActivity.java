@@ -300,6 +300,7 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                     Toast.makeText(ShowPublishActivity.this, "上传成功!", Toast.LENGTH_SHORT).show();
                     // List and adapter are updated together so the grid and the paths sent on
                     // publish stay in step.
+                    result = (String) msg.obj;
                     pathimages.add(result);
                     adapter.notifyData(result);
                     break;
@@ -334,12 +335,18 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             this.dialog.cancel();
 
-            BaseBeanRsp<SetPictureAddRsp> it = JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
-            });
-            // Only the first entry's spath is kept; result is written before the message is sent,
-            // and handleMessage reads it.
-            result = it.data.get(0).spath;
-            mHandler.sendEmptyMessage(MSG_SUCESS);
+            String spath;
+            try {
+                BaseBeanRsp<SetPictureAddRsp> it = JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
+                });
+                // Only the first entry's spath is kept; it travels with the message, and
+                // handleMessage reads it.
+                spath = it.data.get(0).spath;
+            } catch (RuntimeException e) {
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
+            mHandler.obtainMessage(MSG_SUCESS, spath).sendToTarget();
 
 
         }
