@@ -38,7 +38,7 @@ import hnzx.pydaily.tools.SyLinearLayoutManager;
  */
 public class ShowSearchActivity extends AutoLayoutActivity implements View.OnClickListener{
     /**
-     * One-based page number, shared by the result list and the topic request. Every new search
+     * One-based page number of the result list. Every new search
      * resets it to 1.
      */
     int pageIndex = 1;
@@ -133,10 +133,10 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
     }
     //获取主题数据
     void gettopicData(int pageSize){
-        // Topics are paged with the same pageIndex as the result list.
+        // Topics always load from the first page; pageSize decides how many are shown.
         GetInteractTopiclistReq getInteractTopiclistReq = new GetInteractTopiclistReq();
         getInteractTopiclistReq.pageSize = pageSize;
-        getInteractTopiclistReq.pageIndex = pageIndex;
+        getInteractTopiclistReq.pageIndex = 1;
         getInteractTopiclistReq.searchkey =searchkey;
         App.getInstance().requestJsonData(getInteractTopiclistReq,new topiclistDate(),null);
     }
@@ -172,7 +172,7 @@ public class ShowSearchActivity extends AutoLayoutActivity implements View.OnCli
             if(baseBeanRsp.verification&&baseBeanRsp.data.size()>0){
                 layoutopic.setVisibility(View.VISIBLE);
                 abouttopic.setVisibility(View.VISIBLE);
-                topicAdapter.notifyData(baseBeanRsp.data,pageIndex);
+                topicAdapter.notifyData(baseBeanRsp.data,1);
             }else{
                 layoutopic.setVisibility(View.GONE);
                 abouttopic.setVisibility(View.GONE);
