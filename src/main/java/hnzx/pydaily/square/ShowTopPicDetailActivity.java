@@ -166,6 +166,7 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         }
     }
     BroadcastReceiver receiver = new TopicReceiver(this);
+    private boolean receiverRegistered;
     @Override
     protected void onStart() {
         super.onStart();
@@ -173,7 +174,10 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         // reloads from page 1.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SquareShowActivity.REFRESHDATE);
-        registerReceiver(receiver,intentFilter);
+        if(!receiverRegistered){
+            registerReceiver(receiver,intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override
