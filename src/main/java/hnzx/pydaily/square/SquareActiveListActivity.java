@@ -99,6 +99,7 @@ public class SquareActiveListActivity extends SlidingActivity {
             if(pageIndex==1){
                 recyclerview.I();
             }else{
+                pageIndex--;
                 recyclerview.F();
             }
         }
@@ -107,7 +108,7 @@ public class SquareActiveListActivity extends SlidingActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetActivityListRsp> activeListRspBaseBeanRsp) {
-            // An unverified response switches to state 2 and skips the pageIndex branch below.
+            // An unverified response switches to state 2 and skips saving and display; the spinner still stops.
             if (activeListRspBaseBeanRsp.verification) {
                 mMultiStateView.setViewState(0);
                 if (pageIndex == 1) {
@@ -123,6 +124,11 @@ public class SquareActiveListActivity extends SlidingActivity {
                 }
             } else {
                 mMultiStateView.setViewState(2);
+                if(pageIndex==1){
+                    recyclerview.I();
+                }else{
+                    recyclerview.F();
+                }
             }
         }
     }
