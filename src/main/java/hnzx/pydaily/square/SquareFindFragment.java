@@ -203,7 +203,11 @@ public class SquareFindFragment extends BaseFragment {
     private class interactError implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {
-            columnview.setVisibility(View.GONE);
+            if (pageIndex == 1) {
+                recyclerview.I();
+            } else {
+                recyclerview.F();
+            }
         }
     }
 
@@ -220,10 +224,14 @@ public class SquareFindFragment extends BaseFragment {
             if (response.verification) {
                 // An empty page leaves both the adapter and the cache unchanged.
                 if (response.data.size() > 0) {
-                    // Whichever page arrived last overwrites the cache, and onViewCreated reloads
-                    // it as page 1 on the next start.
-                    CDUtil.saveObject(response.data, GetData.GetInteractList + "interact");
+                    // Only the first page is cached, and onViewCreated reloads it as page 1 on
+                    // the next start.
+                    if (pageIndex == 1) {
+                        CDUtil.saveObject(response.data, GetData.GetInteractList + "interact");
+                    }
                     mAdapter.notifyData(response.data, pageIndex);
+                } else if (pageIndex != 1) {
+                    recyclerview.H();
                 }
             }
         }
@@ -334,8 +342,7 @@ public class SquareFindFragment extends BaseFragment {
                     columnview.setVisibility(View.VISIBLE);
                     List<ArrayList<GetNextcolumnListRsp>> slist = new ArrayList<>();
                     // Splits the columns into pages of at most 4, up to three pages. For example,
-                    // 10 items give [0-3], [4-7], [8-9]. More than 12 items match no branch, so
-                    // the adapter gets an empty page list while the section is still shown.
+                    // 10 items give [0-3], [4-7], [8-9]. More than 12 items show the first 12.
                     if (response.data.size() <= 4) {//小于等于4 操作
                         ArrayList<GetNextcolumnListRsp> mArraryList = new ArrayList<>();
                         for (int i = 0; i < response.data.size(); i++) {
@@ -355,7 +362,7 @@ public class SquareFindFragment extends BaseFragment {
                         }
                         slist.add(mlist);
                     }
-                    if (response.data.size() > 8 && response.data.size() <= 12) {
+                    if (response.data.size() > 8) {
                         ArrayList<GetNextcolumnListRsp> mArraryList = new ArrayList<>();
                         ArrayList<GetNextcolumnListRsp> mlist = new ArrayList<>();
                         ArrayList<GetNextcolumnListRsp> mArrayList = new ArrayList<>();
@@ -367,7 +374,7 @@ public class SquareFindFragment extends BaseFragment {
                             mlist.add(response.data.get(i));
                         }
                         slist.add(mlist);
-                        for (int i = 8; i < response.data.size(); i++) {
+                        for (int i = 8; i < 12 && i < response.data.size(); i++) {
                             mArrayList.add(response.data.get(i));
                         }
                         slist.add(mArrayList);
@@ -461,9 +468,9 @@ public class SquareFindFragment extends BaseFragment {
             // A full last page leaves the item count a multiple of the page size of 20 set in
             // getInteract, so another page may exist. For example, 40 items request page 3, while
             // 35 items mean the last page was short and paging stops. The two numbers must stay
-            // equal.
-            if (mAdapter.getItemCount() % 20 == 0) {
-                pageIndex++;
+            // equal. An empty list stops paging as well.
+            if (mAdapter.getItemCount() > 0 && mAdapter.getItemCount() % 20 == 0) {
+                pageIndex = mAdapter.getItemCount() / 20 + 1;
                 getInteract();
             } else {
                 recyclerview.H();
@@ -496,6 +503,8 @@ public class SquareFindFragment extends BaseFragment {
         return hasNavigationBar;
     }
 
+    private boolean receiverRegistered;
+
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
@@ -515,7 +524,10 @@ public class SquareFindFragment extends BaseFragment {
         // The receiver only listens for SquareShowActivity.REFRESHDATE.
         IntentFilter mAction = new IntentFilter();
         mAction.addAction(SquareShowActivity.REFRESHDATE);
-        getActivity().registerReceiver(receiver, mAction);
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(receiver, mAction);
+            receiverRegistered = true;
+        }
 
 
     }
@@ -527,6 +539,7 @@ public class SquareFindFragment extends BaseFragment {
         // 添加的receiver反注册掉，否则会有注册泄漏
 
         getActivity().unregisterReceiver(receiver);
+        receiverRegistered = false;
     }
 
     //创建一个悬浮球
@@ -562,10 +575,9 @@ public class SquareFindFragment extends BaseFragment {
                 int action = arg1.getAction();
                 float x = arg1.getX();
                 float y = arg1.getY();
-                // Start margins are recorded only while tag is 0. Tag becomes 1 on the first move
-                // and returns to 0 only after a drag longer than 20 px, so a tap keeps the earlier
-                // start values.
-                if (tag == 0) {
+                // Start margins are recorded on every touch-down, and otherwise only while tag is
+                // 0. Tag becomes 1 on the first move.
+                if (tag == 0 || action == MotionEvent.ACTION_DOWN) {
                     oldOffsetX = params.leftMargin; // 偏移量
                     oldOffsetY = params.topMargin; // 偏移量
                 }
