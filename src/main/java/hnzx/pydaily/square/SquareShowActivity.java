@@ -216,10 +216,12 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                 if (pageIndex == 1)
                     layoutManager.scrollToPositionWithOffset(0, -120);
                 mMultiStateView.setViewState(0);
-            } else {
+            } else if (pageIndex == 1) {
                 // State 2 covers an empty or unverified answer, distinct from state 1 for a failed
                 // request.
                 mMultiStateView.setViewState(2);
+            } else {
+                recyclerview.H();
             }
         }
     }
