@@ -101,7 +101,7 @@ public class SurveyContentActivity extends SlidingActivity {
 	}
 
 	void contentLayout(List<GetSurveyDetialRsp> list) {
-		if (list != null) {
+		if (list != null && !list.isEmpty()) {
 			progressLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			other.setVisibility(View.VISIBLE);
@@ -159,13 +159,14 @@ public class SurveyContentActivity extends SlidingActivity {
 
 		@Override
 		public void onErrorResponse(VolleyError e) {
+			contentLayout(detialBeans);
 		}
 
 	}
 
 	public void topBack(View v) {
-		if (web.canGoBack()) {
-			web.goBack();
+		if (webSurvey.canGoBack()) {
+			webSurvey.goBack();
 		} else {
 			this.finish();
 		}
