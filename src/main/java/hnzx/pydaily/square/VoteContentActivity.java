@@ -101,7 +101,7 @@ public class VoteContentActivity extends SlidingActivity {
 	}
 
 	void contentLayout(List<GetVoteDetialRsp> list) {
-		if (list != null) {
+		if (list != null && !list.isEmpty()) {
 			progressLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			other.setVisibility(View.VISIBLE);
