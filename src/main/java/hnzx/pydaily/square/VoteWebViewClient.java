@@ -1,5 +1,7 @@
 package hnzx.pydaily.square;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +25,8 @@ class VoteWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.startsWith("tel:")) {
+			activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+			return true;
 		}
 		view.loadUrl(url);
 		return true;
