@@ -217,16 +217,25 @@ public class ZhiboFragment extends Fragment {
             }
             //停止列表中正在播放的语音
             adapter.setStopVoice();
-            zhidingPlayer = MediaPlayer.create(App.getInstance(), Uri.parse(zhiding.getVoice().get(0)[0]));
-            if (zhidingPlayer != null) {
-                zhidingVoice.setChecked(true);
-                zhidingPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        setZhidingVoiceStop();
-                    }
-                });
-                zhidingPlayer.start();
+            zhidingPlayer = new MediaPlayer();
+            zhidingVoice.setChecked(true);
+            zhidingPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            zhidingPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    setZhidingVoiceStop();
+                }
+            });
+            try {
+                zhidingPlayer.setDataSource(App.getInstance(), Uri.parse(zhiding.getVoice().get(0)[0]));
+                zhidingPlayer.prepareAsync();
+            } catch (Exception e) {
+                setZhidingVoiceStop();
             }
         }
     }
