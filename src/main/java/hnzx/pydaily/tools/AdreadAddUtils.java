@@ -56,7 +56,9 @@ public class AdreadAddUtils {
 	        	  new Handler().postDelayed(new Runnable() {
 
 	        		     public void run() {
-	        		    	 dialog.cancel();
+	        		    	 if (dialog.isShowing() && !activity.isFinishing()) {
+	        		    		 dialog.cancel();
+	        		    	 }
 	        		     }
 
 	        		 }, 1500);
