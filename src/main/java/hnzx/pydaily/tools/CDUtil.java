@@ -19,8 +19,8 @@ public class CDUtil {
     }
 
     public static void saveObject(Object object, String key) {
-        try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file(key)));
+        try (FileOutputStream fos = new FileOutputStream(file(key));
+             ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(object);
             out.close();
         } catch (Exception e) {
@@ -34,8 +34,8 @@ public class CDUtil {
         if (!file.exists()) {
             return null;
         }
-        try {
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+        try (FileInputStream fis = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fis)) {
             Object object = in.readObject();
             in.close();
             return object;
