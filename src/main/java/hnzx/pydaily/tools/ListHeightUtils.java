@@ -28,7 +28,7 @@ public class ListHeightUtils {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // The ListView must already have layout params. Three 100px rows with a 2px divider give
         // 300 + 2*2 = 304px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
