@@ -60,7 +60,7 @@ public class GoodsAdapter extends BaseAdapter {
 		TextView salePirce = VHUtil.ViewHolder.get(convertView, R.id.salePirce);
 		TextView marketPrice = VHUtil.ViewHolder.get(convertView, R.id.marketPrice);
 		TextView circleName = VHUtil.ViewHolder.get(convertView, R.id.circleName);
-		marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		marketPrice.setPaintFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		TextView saleNumber = VHUtil.ViewHolder.get(convertView, R.id.saleNumber);
 		TextView tvDistance = VHUtil.ViewHolder.get(convertView, R.id.distance);    //距离
 		GlideTools.GlideGif(parent.getContext(), getItem(position).pics, ivPic, R.drawable.moren_icon);

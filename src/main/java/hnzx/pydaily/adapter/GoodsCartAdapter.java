@@ -93,7 +93,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
             holder.attr.setText(bean.goodsAttrName);
             holder.nowPrice.setText("\u00A5"+ String.valueOf(bean.groupprice));
             holder.oldPrice.setText("\u00A5"+String.valueOf(bean.marketprice));
-            holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.oldPrice.setPaintFlags(holder.oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.num.setText(String.valueOf(bean.goodsNum));
             GlideTools.Glide(context,bean.goodsurl,holder.iamgeView, R.drawable.shop_shangpin_moren);
             // The square image is 5/16 of the screen width. For example, 1080 px gives 5400 / 16 =

@@ -56,9 +56,8 @@ public class RecommendHotPicksAdapter extends RecyclerView.Adapter<RecommendHotP
 		// The price value is appended after ¥ as it comes, so a value of 99 shows "¥99".
 		holder.marketPrice.setText("¥"+listRsps.get(position).marketPrice);
 		holder.salePirce.setText("¥"+listRsps.get(position).salePirce);
-		// setFlags replaces all paint flags with strike-through only, rather than adding it to the
-		// existing ones.
-		holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags.
+		holder.marketPrice.setPaintFlags(holder.marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	@Override

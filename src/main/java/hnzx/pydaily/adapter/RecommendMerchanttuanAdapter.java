@@ -65,8 +65,8 @@ public class RecommendMerchanttuanAdapter extends BaseAdapter {
 		// Prices are shown as given, with no currency sign added here.
 		salePirce.setText(listRsps.get(i).GroupPrice);
 		marketPrice.setText(listRsps.get(i).MarketPrice);
-		// setFlags replaces all paint flags with strike-through only.
-		marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags.
+		marketPrice.setPaintFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		layout.setOnClickListener(new onCliks(i));
 
 		// The tag is looked up by classid. No match shows an empty tag.

@@ -72,7 +72,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
         name = (TextView) findViewById(R.id.name);
         price = (TextView) findViewById(R.id.price);
         marketPrice = (TextView) findViewById(R.id.marketPrice);
-        marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPrice.setPaintFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         stock = (TextView) findViewById(R.id.stock);
         description = (TextView) findViewById(R.id.description);
         collect = (CheckedTextView) findViewById(R.id.collect);

@@ -426,10 +426,10 @@ public class CoinDetailsActivity extends Activity{
                         ((TextView)findViewById(R.id.salePirce)).setText(""+detialBean.Integral);
                         findViewById(R.id.marketPrice).setVisibility(View.GONE);
                         ((TextView)findViewById(R.id.marketPrice)).setText("积分："+detialBean.Integral);
-                        ((TextView)findViewById(R.id.marketPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        ((TextView)findViewById(R.id.marketPrice)).setPaintFlags(((TextView)findViewById(R.id.marketPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
                         ((TextView)topBug.findViewById(R.id.salePirce)).setText("¥"+detialBean.salePirce);
                         ((TextView)topBug.findViewById(R.id.marketPrice)).setText("¥"+detialBean.marketPrice);
-                        ((TextView)topBug.findViewById(R.id.marketPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+                        ((TextView)topBug.findViewById(R.id.marketPrice)).setPaintFlags(((TextView)topBug.findViewById(R.id.marketPrice)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
                         ((TextView)findViewById(R.id.name)).setText(detialBean.goodsname);
                         ((TextView)findViewById(R.id.intro)).setText(detialBean.intro);
