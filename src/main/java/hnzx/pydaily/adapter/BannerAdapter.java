@@ -51,9 +51,10 @@ public class BannerAdapter extends d {
         type.setText(type(mRsps.get(position).articletype, mRsps.get(position).CustomizeTag));
         if (type.getText().toString().equals(""))
             type.setVisibility(View.GONE);
-        // This line alone decides visibility and overrides the empty-text check above. For type
-        // 16, the tag is visible even when its text is empty.
-        type.setVisibility(isGone(mRsps.get(position).articletype) ? View.VISIBLE : View.GONE);
+        // The tag is shown only for a labelled type with non-empty text, so a type 16 with an
+        // empty tag stays hidden.
+        type.setVisibility(isGone(mRsps.get(position).articletype)
+                && !type.getText().toString().equals("") ? View.VISIBLE : View.GONE);
 
         return view;
     }

@@ -215,16 +215,18 @@ public class UserDynamicIshowAdapter extends BaseExpandableListAdapter {
         public void onResponse(BaseBeanRsp<GetInteractDetialBean> detailBeanBaseBeanRsp) {
             // Nothing happens unless verification is set. Only the first data entry is read.
             if (detailBeanBaseBeanRsp.verification) {
-                // On state 1 the text is shown as support minus or plus one, depending on whether
-                // the message contains "取消". support itself is not changed, and isfirst becomes
-                // false either way, so this adapter sends no further request for that group.
+                // On state 1 the stored support is lowered or raised by one, depending on whether
+                // the message contains "取消", and shown. isfirst becomes false either way, so this
+                // adapter sends no further request for that group.
                 if (detailBeanBaseBeanRsp.data.get(0).state == 1) {
                     if (detailBeanBaseBeanRsp.data.get(0).msg.contains("取消")) {
                         discussList.get(Position).isfirst = false;
-                        ding.setText((getGroup(Position).support - 1) + "赞");
+                        getGroup(Position).support -= 1;
+                        ding.setText(getGroup(Position).support + "赞");
                     } else {
                         discussList.get(Position).isfirst = false;
-                        ding.setText((getGroup(Position).support + 1) + "赞");
+                        getGroup(Position).support += 1;
+                        ding.setText(getGroup(Position).support + "赞");
                     }
                 }
                 // The server message is shown whenever verification is set, including when state
