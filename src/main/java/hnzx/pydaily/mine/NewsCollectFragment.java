@@ -131,13 +131,13 @@ public class NewsCollectFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The action string must match what senders broadcast. The receiver is unregistered in
-        // onDestroy.
+        // onPause.
         getActivity().registerReceiver(receiver, new IntentFilter("CollectDelect"));
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         getActivity().unregisterReceiver(receiver);
     }
 

@@ -1475,13 +1475,18 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	
 
 	
+	private boolean newMsgReceiverRegistered;
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		liveDetails_Layout.removeOnLayoutChangeListener(mLayoutChangeListener);
 		liveDetails_Layout.addOnLayoutChangeListener(mLayoutChangeListener);
 		IntentFilter it= new IntentFilter("danmu_receiver_action");
-		registerReceiver(newMsgReceiver, it);
+		if (!newMsgReceiverRegistered) {
+			registerReceiver(newMsgReceiver, it);
+			newMsgReceiverRegistered = true;
+		}
 		if (mCreated) {
 			if (isPause) {
 				startPlayer();

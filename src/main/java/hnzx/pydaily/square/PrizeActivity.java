@@ -163,12 +163,17 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
         }
     }
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION);
-        registerReceiver(receiver, intentFilter);//注册
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);//注册
+            receiverRegistered = true;
+        }
     }
 
 

@@ -195,6 +195,8 @@ public class ReaderTurnFragment extends BaseFragment implements View.OnClickList
         web.loadUrl(url);
     }
 
+    private boolean receiverRegistered;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -213,8 +215,11 @@ public class ReaderTurnFragment extends BaseFragment implements View.OnClickList
             } catch (Exception e) {
             }
         }
-        activity.registerReceiver(receiver, new IntentFilter("ContinueShop"));
-        activity.registerReceiver(receiver, new IntentFilter("打赏"));
+        if (!receiverRegistered) {
+            activity.registerReceiver(receiver, new IntentFilter("ContinueShop"));
+            activity.registerReceiver(receiver, new IntentFilter("打赏"));
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -208,13 +208,18 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
         App.getInstance().requestJsonData(req, new commentlistv1Date(), new errorListener());
     }
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered on every start so a REFRESH broadcast reloads the comments.
+        // Registered once, on the first start, so a REFRESH broadcast reloads the comments.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(REFRESH);
-        registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

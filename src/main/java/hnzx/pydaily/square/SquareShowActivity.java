@@ -288,6 +288,8 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         }
     }
 
+    private boolean receiverRegistered;
+
     /**
      * activity life
      */
@@ -298,7 +300,10 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         filter.addAction(SquareShowActivity.REFRESHDATE);
         // Registered in onStart and unregistered only in onDestroy, so reload broadcasts are also
         // received while the activity is stopped.
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     /**
