@@ -208,7 +208,12 @@ public class FragmentGoverment2 extends BaseFragment implements View.OnClickList
     void getBookData() {
         GetInstitutionsSubscribeReq req = new GetInstitutionsSubscribeReq();
         req.userid = userid();
-        App.getInstance().requestJsonData(req, new bookListener(), null);
+        App.getInstance().requestJsonData(req, new bookListener(), new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                bookList.I();
+            }
+        });
     }
 
     void getAnswerData() {

@@ -96,6 +96,7 @@ public class ActivityUserDynamicNews extends SlidingActivity {
             getData();
         }
     };
+    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,8 +170,8 @@ public class ActivityUserDynamicNews extends SlidingActivity {
 
         @Override
         public void onResponse(BaseBeanRsp<GetDiscussListRsp> getDiscussListRspBaseBeanRsp) {
-            // An unverified response changes nothing, and the refresh or load-more indicator is
-            // not finished.
+            // An unverified response leaves the list unchanged, but still finishes the indicator
+            // and takes a load-more's page back.
             if (getDiscussListRspBaseBeanRsp.verification) {
 
                 // Page 1 replaces the list (refresh, broadcast or adapter callback). Later pages
@@ -186,6 +187,13 @@ public class ActivityUserDynamicNews extends SlidingActivity {
                 else
                     mPulltoRefresh.loadmoreFinish(0);
 
+            } else {
+                if (pageIndex == 1)
+                    mPulltoRefresh.refreshFinish(0);
+                else {
+                    pageIndex--;
+                    mPulltoRefresh.loadmoreFinish(0);
+                }
             }
         }
     }
@@ -436,7 +444,10 @@ public class ActivityUserDynamicNews extends SlidingActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("DYNAMICNEWSDATA");
 
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.a.a.a.e;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import hnzx.pydaily.App;
@@ -148,14 +149,14 @@ public class HudongFragment extends Fragment {
         // caused it.
         getLiveSpeakListener listener = new getLiveSpeakListener(pageSize);
         listener.reqLastspeaktime = lastspeaktime;
-        App.getInstance().requestJsonData(req, listener, null);
+        App.getInstance().requestJsonData(req, listener, pageSize == 0 ? null : new errorListener(lastspeaktime == null));
     }
 
     //删除直播评论
     void deleteSpeak(int position) {
         SetLiveDelspeakReq req = new SetLiveDelspeakReq();
         req.liveid = liveid;
-        // The same position is later removed from list, so list must keep the adapter's order.
+        // The item at this position is later found again in list and removed.
         req.speakid = adapter.getItem(position).speakid;
         // The userid is 0 when no one is logged in.
         req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
@@ -310,6 +311,9 @@ public class HudongFragment extends Fragment {
                         getActivity().sendBroadcast(intent);
                     }
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only a replacing page or a page that continues the current cursor is applied.
                     if (reqLastspeaktime != null && !reqLastspeaktime.equals(lastspeaktime)) {
                         recyclerview.F();
@@ -358,14 +362,33 @@ public class HudongFragment extends Fragment {
         }
     }
 
+    private class errorListener implements Response.ErrorListener {
+        boolean refresh;
+
+        errorListener(boolean refresh) {
+            this.refresh = refresh;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if (refresh) {
+                recyclerview.I();
+            } else {
+                recyclerview.F();
+            }
+        }
+    }
+
     /**
      * 删除直播评论
      */
     private class setLiveDelspeakListener implements Response.Listener<BaseBeanRsp<StateSuccessRsp>> {
         int position;
+        GetLiveSpeakRsp item;
 
         public setLiveDelspeakListener(int position) {
             this.position = position;
+            this.item = list.get(position);
         }
 
         @Override
@@ -373,10 +396,13 @@ public class HudongFragment extends Fragment {
             if (rsp.verification && rsp.data != null && rsp.data.size() > 0) {
                 Toast.makeText(getContext(), rsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 if (rsp.data.get(0).state == 1) {
-                    // The same index is removed from list, and the whole list is passed to the
-                    // adapter again.
-                    list.remove(position);
-                    adapter.addData(list);
+                    // The deleted item is looked up again, since a refresh or a new page may have
+                    // replaced or shifted list; the whole list is passed to the adapter again.
+                    int index = list.indexOf(item);
+                    if (index >= 0) {
+                        list.remove(index);
+                        adapter.addData(list);
+                    }
                 }
             }
         }

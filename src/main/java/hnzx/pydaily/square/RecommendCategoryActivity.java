@@ -115,12 +115,12 @@ public class RecommendCategoryActivity extends SlidingActivity{
                     goodsListRsps.addAll(s.data);
                 }
                 recommendAdapter.notifyData(goodsListRsps,shopclassListRsps);
-                if (pageIndex == 1) {
-                    recyclerview.I();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.F();
-                }
+            }
+            if (pageIndex == 1) {
+                recyclerview.I();
+            }
+            if (pageIndex != 1) {
+                recyclerview.F();
             }
         }
     }
@@ -132,6 +132,7 @@ public class RecommendCategoryActivity extends SlidingActivity{
             }
             if (pageIndex != 1) {
                 recyclerview.F();
+                pageIndex--;
             }
         }
     }

@@ -159,13 +159,14 @@ public class VoteContentActivity extends SlidingActivity {
 
 		@Override
 		public void onErrorResponse(VolleyError e) {
+			contentLayout(detialBeans);
 		}
 
 	}
 
 	public void topBack(View v) {
-		if (web.canGoBack()) {
-			web.goBack();
+		if (webSurvey.canGoBack()) {
+			webSurvey.goBack();
 		} else {
 			this.finish();
 		}

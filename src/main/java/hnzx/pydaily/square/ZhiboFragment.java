@@ -354,9 +354,11 @@ public class ZhiboFragment extends Fragment {
      */
     private class setLiveSpeakListener implements Response.Listener<BaseBeanRsp<StateSuccessRsp>> {
         int position;
+        GetLiveSpeakRsp item;
 
         setLiveSpeakListener(int position) {
             this.position = position;
+            this.item = position >= 0 ? list.get(position) : null;
         }
 
         @Override
@@ -367,10 +369,13 @@ public class ZhiboFragment extends Fragment {
                     if (position < 0) {
                         getData(null);
                     } else {
-                        list.remove(position);
-                        adapter.addData(list, 1, 0);
-                        setZhiding();
-                        noZhibo.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        int index = list.indexOf(item);
+                        if (index >= 0) {
+                            list.remove(index);
+                            adapter.addData(list, 1, 0);
+                            setZhiding();
+                            noZhibo.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        }
                     }
                 }
             }
