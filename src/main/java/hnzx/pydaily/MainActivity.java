@@ -227,7 +227,7 @@ public class MainActivity extends AutoLayoutActivity {
     class dataListener implements Response.Listener<BaseBeanRsp<GetAdListRsp>>{
         @Override
         public void onResponse(BaseBeanRsp<GetAdListRsp> response) {
-            if(response.verification && response.data.size()>0) {
+            if(response.verification && response.data != null && response.data.size()>0) {
                 mainAdDialog = new MainAdDialog(MainActivity.this,response.data.get(0));
                 mainAdDialog.show();
                 handler.postDelayed(runnable,5000);

@@ -107,7 +107,8 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         List signdata = CDUtil.readObject(GetData.SetMemberSignin);
-        if(signdata!=null&&signdata.size()>0){
+        if(signdata!=null&&signdata.size()>0&&App.getInstance().isLogin()
+                && ((SetMemberSiginStateBean) signdata.get(0)).userid == App.getInstance().getUser_2().userid){
             // Both times are divided by milliseconds per day (86,400,000), which compares whole
             // UTC day numbers counted from the epoch. A loginTime earlier on the same UTC day
             // gives equal numbers, so the state is shown as signed in. The 1000l literal keeps the

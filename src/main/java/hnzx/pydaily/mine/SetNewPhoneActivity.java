@@ -36,6 +36,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
     TextView submit;
     TextView sendCode;
     SmsSendcodeBean smsSendcodeBean;
+    String codePhone;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +57,9 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
             BeanSmsSendcode beanSmsSendcode = new BeanSmsSendcode();
             beanSmsSendcode.mobile = phoneNum.getText().toString();
             beanSmsSendcode.type = 0;
-            App.getInstance().requestJsonData(beanSmsSendcode, new smsCodeListener(), null);
+            smsCodeListener listener = new smsCodeListener();
+            listener.mobile = beanSmsSendcode.mobile;
+            App.getInstance().requestJsonData(beanSmsSendcode, listener, null);
         }
     }
 
@@ -94,17 +97,20 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
                 return;
             }
             if (TextUtils.equals(code.getText(), String.valueOf(smsSendcodeBean.userid))) {
-                updateMsg(phoneNum.getText().toString());
+                updateMsg(codePhone);
             } else {
                 Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
             }
         }
     }
     class smsCodeListener implements Response.Listener<BaseBeanRsp<SmsSendcodeBean>> {
+        String mobile;
+
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeBean> response) {
             if (response.verification && response.data != null && response.data.size() > 0) {
                 smsSendcodeBean = response.data.get(0);
+                codePhone = mobile;
                 Toast.makeText(SetNewPhoneActivity.this, smsSendcodeBean.msg, Toast.LENGTH_SHORT).show();
                 sendCode.setEnabled(false);
                 count = new myCount(90000, 1000);
@@ -134,7 +140,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
             beanUpdateMemberInformation.userid = loginBean.userid;
         }
         beanUpdateMemberInformation.phone = phone;
-        App.getInstance().requestJsonData(beanUpdateMemberInformation, new updateMsgListener(phoneNum.getText().toString()), null);
+        App.getInstance().requestJsonData(beanUpdateMemberInformation, new updateMsgListener(phone), null);
     }
 
     class updateMsgListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {

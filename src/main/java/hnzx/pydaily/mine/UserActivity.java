@@ -74,15 +74,28 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
     TextView sex, username, phoneNum;
 
     /**
-     * Registered on every start. Any broadcast with ACTION refreshes name, sex and phone from the
-     * stored user.
+     * Registered once, on the first start, and unregistered in onDestroy. Any broadcast with
+     * ACTION refreshes name, sex and phone from the stored user.
      */
     @Override
     protected void onStart() {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction(UserActivity.ACTION);
-        registerReceiver(receiver, filter);
+        if (!receiverRegistered) {
+            registerReceiver(receiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    private boolean receiverRegistered;
+
+    @Override
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -327,11 +340,18 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 
         @Override
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
-            BaseBeanRsp<SetPictureAddRsp> b = (BaseBeanRsp<SetPictureAddRsp>)
-                    JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
-                    });
-            // Only the first returned item's spath is used as the new head image.
-            updateUser(b.data.get(0).spath);
+            String spath;
+            try {
+                BaseBeanRsp<SetPictureAddRsp> b = (BaseBeanRsp<SetPictureAddRsp>)
+                        JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
+                        });
+                // Only the first returned item's spath is used as the new head image.
+                spath = b.data.get(0).spath;
+            } catch (RuntimeException e) {
+                handler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
+            updateUser(spath);
         }
     }
 

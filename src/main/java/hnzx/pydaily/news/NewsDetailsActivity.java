@@ -877,7 +877,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     class newsAdListener implements com.android.volley.Response.Listener<BaseBeanRsp<GetAdListRsp>> {
         @Override
         public void onResponse(BaseBeanRsp<GetAdListRsp> rsp) {
-            if (rsp.verification && rsp.data.size() > 0) {
+            if (rsp.verification && rsp.data != null && rsp.data.size() > 0) {
                 adAdapter.notifyData(rsp.data);
                 rollPagerView.setVisibility(View.VISIBLE);
             } else {

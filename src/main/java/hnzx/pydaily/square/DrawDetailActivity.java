@@ -229,6 +229,9 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
                 break;
             case R.id.shoptel:
                 // number is set only by the shop-detail response.
+                if (number == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                 // ACTION_CALL needs CALL_PHONE. Without the grant the tap does nothing, and no
                 // permission request is made here.

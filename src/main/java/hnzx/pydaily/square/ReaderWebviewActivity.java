@@ -305,7 +305,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			if(!url.contains("tel:")) {
+			if(!url.startsWith("tel:")) {
 				pDialog.show();
 				super.onPageStarted(view, url, favicon);
 			}

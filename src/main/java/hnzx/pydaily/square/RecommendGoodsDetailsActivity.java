@@ -285,6 +285,9 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
             case R.id.buy://立即购买
                 if (App.getInstance().isLogin()) {
                     //已登录
+                    if (goodsDetialRsp == null) {
+                        break;
+                    }
                     Intent intent = new Intent(this, RecommendSubmitActivity.class);
                     intent.putExtra(BaseConstant.SQUARESUBMIT_ID, goodsDetialRsp);
                     IntentUtils.getInstance().startActivity(this, intent);
@@ -383,7 +386,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
 
         salePirce.setText("¥" + response.salePirce);
         marketPrice.setText("¥" + response.marketPrice);
-        marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPrice.setPaintFlags(marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         taocanLayout.setVisibility(View.VISIBLE);
         xuzhiLayout.setVisibility(View.VISIBLE);

@@ -557,12 +557,17 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
             dialog.cancel();
             String body = response.body().string();
 
-            BaseBeanRsp<SetPictureAddRsp> mSetPictureAddRsp = JSON.parseObject(body,
-                    new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
-                    });
+            try {
+                BaseBeanRsp<SetPictureAddRsp> mSetPictureAddRsp = JSON.parseObject(body,
+                        new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
+                        });
 
-            result = (mSetPictureAddRsp.data.get(0).spath);
-            resultpath = (mSetPictureAddRsp.data.get(0).path);
+                result = (mSetPictureAddRsp.data.get(0).spath);
+                resultpath = (mSetPictureAddRsp.data.get(0).path);
+            } catch (RuntimeException e) {
+                mHandler.sendEmptyMessage(MSG_FAIL);
+                return;
+            }
 
             mHandler.sendEmptyMessage(MSG_SUCESS);
         }
