@@ -23,6 +23,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.adapter.InstitutionRecyclerAdapter;
 import hnzx.pydaily.base.SlidingActivity;
 import hnzx.pydaily.dialog.DialogInstitu;
+import hnzx.pydaily.dialog.GoldDialog;
 import hnzx.pydaily.multiStateLayout.MultiStateView;
 import hnzx.pydaily.requestbean.GetMediaInfodetailReq;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -163,8 +164,16 @@ public class ActivityInfodetail extends SlidingActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        goldHandler.removeCallbacksAndMessages(null);
+        goldCancelHandler.removeCallbacksAndMessages(null);
+        if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
+            shownGoldDialog.dismiss();
+        }
         super.onDestroy();
     }
+
+    GoldDialog shownGoldDialog;
+    final Handler goldCancelHandler = new Handler();
 
     Handler goldHandler = new InfoGoldHandler(this);
 

@@ -19,6 +19,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.adapter.CommentAdapter;
 import hnzx.pydaily.base.SlidingActivity;
 import hnzx.pydaily.dialog.DialogInstitu;
+import hnzx.pydaily.dialog.GoldDialog;
 import hnzx.pydaily.requestbean.GetInstitutionsComment1Req;
 import hnzx.pydaily.requestbean.GetMediaCommentReq;
 import hnzx.pydaily.responbean.BaseBeanRsp;
@@ -158,6 +159,19 @@ public class ActivityInstituComment extends SlidingActivity {
         unregisterReceiver(receiver);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        goldHandler.removeCallbacksAndMessages(null);
+        goldCancelHandler.removeCallbacksAndMessages(null);
+        if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
+            shownGoldDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    GoldDialog shownGoldDialog;
+    final Handler goldCancelHandler = new Handler();
 
     Handler goldHandler = new CommentGoldHandler(this);
 

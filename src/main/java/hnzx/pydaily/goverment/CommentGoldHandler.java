@@ -19,7 +19,8 @@ class CommentGoldHandler extends Handler {
         final GoldDialog goldDialog = new GoldDialog(activity, str);
         if (!activity.isFinishing()) {
             goldDialog.show();
-            new Handler().postDelayed(new CommentGoldDismissTask(this, goldDialog), 1500);
+            activity.shownGoldDialog = goldDialog;
+            activity.goldCancelHandler.postDelayed(new CommentGoldDismissTask(this, goldDialog), 1500);
         }
     }
 

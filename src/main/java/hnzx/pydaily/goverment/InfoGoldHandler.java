@@ -21,7 +21,8 @@ class InfoGoldHandler extends Handler {
         final GoldDialog goldDialog = new GoldDialog(activity, str);
         if (!activity.isFinishing()) {
             goldDialog.show();
-            new Handler().postDelayed(new InfoGoldDismissTask(this, goldDialog), 1500);
+            activity.shownGoldDialog = goldDialog;
+            activity.goldCancelHandler.postDelayed(new InfoGoldDismissTask(this, goldDialog), 1500);
         }
     }
 
