@@ -118,8 +118,7 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 					App.getInstance().requestJsonData(beanSetInteractComment,
 							new sourceCommentListener(), null);
 				} else {
-					// The duration 0 equals Toast.LENGTH_SHORT.
-					Toast.makeText(getActivity(), "评论不能为空",0).show();
+					Toast.makeText(getActivity(), "评论不能为空", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -136,7 +135,7 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 				// The server message is shown before the state check, so it also appears on
 				// failure. A verified response must carry at least one data element.
 				if (getActivity() != null)
-					Toast.makeText(getActivity(), baseBeanRsp.data.get(0).msg,0).show();
+					Toast.makeText(getActivity(), baseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
 				// Only state 1 refreshes the caller and closes the dialog. A failed or unverified
 				// reply leaves the text in place for another try.
 				if (baseBeanRsp.data.get(0).state!=1)

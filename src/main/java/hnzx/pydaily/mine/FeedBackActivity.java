@@ -66,8 +66,7 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
     }
 
     void getData(){
-        // 5 is the progress dialog type
-        pDialog = new SweetAlertDialog(this, 5);
+        pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading");
         pDialog.setCancelable(false);

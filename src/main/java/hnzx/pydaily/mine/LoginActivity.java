@@ -86,7 +86,7 @@ public class LoginActivity extends SlidingActivity implements View.OnClickListen
             case R.id.login:
                 if (!TextUtils.isEmpty(phoneNum.getText())&& !TextUtils.isEmpty(password.getText())){
                     //进入loading
-                    pDialog = new SweetAlertDialog(this, 5);
+                    pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                     pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     pDialog.setTitleText("Loading");
                     pDialog.setCancelable(false);

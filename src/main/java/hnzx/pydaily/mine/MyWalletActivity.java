@@ -98,8 +98,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                                 updateMemberBalance.userid = App.getInstance().getUser_2().userid;
                             }
                             updateMemberBalance.account = money.getText().toString().replace("￥", "");
-                            // 5: progress dialog type
-                            pDialog = new SweetAlertDialog(MyWalletActivity.this, 5);
+                            pDialog = new SweetAlertDialog(MyWalletActivity.this, SweetAlertDialog.PROGRESS_TYPE);
                             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                             pDialog.setTitleText("Loading");
                             // Set as non-cancelable. Both updateMemberBalanceListener and

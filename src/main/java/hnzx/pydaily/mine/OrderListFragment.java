@@ -219,8 +219,7 @@ public class OrderListFragment extends Fragment {
                 pageIndex = orderListBeansAll.size() / pageSize + 1;
                 getOrderList(pageIndex);
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "已经全部加载完", 0).show();
+                Toast.makeText(getActivity(), "已经全部加载完", Toast.LENGTH_SHORT).show();
                 recyclerview.H();
             }
         }

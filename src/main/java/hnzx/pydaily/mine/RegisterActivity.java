@@ -91,8 +91,7 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
                     setMemberRegisterReq.password=pwd.getText().toString();
                     setMemberRegisterReq.code=code.getText().toString();
                     setMemberRegisterReq.referralcode=tuijianCode.getText().toString();
-                    // 5: 加载进度样式
-                    pDialog = new SweetAlertDialog(this, 5);
+                    pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                     pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                     pDialog.setTitleText("Loading");
                     pDialog.setCancelable(false);

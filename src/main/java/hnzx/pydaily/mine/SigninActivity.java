@@ -117,7 +117,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
                 animation.setAnimationListener(null);
                 animationOut.setAnimationListener(null);
                 animView.setAnimation(null);
-                pDialog = new SweetAlertDialog(SigninActivity.this, 5);
+                pDialog = new SweetAlertDialog(SigninActivity.this, SweetAlertDialog.PROGRESS_TYPE);
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("Loading");
                 pDialog.setCancelable(false);

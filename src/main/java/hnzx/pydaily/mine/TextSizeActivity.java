@@ -35,9 +35,9 @@ public class TextSizeActivity extends SlidingActivity implements View.OnClickLis
                 // The position indexes text_size here and both text_size and text_size_num in
                 // SettingActivity, so the two arrays must have the same length and order.
                 intent.putExtra("sizePosition", position);
-                // -1 equals RESULT_OK. Leaving through the back button sets no result, so the
-                // caller receives null data and changes nothing.
-                TextSizeActivity.this.setResult(-1,intent);
+                // Leaving through the back button sets no result, so the caller receives null data
+                // and changes nothing.
+                TextSizeActivity.this.setResult(RESULT_OK,intent);
                 finish();
             }
         });

@@ -276,7 +276,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             // The progress dialog is built once and reused for later uploads. Back dismisses it,
             // and returning false lets the key event continue.
             if (pDialog == null) {
-                pDialog = new SweetAlertDialog(this, 5);
+                pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("正在上传...");
                 pDialog.setCancelable(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -115,8 +116,7 @@ public class UserLevelActivity extends Activity {
         web.getSettings().setSupportMultipleWindows(true);
         web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web.getSettings().setJavaScriptEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        web.getSettings().setCacheMode(-1);
+        web.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
     }
     //包装成HTML页面，限制图片宽度
     public String getSing_Column(String singer) {

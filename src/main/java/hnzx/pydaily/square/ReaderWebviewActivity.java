@@ -85,7 +85,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 		isshowhead = getIntent().getIntExtra("isshowhead", 0);
 		isService = getIntent().getBooleanExtra("isService", false);
 		isFromShop = getIntent().getBooleanExtra("isFromShop", false);
-		pDialog = new SweetAlertDialog(this, 5);
+		pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("正在加载...");
 		pDialog.setCancelable(true);
