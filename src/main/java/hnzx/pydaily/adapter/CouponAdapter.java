@@ -84,7 +84,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            bg=(View) view.findViewById(R.id.bg);
+            bg=view.findViewById(R.id.bg);
             defaultBg = bg.getBackground();
             textView1 = (TextView) view.findViewById(R.id.textView1);
             code = (TextView) view.findViewById(R.id.code);

@@ -342,7 +342,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         public void onResponse(Call call, okhttp3.Response response) throws IOException {
             String spath;
             try {
-                BaseBeanRsp<SetPictureAddRsp> b = (BaseBeanRsp<SetPictureAddRsp>)
+                BaseBeanRsp<SetPictureAddRsp> b =
                         JSON.parseObject(response.body().string(), new TypeReference<BaseBeanRsp<SetPictureAddRsp>>() {
                         });
                 // Only the first returned item's spath is used as the new head image.

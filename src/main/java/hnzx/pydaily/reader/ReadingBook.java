@@ -85,7 +85,7 @@ public class ReadingBook extends Activity implements View.OnClickListener {
 		MenuLLtop = (FrameLayout) findViewById(R.id.MenuLLtop);
 		MenuLL = (LinearLayout) findViewById(R.id.MenuLL);
 		bili = (LinearLayout) findViewById(R.id.bili);// 进度条（看过多少章）
-		show_menu = (View) findViewById(R.id.show_menu);
+		show_menu = findViewById(R.id.show_menu);
 		back = (ImageView) findViewById(R.id.back);
 		zixu = (TextView) findViewById(R.id.zixu);
 		jidu = (TextView) findViewById(R.id.jidu);

@@ -167,8 +167,8 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
         taocanLayout = (LinearLayout) view.findViewById(R.id.taocanLayout);
         xuzhiLayout = (LinearLayout) view.findViewById(R.id.xuzhiLayout);
         //横线
-        taocanView = (View) view.findViewById(R.id.taocanView);
-        xuzhiView = (View) view.findViewById(R.id.xuzhiView);
+        taocanView = view.findViewById(R.id.taocanView);
+        xuzhiView = view.findViewById(R.id.xuzhiView);
         //产品评价
         noEvaluate = (TextView) view.findViewById(R.id.noEvaluate);
         startCount = (RatingBar) view.findViewById(R.id.startCount);
@@ -179,7 +179,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
         evaluateAdapter = new RecommendGoodsEvaluateAdapter(false);
         evaluateListView.setAdapter(evaluateAdapter);
         //分隔线
-        views = (View) view.findViewById(R.id.views);
+        views = view.findViewById(R.id.views);
         //商品关联
         goodsListView = (NoScrollListView) view.findViewById(R.id.goodsListView);
         merchanttuanAdapter = new RecommendMerchanttuanAdapter();
