@@ -117,6 +117,13 @@ public class StartJobsTest {
             assertTrue(welcome.isFinishing());
             assertNull("no splash after a link", nextScreen());
         }
+        // a detail link without an id, or with one that is not a number, opens nothing
+        for (String query : new String[]{"type=newsdetail", "type=goodsdetail&id=abc"}) {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://open?" + query));
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, view).setup().get();
+            assertTrue(welcome.isFinishing());
+            assertNull(query, nextScreen());
+        }
     }
 
     @Test

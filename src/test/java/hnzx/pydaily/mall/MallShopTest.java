@@ -146,6 +146,13 @@ public class MallShopTest {
         ask.findViewById(R.id.sure).performClick();
         assertEquals(0, history.queryAll().size());
         assertEquals(View.VISIBLE, again.findViewById(R.id.no_history).getVisibility());
+
+        // a second search without hits empties the list and shows the no-data view
+        ((EditText) search.findViewById(R.id.search_values)).setText("榴莲");
+        search.findViewById(R.id.search).performClick();
+        waitFor(TestSupport::answered);
+        assertEquals(0, TestSupport.fragment(search, MallListFragment.class).adapter.getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noData).getVisibility());
     }
 
     /** J36 paging: a full page asks for the next one on scrolling to the end; a short page is the last. */

@@ -81,6 +81,8 @@ public class CoinTest {
         ActivityController<CoinPayActivity> pay = Robolectric.buildActivity(CoinPayActivity.class, intent).setup();
         pay.pause().stop().restart().start().resume();
         assertEquals(200, App.getInstance().getUser_2().priceNum);
+        pay.recreate();
+        assertEquals(200, App.getInstance().getUser_2().priceNum);
     }
 
     private static void tapGoods(CoinActivity coin, String name) {

@@ -1,6 +1,7 @@
 package hnzx.pydaily.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.widget.TextView;
 
@@ -41,6 +42,17 @@ public class SigninTest {
         sign.performClick();
         assertEquals("您已签到，请明天再来~", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ApiServer.records("set.member.signrecord").size());
+
+        // another member on the same device has not signed today
+        TestSupport.logIn(15);
+        SigninActivity other = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        TextView otherSign = other.findViewById(R.id.sign);
+        TextView otherCoin = other.findViewById(R.id.coin);
+        assertNotEquals("今日已签到", otherSign.getText().toString());
+        otherSign.performClick();
+        TestSupport.idleUntil(() -> "家庭金币:805".equals(otherCoin.getText().toString()));
+        assertEquals("已经签到", otherSign.getText().toString());
+        assertEquals(2, ApiServer.records("set.member.signrecord").size());
     }
 
     @Test

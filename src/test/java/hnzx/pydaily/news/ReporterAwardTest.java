@@ -52,7 +52,7 @@ public class ReporterAwardTest {
         GridView amounts = award.findViewById(R.id.gridView);
         amounts.performItemClick(amounts.getChildAt(5), 5, 5);
         EditText money = award.findViewById(R.id.money);
-        for (String wrong : new String[]{"300", "05"}) {
+        for (String wrong : new String[]{"300", "05", "99999999999"}) {
             money.setText(wrong);
             award.findViewById(R.id.sure).performClick();
             assertEquals("输入金额有误！", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package hnzx.pydaily.square;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,8 +48,16 @@ public class SquareTabTest {
     public void squareTabShowsDiscoverAndRecommendPages() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.square).performClick();
-        // banner, top list, the theme columns (the fifth alone on its page), hot posts
+        // banner, top list, the theme columns (the last two on a short page), hot posts
         shows(main, "广场：周末市民文化节开幕", "热议：老旧小区加装电梯", "旅游", "读书", "#城市新变化# 河边的步道修好了，早上跑步很舒服");
+        // an empty slot on that short page opens nothing
+        View page = TestSupport.withText(main.findViewById(R.id.roll_column_pager), "读书");
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        shadowOf(main).clearNextStartedActivities();
+        page.findViewById(R.id.imgthree).performClick();
+        assertNull(next());
 
         // three services and the "more" cell after them
         GridView services = main.findViewById(R.id.serviceGridView);
