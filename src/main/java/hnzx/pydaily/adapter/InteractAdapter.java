@@ -88,10 +88,13 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
                 String str_top = listRsps.get(position).topics.get(i).topicname;
                 if (!TextUtils.isEmpty(str_top)) {
                     // indexOf finds only the first occurrence, so a repeated topic name is linked
-                    // once. For example, a name of length 5 found at 3 spans 3 to 8.
+                    // once, and a name missing from the text not at all. For example, a name of
+                    // length 5 found at 3 spans 3 to 8.
                     start = span.toString().indexOf(str_top);
                     end = start + str_top.length();
-                    span.setSpan(new MxgsaSpan(listRsps.get(position).topics.get(i).topicid), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (start >= 0) {
+                        span.setSpan(new MxgsaSpan(listRsps.get(position).topics.get(i).topicid), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
             }
             holder.content.setText(span);
