@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -62,6 +63,16 @@ public class ActivitiesTest {
         click(list, "网络人气摄影作品投票");
         ActiveWebActivity page = open(ActiveWebActivity.class);
         assertTrue(loaded(page.findViewById(R.id.web)).startsWith("http://wap.news.example/active/vote33.html?uid="));
+    }
+
+    @Test
+    public void aVoteOrSurveyTheServerDoesNotKnowKeepsItsScreen() throws Exception {
+        VoteContentActivity vote = Robolectric.buildActivity(VoteContentActivity.class, new Intent().putExtra("voteid", 99)).setup().get();
+        TestSupport.idleUntil(TestSupport::answered);
+        assertEquals(View.VISIBLE, vote.findViewById(R.id.progressLayout).getVisibility());
+        SurveyContentActivity survey = Robolectric.buildActivity(SurveyContentActivity.class, new Intent().putExtra("voteid", 99)).setup().get();
+        TestSupport.idleUntil(TestSupport::answered);
+        assertEquals(View.VISIBLE, survey.findViewById(R.id.progressLayout).getVisibility());
     }
 
     @Test

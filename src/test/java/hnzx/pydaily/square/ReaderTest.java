@@ -136,6 +136,15 @@ public class ReaderTest {
     }
 
     @Test
+    public void aChapterWithAnImageWithoutAltOpens() throws Exception {
+        File epub = new File(Environment.getExternalStorageDirectory(), "qiuye.epub");
+        writeEpub(epub, "<p><img src=\"a.png\"/></p>\n");
+        ReadingBook book = drawn(Robolectric.buildActivity(ReadingBook.class, new Intent().putExtra("bookpath", epub.getPath())).setup().get());
+        TestSupport.idleUntil(() -> book.zixu.getText().toString().startsWith("共"));
+        assertTrue(pages(book).getbkBufLen() > 0);
+    }
+
+    @Test
     public void anAdPageReadByAMemberEarnsAGoldCoin() throws Exception {
         TestSupport.logIn(54);
         ReaderWebviewActivity page = Robolectric.buildActivity(ReaderWebviewActivity.class, new Intent()
@@ -198,6 +207,11 @@ public class ReaderTest {
 
     /** A small EPUB of two chapters. */
     static void writeEpub(File file) throws IOException {
+        writeEpub(file, "");
+    }
+
+    /** The small EPUB, its first chapter ending with the extra markup. */
+    static void writeEpub(File file, String extra) throws IOException {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             put(zip, "mimetype", "application/epub+zip");
             put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
@@ -211,7 +225,7 @@ public class ReaderTest {
             put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
                     + "<navPoint id=\"p1\"><navLabel><text>第一章 春风</text></navLabel><content src=\"c1.xhtml\"/></navPoint>"
                     + "<navPoint id=\"p2\"><navLabel><text>第二章 夏雨</text></navLabel><content src=\"c2.xhtml\"/></navPoint></navMap></ncx>");
-            put(zip, "OEBPS/c1.xhtml", chapter("第一章 春风", "春风吹过田野，柳枝发了新芽"));
+            put(zip, "OEBPS/c1.xhtml", chapter("第一章 春风", "春风吹过田野，柳枝发了新芽").replace("</body>", extra + "</body>"));
             put(zip, "OEBPS/c2.xhtml", chapter("第二章 夏雨", "夏雨落在河面，荷叶上滚着水珠"));
         }
     }

@@ -40,6 +40,7 @@ import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.LoginActivity;
+import hnzx.pydaily.responbean.GetInteractListRsp;
 import standin.ApiServer;
 
 /** J50: show posts: feed, publish, hot topics, search, topic detail, post detail, praisers, pictures, report. */
@@ -161,6 +162,15 @@ public class ShowPostsTest {
         shows(pictures, "1/2");
         ((ViewPager) pictures.findViewById(R.id.pager)).setCurrentItem(1);
         shows(pictures, "2/2");
+    }
+
+    @Test
+    public void detailOfAPostWhoseTopicIsNotInItsTextOpens() throws Exception {
+        JSONObject post = ApiServer.records("get.interact.list").stream().filter(p -> p.getIntValue("sourceid") == 503).findFirst().get();
+        post.put("topics", JSONArray.parseArray("[{\"topicname\":\"#城市新变化#\",\"topicid\":\"2\"}]"));
+        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class,
+                new Intent().putExtra("GetInteractListRsp", post.toJavaObject(GetInteractListRsp.class))).setup().get();
+        shows(detail, "傍晚在江边看到的晚霞特别好看");
     }
 
     @Test
