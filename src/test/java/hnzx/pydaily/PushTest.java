@@ -26,7 +26,7 @@ import cn.jpush.android.api.d;
 import hnzx.pydaily.jpush.MyReceiver;
 import hnzx.pydaily.news.NewsDetailsActivity;
 
-/** J5: a push message becomes a notification; opening it leads through MainActivity to the article. */
+/** A push message becomes a notification; opening it leads through MainActivity to the article. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -52,7 +52,7 @@ import hnzx.pydaily.square.SquareFragment;
 import hnzx.pydaily.view.CountDownView;
 import standin.ApiServer;
 
-/** J1 start, J2 deep links, J3 main tabs, J4 pop-up ad and version check, J6 web page with the JS bridge. */
+/** Start, deep links, main tabs, pop-up ad and version check, web page with the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

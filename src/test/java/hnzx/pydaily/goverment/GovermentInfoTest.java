@@ -34,7 +34,7 @@ import hnzx.pydaily.network.GetData;
 import hnzx.pydaily.responbean.GetInstitutionsListRsp;
 import standin.ApiServer;
 
-/** J43 institution details, information lists and articles; J44 comments on an article. */
+/** Institution details, information lists and articles; comments on an article. */
 @RunWith(RobolectricTestRunner.class)
 public class GovermentInfoTest {
 

@@ -26,7 +26,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.adapter.FragmentStatePagerAdapter;
 import standin.ApiServer;
 
-/** J47: a governor's details with the career and news tabs. */
+/** A governor's details with the career and news tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class GovermentPersonnelTest {
 

@@ -42,7 +42,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J45 question details with comments; J46 asking a question. */
+/** Question details with comments; asking a question. */
 @RunWith(RobolectricTestRunner.class)
 public class GovermentQuestionTest {
 

@@ -33,7 +33,7 @@ import hnzx.pydaily.mine.LoginActivity;
 import hnzx.pydaily.responbean.SetMemberLoginRsp;
 import standin.ApiServer;
 
-/** J42: the government tab of MainActivity (hall, subscriptions, institutions by class, governors, questions). */
+/** The government tab of MainActivity (hall, subscriptions, institutions by class, governors, questions). */
 @RunWith(RobolectricTestRunner.class)
 public class GovermentTabTest {
 

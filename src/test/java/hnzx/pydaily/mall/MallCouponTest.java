@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 
-/** J41: get coupons, grab a red packet. */
+/** Get coupons, grab a red packet. */
 @RunWith(RobolectricTestRunner.class)
 public class MallCouponTest {
 

@@ -43,7 +43,7 @@ import hnzx.pydaily.responbean.GetOnlineshopMyorderlist;
 import hnzx.pydaily.wxapi.WXPayEntryActivity;
 import standin.ApiServer;
 
-/** J38 to J40: submit an order, pay it, order details, logistics, refund, order finished. */
+/** Submit an order, pay it, order details, logistics, refund, order finished. */
 @RunWith(RobolectricTestRunner.class)
 public class MallOrderTest {
 
@@ -53,7 +53,7 @@ public class MallOrderTest {
         MallUi.login();
     }
 
-    /** J38: buy → address picked and edited, real-name check, coupon, red packet and coins → pay. */
+    /** Buy → address picked and edited, real-name check, coupon, red packet and coins → pay. */
     @Test
     public void submitOrderWithAddressRealNameCouponRedPacketAndCoins() throws Exception {
         GoodsDetailsActivity detail = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("goodsid", 3)).setup().get();
@@ -115,7 +115,7 @@ public class MallOrderTest {
         assertEquals(19, record("get.goods.detial", "goodsid", 3).getJSONArray("skus").getJSONObject(0).getIntValue("stock"));
     }
 
-    /** J38 real-name check: each input check stops the request in order; a number the server can't verify keeps the screen. */
+    /** Real-name check: each input check stops the request in order; a number the server can't verify keeps the screen. */
     @Test
     public void realNameCheckRefusesBadInput() throws Exception {
         IDSureActivity id = Robolectric.buildActivity(IDSureActivity.class).setup().get();
@@ -143,7 +143,7 @@ public class MallOrderTest {
         assertFalse(id.findViewById(R.id.sure).isEnabled());
     }
 
-    /** J39: Alipay and WeChat answer unpaid → pay-fail page; Alipay paid → the order is paid and its details open; WeChat paid too. */
+    /** Alipay and WeChat answer unpaid → pay-fail page; Alipay paid → the order is paid and its details open; WeChat paid too. */
     @Test
     public void payOrderFailsUnpaidAndSucceedsPaid() throws Exception {
         ActivityPayOrder pay = Robolectric.buildActivity(ActivityPayOrder.class, payIntent("M1003", 128f)).setup().get();
@@ -179,7 +179,7 @@ public class MallOrderTest {
         assertEquals("weixinpay", order("M1003").getString("paycode"));
     }
 
-    /** J39 error paths: no order → "支付信息有误~"; a refused reply shows its message and lets the user pay again. */
+    /** Error paths: no order → "支付信息有误~"; a refused reply shows its message and lets the user pay again. */
     @Test
     public void payOrderReportsMissingOrderAndRefusedReply() throws Exception {
         ActivityPayOrder none = Robolectric.buildActivity(ActivityPayOrder.class).setup().get();
@@ -195,7 +195,7 @@ public class MallOrderTest {
         assertEquals(View.GONE, paid.findViewById(R.id.loadingBtn).getVisibility());
     }
 
-    /** J40: details of a paid order (from the pay-success page, and by order id) open its logistics, newest first. */
+    /** Details of a paid order (from the pay-success page, and by order id) open its logistics, newest first. */
     @Test
     public void orderDetailsOpenLogistics() throws Exception {
         ActivityPaySuccess success = Robolectric.buildActivity(ActivityPaySuccess.class, new Intent().putExtra("orderId", "M1001")).setup().get();
@@ -220,7 +220,7 @@ public class MallOrderTest {
         assertEquals(1, handed.ordergoods.size());
     }
 
-    /** J40 refund: a paid order not yet shipped is refunded (result OK); another is refused (result cancelled). */
+    /** Refund: a paid order not yet shipped is refunded (result OK); another is refused (result cancelled). */
     @Test
     public void refundResultTellsWhetherItWentThrough() throws Exception {
         ActivityRefundReason refund = Robolectric.buildActivity(ActivityRefundReason.class, new Intent().putExtra("order", listed("M1002"))).setup().get();
@@ -238,7 +238,7 @@ public class MallOrderTest {
         assertEquals(3, record("get.onlineshop.myorderlist", "ordersid", "M1001").getIntValue("statusid"));
     }
 
-    /** J40: the order-finished page opens the order's details. */
+    /** The order-finished page opens the order's details. */
     @Test
     public void orderFinishedOpensTheOrder() throws Exception {
         ActivityOrderFinish finish = Robolectric.buildActivity(ActivityOrderFinish.class, new Intent().putExtra("order", listed("M1001"))).setup().get();

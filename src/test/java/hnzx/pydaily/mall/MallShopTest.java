@@ -51,7 +51,7 @@ import hnzx.pydaily.responbean.SearchHistory;
 import hnzx.pydaily.view.banner.Banner;
 import standin.ApiServer;
 
-/** J35 to J37: the mall shell, goods search and lists, goods details. */
+/** The mall shell, goods search and lists, goods details. */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopTest {
 
@@ -60,7 +60,7 @@ public class MallShopTest {
         TestSupport.startApi();
     }
 
-    /** J35: mall button → home list, categories with their banner, cart; back returns to the last tab. */
+    /** Mall button → home list, categories with their banner, cart; back returns to the last tab. */
     @Test
     public void mallShellShowsHomeCategoriesAndCartAndBackReturnsToTheLastTab() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class MallShopTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.news)).isVisible());
     }
 
-    /** J36: hot words, empty keyword, search, sort tabs, grid/list, history kept in SQLite and cleared after asking. */
+    /** Hot words, empty keyword, search, sort tabs, grid/list, history kept in SQLite and cleared after asking. */
     @Test
     public void searchSortsTogglesLayoutAndKeepsHistory() throws Exception {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
@@ -155,7 +155,7 @@ public class MallShopTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.noData).getVisibility());
     }
 
-    /** J36 paging: a full page asks for the next one on scrolling to the end; a short page is the last. */
+    /** Paging: a full page asks for the next one on scrolling to the end; a short page is the last. */
     @Test
     public void goodsListLoadsTheNextPageAtTheEnd() throws Exception {
         List<JSONObject> goods = ApiServer.records(ApiServer.SHOP, "get.goods.detial");
@@ -176,7 +176,7 @@ public class MallShopTest {
         assertEquals(22 + 2, list.getAdapter().getItemCount());
     }
 
-    /** J36 history: leaving the search screen keeps the 20 newest keywords. */
+    /** History: leaving the search screen keeps the 20 newest keywords. */
     @Test
     public void searchHistoryKeepsTheTwentyNewest() throws Exception {
         MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
@@ -194,7 +194,7 @@ public class MallShopTest {
         assertEquals("关键词6", history.queryAll().get(0).searchStr);
     }
 
-    /** J37: attributes and stock, reviews, collect, add to cart (and the cart), buy. */
+    /** Attributes and stock, reviews, collect, add to cart (and the cart), buy. */
     @Test
     public void goodsDetailChecksStockShowsReviewsCollectsAndFillsTheCart() throws Exception {
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();

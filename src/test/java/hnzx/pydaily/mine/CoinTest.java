@@ -26,7 +26,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.responbean.GetGoodsDetialRsp;
 import hnzx.pydaily.responbean.GetOrderCreatRsp;
 
-/** J24: the coin mall from the "me" tab's coin row: banner, lists, detail, exchange, result; earn coins. */
+/** The coin mall from the "me" tab's coin row: banner, lists, detail, exchange, result; earn coins. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest {
 

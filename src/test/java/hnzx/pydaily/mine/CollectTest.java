@@ -23,7 +23,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J29: the favourites from the "me" tab: news and goods, the delete mode. */
+/** The favourites from the "me" tab: news and goods, the delete mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

@@ -22,7 +22,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J26 coupons and red packets from the wallet; J27 the merchant's coupon check from the "me" tab. */
+/** Coupons and red packets from the wallet; the merchant's coupon check from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -29,7 +29,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J34: the family account, from the "me" tab's family row. */
+/** The family account, from the "me" tab's family row. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAccountTest {
 

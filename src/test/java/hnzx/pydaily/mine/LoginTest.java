@@ -24,7 +24,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.network.GetData;
 import standin.ApiServer;
 
-/** J16: login with phone and password, its refusals, and an account without a phone. */
+/** Login with phone and password, its refusals, and an account without a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -16,7 +16,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.news.NewsDetailsActivity;
 import hnzx.pydaily.square.DrawDetailActivity;
 
-/** J31: the messages from the "me" tab: push list rows open their screens; system notices. */
+/** The messages from the "me" tab: push list rows open their screens; system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -27,7 +27,7 @@ import hnzx.pydaily.dialog.CallPhoneDialog;
 import hnzx.pydaily.network.GetData;
 import standin.ApiServer;
 
-/** J15: the "me" tab of MainActivity. Also holds the helpers the other user-centre tests share. */
+/** The "me" tab of MainActivity. Also holds the helpers the other user-centre tests share. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -17,7 +17,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.adapter.SearchAdapter;
 
-/** J30: the news search from the "me" tab: a typed keyword, then a hot word. */
+/** The news search from the "me" tab: a typed keyword, then a hot word. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsSearchTest {
 

@@ -29,7 +29,7 @@ import hnzx.pydaily.mall.ActivityRefundReason;
 import hnzx.pydaily.square.RecommendOrderListActivity;
 import standin.ApiServer;
 
-/** J28: the orders from the "me" tab: shop orders by state with their row actions; the group-buy row. */
+/** The orders from the "me" tab: shop orders by state with their row actions; the group-buy row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -37,7 +37,7 @@ import hnzx.pydaily.network.GetOnlineshopData;
 import me.iwf.photopicker.PhotoPickerActivity;
 import standin.ApiServer;
 
-/** J19 profile, J20 change of the bound phone and J21 ID status and level, from the me tab's user row. */
+/** Profile, change of the bound phone and ID status and level, from the me tab's user row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -28,7 +28,7 @@ import hnzx.pydaily.responbean.GetDrawListRsp;
 import hnzx.pydaily.square.ReaderWebviewActivity;
 import hnzx.pydaily.square.ShakeActivity;
 
-/** J33: scanning a QR code from the square tab's scan icon. */
+/** Scanning a QR code from the square tab's scan icon. */
 @RunWith(RobolectricTestRunner.class)
 public class QrScanTest {
 

@@ -20,7 +20,7 @@ import hnzx.pydaily.App;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 
-/** J17 register with an SMS code (and its checks) and J18 forgotten password, from the login screen. */
+/** Register with an SMS code (and its checks) and forgotten password, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

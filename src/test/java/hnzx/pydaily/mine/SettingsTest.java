@@ -29,7 +29,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.network.GetData;
 import standin.ApiServer;
 
-/** J22: settings from the me tab (push switch, text size, cache, about) and feedback. */
+/** Settings from the me tab (push switch, text size, cache, about) and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

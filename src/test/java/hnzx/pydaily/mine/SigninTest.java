@@ -17,7 +17,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J23: the daily sign-in, from the "me" tab's sign-in row. */
+/** The daily sign-in, from the "me" tab's sign-in row. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
 

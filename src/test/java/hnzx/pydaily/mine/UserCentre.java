@@ -16,7 +16,7 @@ import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 
-/** Steps shared by the user-centre tests (J23 to J31): the "me" tab of a member, the next screen, rows. */
+/** Steps shared by the user-centre tests: the "me" tab of a member, the next screen, rows. */
 final class UserCentre {
 
     private UserCentre() {

@@ -37,7 +37,7 @@ import hnzx.pydaily.pulltorefresh.PullToRefreshLayout;
 import hnzx.pydaily.responbean.GetActivestatesListBean;
 import standin.ApiServer;
 
-/** J32: the user dynamics, from the "me" tab's dynamics row. */
+/** The user dynamics, from the "me" tab's dynamics row. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDynamicTest {
 

@@ -19,7 +19,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J25: the wallet from the "me" tab: balance, trade records, withdrawal. */
+/** The wallet from the "me" tab: balance, trade records, withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -23,7 +23,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.square.ShowReportActivity;
 
-/** J11: the comments of an article, opened from its comment count. */
+/** The comments of an article, opened from its comment count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class DiscussTest {

@@ -35,7 +35,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.LoginActivity;
 import standin.ApiServer;
 
-/** J10: a news article, opened from the news tab. */
+/** A news article, opened from the news tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class NewsDetailsTest {

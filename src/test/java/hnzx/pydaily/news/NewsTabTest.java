@@ -40,7 +40,7 @@ import hnzx.pydaily.responbean.GetNextcolumnListRsp;
 import hnzx.pydaily.square.LiveDetailsActivity;
 import standin.ApiServer;
 
-/** J7-J9: the news tab's columns, a column's list, the live and picture columns. */
+/** The news tab's columns, a column's list, the live and picture columns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class NewsTabTest {

@@ -40,7 +40,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.LoginActivity;
 import standin.ApiServer;
 
-/** J12 and J13: a picture set and a special topic, opened from the 本地 column; and the video page. */
+/** A picture set and a special topic, opened from the 本地 column; and the video page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class PictureAndTopicTest {

@@ -30,7 +30,7 @@ import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import standin.ApiServer;
 
-/** J14: tipping an article's reporter, from its reporter panel; my tips. */
+/** Tipping an article's reporter, from its reporter panel; my tips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class ReporterAwardTest {

@@ -32,7 +32,7 @@ import hnzx.pydaily.dialog.ShareNewsDialog;
 import hnzx.pydaily.mall.ActivityPayOrder;
 import hnzx.pydaily.mine.LoginActivity;
 
-/** J49: the activities list, votes, surveys and an activity's web page with its JS bridge. */
+/** The activities list, votes, surveys and an activity's web page with its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ActivitiesTest {

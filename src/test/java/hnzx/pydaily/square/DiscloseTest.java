@@ -37,7 +37,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.dialog.ShareNewsDialog;
 import standin.ApiServer;
 
-/** J51: tip-offs from the square tab: list, search, submit with a photo, detail with answers, replies. */
+/** Tip-offs from the square tab: list, search, submit with a photo, detail with answers, replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class DiscloseTest {

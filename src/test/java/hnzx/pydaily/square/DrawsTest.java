@@ -41,7 +41,7 @@ import hnzx.pydaily.requestbean.PrizeQrCodeActivity;
 import hnzx.pydaily.responbean.GetDrawListRsp;
 import standin.ApiServer;
 
-/** J53: the lucky draws from the square's float ball: list, detail, shop, winners, a shake, my prizes and a prize's QR code. */
+/** The lucky draws from the square's float ball: list, detail, shop, winners, a shake, my prizes and a prize's QR code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class DrawsTest {

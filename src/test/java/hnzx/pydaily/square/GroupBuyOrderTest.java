@@ -34,7 +34,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.OrderListActivity;
 import standin.ApiServer;
 
-/** J54: the group-buy orders from the "me" tab's order menu: pay, review, refund, delete, details and cancel. */
+/** The group-buy orders from the "me" tab's order menu: pay, review, refund, delete, details and cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class GroupBuyOrderTest {

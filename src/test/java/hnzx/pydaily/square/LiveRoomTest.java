@@ -56,7 +56,7 @@ import hnzx.pydaily.dialog.ShareNewsDialog;
 import hnzx.pydaily.tools.DensityUtils;
 import standin.ApiServer;
 
-/** J52: live rooms from the square's and the news tab's live lists; the room's socket; the host composer. */
+/** Live rooms from the square's and the news tab's live lists; the room's socket; the host composer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp-xhdpi")
 public class LiveRoomTest {

@@ -55,7 +55,7 @@ import hnzx.pydaily.reader.MuluActivity;
 import hnzx.pydaily.reader.ReadingBook;
 import standin.ApiServer;
 
-/** J55: the reader from the square's "翻篇儿" column: a book from the web reader, paged reading, my books; read reward; charity gifts. */
+/** The reader from the square's "翻篇儿" column: a book from the web reader, paged reading, my books; read reward; charity gifts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp", shadows = ReaderTest.ShadowPageSurface.class)
 public class ReaderTest {

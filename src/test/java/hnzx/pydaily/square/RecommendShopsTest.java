@@ -29,7 +29,7 @@ import hnzx.pydaily.TestSupport;
 
 import standin.ApiServer;
 
-/** J54: recommended goods from the square's recommend tab: category, details, collect, shop, branches, reviews, an order. */
+/** Recommended goods from the square's recommend tab: category, details, collect, shop, branches, reviews, an order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class RecommendShopsTest {

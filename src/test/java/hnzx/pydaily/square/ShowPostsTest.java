@@ -43,7 +43,7 @@ import hnzx.pydaily.mine.LoginActivity;
 import hnzx.pydaily.responbean.GetInteractListRsp;
 import standin.ApiServer;
 
-/** J50: show posts: feed, publish, hot topics, search, topic detail, post detail, praisers, pictures, report. */
+/** Show posts: feed, publish, hot topics, search, topic detail, post detail, praisers, pictures, report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class ShowPostsTest {

@@ -34,7 +34,7 @@ import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.mine.QRCodeActivity;
 import hnzx.pydaily.network.Algorithm;
 
-/** J48: the square tab (discover page, recommend tab, scan icon) and the services screen. */
+/** The square tab (discover page, recommend tab, scan icon) and the services screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class SquareTabTest {
