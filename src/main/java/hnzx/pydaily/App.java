@@ -77,7 +77,7 @@ public class App extends Application {
      * 登录用户. Not getUser(): ContextWrapper.getUser() (returning UserHandle) is in android-all, so that name
      * can't be declared here.
      */
-    public SetMemberLoginRsp getUser_2() {
+    public SetMemberLoginRsp getLoginUser() {
         return user;
     }
 

@@ -172,7 +172,7 @@ public class MainActivity extends AutoLayoutActivity {
     void getAd(){
         GetAdListReq adListReq = new GetAdListReq();
         adListReq.adtype = BaseConstant.TANCHUANGAD;
-        adListReq.userid = App.getInstance().isLogin()? App.getInstance().getUser_2().userid:0;
+        adListReq.userid = App.getInstance().isLogin()? App.getInstance().getLoginUser().userid:0;
         App.getInstance().requestAdJsonData(adListReq,new dataListener(),null);
     }
     long backPress;

@@ -39,7 +39,7 @@ public class WebActivity extends AppCompatActivity {
         web.setDownloadListener(new TDownloadListener());
         url = getIntent().getStringExtra(BaseConstant.WEBURL);
         try {
-            String uu = App.getInstance().isLogin() ? Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid), "YOUR_KEY")
+            String uu = App.getInstance().isLogin() ? Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid), "YOUR_KEY")
                     : Algorithm.DesEncrypt("-10000", "YOUR_KEY");
             url = url + (url.contains("?") ? ("&uid=" + uu) : ("?uid=" + uu));
         } catch (Exception e) {

@@ -134,7 +134,7 @@ public class WelcomeActivity extends AutoLayoutActivity {
 
             mParam.adtype = BaseConstant.WELCOMEAD;
             // A userid of 0 is sent when nobody is logged in.
-            mParam.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+            mParam.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
 
             App.getInstance().requestAdJsonData(mParam, new dataListener(), new ErrorListener());
         }

@@ -27,7 +27,7 @@ public class CoinAdapter extends RecyclerView.Adapter<CoinAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.coin.setText(String.valueOf(App.getInstance().isLogin() ? App.getInstance().getUser_2().priceNum : 0));
+        holder.coin.setText(String.valueOf(App.getInstance().isLogin() ? App.getInstance().getLoginUser().priceNum : 0));
         holder.sign.setText(isSign ? "已签到" : "签到");
         holder.sign.setEnabled(!isSign);
         holder.sign.setBackgroundResource(isSign ? R.drawable.shape_round_gray_bg : R.drawable.shape_round_red_bg);

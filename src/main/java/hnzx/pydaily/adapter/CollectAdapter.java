@@ -187,7 +187,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
             notifyDataSetChanged();
             UpdateMemberCollectionRsp updateMemberCollectionRsp = new UpdateMemberCollectionRsp();
             // A guest who is not logged in sends userid 0.
-            updateMemberCollectionRsp.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+            updateMemberCollectionRsp.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
             updateMemberCollectionRsp.connectid =connectid;
             updateMemberCollectionRsp.connecttype = 1;
             // The row is removed before the request is sent, and nothing here puts it back if the

@@ -197,7 +197,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
             }
             BeanSetDiscussTop beanSetDiscussTop = new BeanSetDiscussTop();
             // A user who is not logged in sends the fixed id -10000.
-            beanSetDiscussTop.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10000;
+            beanSetDiscussTop.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : -10000;
             beanSetDiscussTop.commendid = rsp.commentid;
             beanSetDiscussTop.flag = 1;
             App.getInstance().requestJsonData(beanSetDiscussTop, new datelistener(rsp, Position,zan), null);
@@ -241,7 +241,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
             // userid arrives as a string and must parse as an integer, or Integer.parseInt throws.
             // A logged-out viewer is compared as -10086.
             int userid = Integer.parseInt(rsp.userid);
-            int myid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10086;
+            int myid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : -10086;
             // The comment's own author gets the delete dialog and everyone else gets the choice
             // dialog. Both dialogs receive the "REFRESHDATA" string.
             if (userid == myid) {
@@ -264,7 +264,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
             // Replies follow the same rule as comments: the author's own reply opens the delete
             // dialog, and any other reply opens the choice dialog.
             int userid = Integer.parseInt(parentcommentBean.userid);
-            int myid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10086;
+            int myid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : -10086;
             if (userid == myid) {
                 new DialogDiscussDel(activity, parentcommentBean.commentid, "REFRESHDATA").show();
             } else {

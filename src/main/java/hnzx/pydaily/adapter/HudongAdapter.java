@@ -612,7 +612,7 @@ public class HudongAdapter extends RecyclerView.Adapter<HudongAdapter.ViewHolder
         {
             // The author of the comment gets only a delete option. Everyone else gets reply and
             // report.
-            if (App.getInstance().getUser_2() != null && App.getInstance().getUser_2().userid ==
+            if (App.getInstance().getLoginUser() != null && App.getInstance().getLoginUser().userid ==
                     Integer.valueOf(getItem(position).userid))
             {
                 new ZhiboChoiceDialog(context, null, "删除评论", choiceOnClick, position).show();

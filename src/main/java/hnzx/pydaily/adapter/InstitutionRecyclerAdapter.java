@@ -143,7 +143,7 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
                 // branches share the req listener.
                 if (ismediaself == 3) {
                     SetMediaUserorderReq request = new SetMediaUserorderReq();
-                    request.userid = App.getInstance().getUser_2().userid;
+                    request.userid = App.getInstance().getLoginUser().userid;
                     request.mediaid = mList.get(position).id;
                     // The request type is the opposite of the current state: 0 becomes 1, and
                     // anything else becomes 0. The same value is handed to req so the row can be
@@ -153,7 +153,7 @@ public class InstitutionRecyclerAdapter extends MyBaseRecyclerAdapter<GetInstitu
                     App.getInstance().requestJsonData(request, new req(position, mList.get(position).isorder == 0 ? 1 : 0), null);
                 } else {
                     SetInstitutionsMemberorderReq request = new SetInstitutionsMemberorderReq();
-                    request.userid = App.getInstance().getUser_2().userid;
+                    request.userid = App.getInstance().getLoginUser().userid;
                     request.institutionid = mList.get(position).id;
                     request.type = mList.get(position).isorder == 0 ? 1 : 0;
                     App.getInstance().Log.d(JSON.toJSON(request));

@@ -223,7 +223,7 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
                     // -10000 stands for "not logged in", matching no real user
                     int myid = -10000;
                     if (App.getInstance().isLogin()) {
-                        myid = App.getInstance().getUser_2().userid;
+                        myid = App.getInstance().getLoginUser().userid;
                     }
                     // The owner gets the self menu and everyone else gets the generic one. A
                     // logged-out viewer never matches.
@@ -247,7 +247,7 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
                     if (App.getInstance().isLogin()) {
                         SetSourceSharepraiseReq req = new SetSourceSharepraiseReq();
                         req.clueid = listRsps.get(position).sourceid;
-                        req.userid = App.getInstance().getUser_2().userid;
+                        req.userid = App.getInstance().getLoginUser().userid;
                         req.operationtype = 2;
                         App.getInstance().requestJsonData(req, new praiseDate(), null);
                     } else {

@@ -267,7 +267,7 @@ public class OnlineShopOrderListAdapter extends RecyclerView.Adapter<OnlineShopO
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Object userid = App.getInstance().getUser_2().userid;
+                Object userid = App.getInstance().getLoginUser().userid;
                 Object orderid = listRsps.get(position).ordersid;
                 BaseBeanReq<StateSuccessRsp> req;
                 String progress;

@@ -266,7 +266,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 			case 0:
 				ProductName = orderListBeans.get(position).orderItem.size() > 0 ? orderListBeans.get(position).orderItem.get(0).ProductName : "";
 				TbPayuriReq tbPayuriReq=new TbPayuriReq();
-				tbPayuriReq.userid = App.getInstance().getUser_2().userid;
+				tbPayuriReq.userid = App.getInstance().getLoginUser().userid;
 				tbPayuriReq.ordersid = orderListBeans.get(position).orderid;
 				tbPayuriReq.total_fee = orderListBeans.get(position).orderamount;
 				App.getInstance().requestJsonData(tbPayuriReq, new payListener(position), null);

@@ -25,7 +25,7 @@ class PayResultHandler extends  Handler {
                 // resultStatus 为“9000”代表支付成功
                 if (TextUtils.equals(resultInfo, "9000")) {
                 	GetOrderPayReq getOrderPayReq = new GetOrderPayReq();
-                	getOrderPayReq.userid = App.getInstance().getUser_2().userid;
+                	getOrderPayReq.userid = App.getInstance().getLoginUser().userid;
                 	getOrderPayReq.orderid = adapter.orderListBeans.get(position).orderid;					
 					getOrderPayReq.payfee = adapter.orderListBeans.get(position).orderamount;
 					getOrderPayReq.source="Alipay";

@@ -387,7 +387,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                     // The shop id is sent in the admin field.
                     setOrderRefundApplyReq.admin = listRsps.get(position).mshopid;
                     setOrderRefundApplyReq.appremark = "";
-                    setOrderRefundApplyReq.uid = App.getInstance().getUser_2().userid;
+                    setOrderRefundApplyReq.uid = App.getInstance().getLoginUser().userid;
                     // The refund asks for the full order amount.
                     setOrderRefundApplyReq.money = listRsps.get(position).orderamount;
                     setOrderRefundApplyReq.orderId = listRsps.get(position).orderid;
@@ -461,7 +461,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                 if (isCancel) {
                     SetOrderCancelReq orderCreatReqs = new SetOrderCancelReq();
                     orderCreatReqs.orderid = listRsps.get(position).orderid;
-                    orderCreatReqs.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+                    orderCreatReqs.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
                     ProgressDialog dialog = new ProgressDialog(activity);
                     // The user may dismiss the progress dialog early. The response listener still
                     // updates the row when the reply arrives.
@@ -472,7 +472,7 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
                 } else {
 
                     SetOrderDeleteReq setOrderDeleteReq = new SetOrderDeleteReq();
-                    setOrderDeleteReq.userid = App.getInstance().getUser_2().userid;
+                    setOrderDeleteReq.userid = App.getInstance().getLoginUser().userid;
                     setOrderDeleteReq.orderid = listRsps.get(position).orderid;
                     ProgressDialog dialog = new ProgressDialog(activity);
                     dialog.setCanceledOnTouchOutside(true);

@@ -56,7 +56,7 @@ public class ShoppingCollectAdapter extends RecyclerView.Adapter<ShoppingCollect
                 @Override
                 public void onClick(View v) {
                     SetOnlineshopMycollectionReq req = new SetOnlineshopMycollectionReq();
-                    req.userid = App.getInstance().getUser_2().userid;
+                    req.userid = App.getInstance().getLoginUser().userid;
                     req.collectid = item.collectid;
                     App.getInstance().requestOnlineShopJsonData(req, new deleteCollectListener(v, item), null);
                 }

@@ -95,7 +95,7 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
             int userid = -1;
             // Stays -1 when not logged in. A matching user id opens the self dialog, otherwise the
             // dialog that also takes the news id.
-            if (App.getInstance().isLogin())userid = App.getInstance().getUser_2().userid;
+            if (App.getInstance().isLogin())userid = App.getInstance().getLoginUser().userid;
             if (userid == parentcommentBean.userid){
                 // parseInt throws NumberFormatException if commentid or newsid is not numeric.
                 new DialogShowDetailDiscusItemChoiceSelf(v.getContext(),Integer.parseInt(parentcommentBean.commentid), ShowDetailActivity.REFRESH).show();
@@ -128,7 +128,7 @@ public class ShowDiscussAdapter extends RecyclerView.Adapter<ShowDiscussAdapter.
             // -10000 is kept when not logged in; the same self-or-other choice as for replies
             // follows.
             int userid = -10000;
-            if (App.getInstance().isLogin())userid = App.getInstance().getUser_2().userid;
+            if (App.getInstance().isLogin())userid = App.getInstance().getLoginUser().userid;
             if (userid == rsp.userid){
                 new DialogShowDetailDiscusItemChoiceSelf(v.getContext(),Integer.parseInt(rsp.commentid), ShowDetailActivity.REFRESH).show();
             }else{

@@ -320,7 +320,7 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
             switch (mainclass) {
                 case 1:
                     BeanSetDiscussTop newsBean = new BeanSetDiscussTop();
-                    newsBean.userid = App.getInstance().getUser_2().userid;
+                    newsBean.userid = App.getInstance().getLoginUser().userid;
                     newsBean.commendid = id;
                     newsBean.flag = 1;
                     App.getInstance().requestJsonData(newsBean, new dateNewZanlistener(), null);
@@ -328,7 +328,7 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
                 case 2://互动点赞
                     BeanSetInteractCommentSupport bean = new BeanSetInteractCommentSupport();
                     bean.commentid = id;
-                    bean.userid = App.getInstance().getUser_2().userid;
+                    bean.userid = App.getInstance().getLoginUser().userid;
                     App.getInstance().requestJsonData(bean, new setIshowCommentZanListener(), null);
                     break;
                 case 3:
@@ -336,10 +336,10 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
                     BeanSetSourceSharePraise beanPraise = new BeanSetSourceSharePraise();
                     // The id passed in is the row's sourceid.
                     beanPraise.clueid = id;//爆料id
-                    beanPraise.userid = App.getInstance().getUser_2().userid;
+                    beanPraise.userid = App.getInstance().getLoginUser().userid;
                     // 2 means a like in the operation type codes listed here.
                     beanPraise.operationtype = 2;//操作类型 1:收藏,2:点赞,3:评论,4::取消收藏,5:取消点赞
-                    beanPraise.username = App.getInstance().getUser_2().userName;
+                    beanPraise.username = App.getInstance().getLoginUser().userName;
                     App.getInstance().requestJsonData(beanPraise, new praiseListener(), null);
                     break;
             }

@@ -192,7 +192,7 @@ public class UserDynamicIshowAdapter extends BaseExpandableListAdapter {
         } else {
             BeanSetInteractCommentSupport bean = new BeanSetInteractCommentSupport();
             bean.commentid = getGroup(groupPosition).commentid;
-            bean.userid = App.getInstance().getUser_2().userid;
+            bean.userid = App.getInstance().getLoginUser().userid;
             App.getInstance().requestJsonData(bean, new setIshowCommentZanListener(groupPosition,ding), null);
         }
     }

@@ -75,7 +75,7 @@ public class UserDynamicNewsAdapter extends MyBaseAdapter<GetDiscussListRsp> {
 
                 // rsp.userid must be a decimal integer string, or parseInt throws. A match with
                 // the logged-in user's id selects the own-reply dialog.
-                if (Integer.parseInt(rsp.userid)  == App.getInstance().getUser_2().userid) {
+                if (Integer.parseInt(rsp.userid)  == App.getInstance().getLoginUser().userid) {
                     // Dialog variant 13: any choice sends a delete request for this comment.
                     new DialogUserDynamicChoice((Activity) mContext, 13, new DialogUserDynamicChoice.DialogUserDynamicListener() {
                         @Override

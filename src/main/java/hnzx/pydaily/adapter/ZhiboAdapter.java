@@ -569,7 +569,7 @@ public class ZhiboAdapter extends RecyclerView.Adapter<ZhiboAdapter.ViewHolder>
             //如果拥有发言权限
             if(iscanspeak == 1){
                 //并且是本人发言
-                if(App.getInstance().isLogin()&&App.getInstance().getUser_2().userid ==Integer.valueOf(array.get(position).userid) ){
+                if(App.getInstance().isLogin()&&App.getInstance().getLoginUser().userid ==Integer.valueOf(array.get(position).userid) ){
 
                     new ZhiboChoiceDialog(context, "置顶", "删除", choiceOnClick , position).show();
 

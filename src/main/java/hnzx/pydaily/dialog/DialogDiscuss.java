@@ -102,10 +102,10 @@ public class DialogDiscuss extends Dialog implements View.OnClickListener {
                 beanlist.newsid = newsid;
                 // Integer.valueOf keeps the conditional typed Integer, so the null branch for a
                 // logged-out user is not unboxed.
-                beanlist.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+                beanlist.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
                 // A headid of -1 is sent as null rather than as a number.
                 beanlist.headid = headid == -1 ? null : Integer.valueOf(headid);
-                beanlist.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                beanlist.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                 beanlist.comment = comment.getText().toString();
                 // The dialog stays open until discussListener sees a verified reply.
                 App.getInstance().requestJsonData(beanlist, new discussListener(), null);

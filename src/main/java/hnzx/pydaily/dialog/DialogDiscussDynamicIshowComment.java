@@ -105,8 +105,8 @@ public class DialogDiscussDynamicIshowComment extends Dialog implements View.OnC
                     beau.clueid = newsid;
                     // Integer.valueOf keeps the conditional typed Integer, so the null sent for a
                     // logged-out user is not unboxed.
-                    beau.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
-                    beau.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                    beau.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
+                    beau.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                     beau.comment = comment.getText().toString();
                     // headid is copied as is; a null here leaves the bean field null.
                     beau.headid = headid;

@@ -108,8 +108,8 @@ public class DialogDiscussDynamicIshowSourceComment extends Dialog implements Vi
                     beau.clueid = newsid;
                     // Integer.valueOf keeps the conditional typed Integer, so the null sent for a
                     // logged-out user is not unboxed.
-                    beau.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
-                    beau.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                    beau.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
+                    beau.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                     beau.comment = comment.getText().toString();
                     // When headid is null, the bean field keeps its own default.
                     if (headid != null) {

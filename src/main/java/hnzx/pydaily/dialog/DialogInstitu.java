@@ -92,12 +92,12 @@ public class DialogInstitu extends Dialog {
                     req1.infoid = infoid;
                     req.infotype = infotype;
                     req1.infotype = infotype;
-                    req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
-                    req1.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+                    req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
+                    req1.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
                     req.headid = headid;
                     req1.headid = headid;
-                    req.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
-                    req1.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                    req.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
+                    req1.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                     req.comment = comment.getText().toString();
                     req1.comment = comment.getText().toString();
                     if(ismedia==8){

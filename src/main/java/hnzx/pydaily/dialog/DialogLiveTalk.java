@@ -93,14 +93,14 @@ public class DialogLiveTalk extends Dialog implements View.OnClickListener {
                     if(isMasterSpeak){
                         SetLiveMasterspeakReq req = new SetLiveMasterspeakReq();
                         req.liveid = LiveID;
-                        req.userid = App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getUser_2().userid):null;
+                        req.userid = App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getLoginUser().userid):null;
                         req.content = comment.getText().toString();
                         req.headid = headid;
                         App.getInstance().requestJsonData(req, new liveListener(), null);
                     }else{
                         SetLiveSpeakReq req = new SetLiveSpeakReq();
                         req.liveid = LiveID;
-                        req.userid = App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getUser_2().userid):null;
+                        req.userid = App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getLoginUser().userid):null;
                         req.headid = headid;
                         req.content = comment.getText().toString();
                         App.getInstance().requestJsonData(req, new institutionsListener(), null);

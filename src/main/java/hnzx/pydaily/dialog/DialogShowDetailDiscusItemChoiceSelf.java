@@ -73,9 +73,9 @@ public class DialogShowDetailDiscusItemChoiceSelf extends Dialog implements
             case R.id.delet:
                 // 删除评论
                 SetInteractCommentdeleteReq req = new SetInteractCommentdeleteReq();
-                // A user must be available from getUser_2(). The request carries both that user's
+                // A user must be available from getLoginUser(). The request carries both that user's
                 // id and the comment id.
-                req.userid = App.getInstance().getUser_2().userid;
+                req.userid = App.getInstance().getLoginUser().userid;
                 req.commentid = commentid;
                 App.getInstance().requestJsonData(req,
                         new commentdeletListener(), null);

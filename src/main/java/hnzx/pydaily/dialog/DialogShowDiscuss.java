@@ -104,7 +104,7 @@ public class DialogShowDiscuss extends Dialog implements android.view.View.OnCli
                     SetInteractCommentaddReq commentaddReq = new SetInteractCommentaddReq();
                     // When not logged in, the request is still sent, with an empty user id.
                     commentaddReq.userid = App.getInstance().isLogin() ? App
-                            .getInstance().getUser_2().userid : "";
+                            .getInstance().getLoginUser().userid : "";
                     commentaddReq.clueid = sourceid;
                     commentaddReq.headid = headid;
                     // The text is sent as typed, with any surrounding spaces kept.

@@ -81,7 +81,7 @@ public class DialogShowEnterDelet extends Dialog implements
                 req.sourceid = sourceid;
                 // The item is identified by sourceid together with the current user's id as
                 // releaseuid.
-                req.releaseuid = App.getInstance().getUser_2().userid;
+                req.releaseuid = App.getInstance().getLoginUser().userid;
                 App.getInstance().requestJsonData(req,
                         new deleteListener(), null);
                 break;

@@ -92,7 +92,7 @@ public class DialogShowItemChoiceSelf extends Dialog implements
                 // 置顶
                 SetInteractDetialReq req = new SetInteractDetialReq();
                 req.sourceid = sourceid;
-                req.userid = App.getInstance().getUser_2().userid;
+                req.userid = App.getInstance().getLoginUser().userid;
                 App.getInstance().requestJsonData(req,
                         new dateListener(), null);
                 break;

@@ -102,9 +102,9 @@ public class DiscussDialog extends Dialog implements android.view.View.OnClickLi
 				BeanSetDiscussList beanSetDiscussList = new BeanSetDiscussList();
 				beanSetDiscussList.newsid = newsid;
 				// Guests post with null userid and username.
-				beanSetDiscussList.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:null;
+				beanSetDiscussList.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:null;
 				beanSetDiscussList.headid = (headid==-1)?null:headid;
-				beanSetDiscussList.username = App.getInstance().isLogin()?App.getInstance().getUser_2().Locke:null;
+				beanSetDiscussList.username = App.getInstance().isLogin()?App.getInstance().getLoginUser().Locke:null;
 				beanSetDiscussList.comment = comment.getText().toString();
 				App.getInstance().requestJsonData(beanSetDiscussList, new commentListener(), null);
 			}

@@ -96,8 +96,8 @@ public class FragmentIShowCommentDialog  extends DialogFragment {
 					BeanSetInteractComment1 bean = new BeanSetInteractComment1();
 					bean.clueid = clueid;
 					// Guests post with null userid and username.
-					bean.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:null;
-					bean.username = App.getInstance().isLogin()?App.getInstance().getUser_2().userName:null;
+					bean.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:null;
+					bean.username = App.getInstance().isLogin()?App.getInstance().getLoginUser().userName:null;
 					bean.comment = mEditText.getText().toString();
 					bean.headid = headid;
 					App.getInstance().requestJsonData(bean, new sourceCommentListener(), null);

@@ -111,8 +111,8 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 					BeanSetInteractComment beanSetInteractComment = new BeanSetInteractComment();
 					beanSetInteractComment.clueid = clueid;
 					// When nobody is logged in, userid and username are both sent as null.
-					beanSetInteractComment.userid=App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getUser_2().userid):null;
-					beanSetInteractComment.username=App.getInstance().isLogin()?App.getInstance().getUser_2().userName:null;
+					beanSetInteractComment.userid=App.getInstance().isLogin()?Integer.valueOf(App.getInstance().getLoginUser().userid):null;
+					beanSetInteractComment.username=App.getInstance().isLogin()?App.getInstance().getLoginUser().userName:null;
 					beanSetInteractComment.comment = mEditText.getText().toString();
 					beanSetInteractComment.headid = headid;
 					App.getInstance().requestJsonData(beanSetInteractComment,

@@ -87,8 +87,8 @@ public class MoveDiscussDialog extends Dialog implements View.OnClickListener{
                     SetsSourceReplyRep setsSourceReplyRep = new SetsSourceReplyRep();
                     setsSourceReplyRep.sourceid = newsid;
                     // When nobody is logged in, userid and username are null.
-                    setsSourceReplyRep.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
-                    setsSourceReplyRep.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                    setsSourceReplyRep.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
+                    setsSourceReplyRep.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                     setsSourceReplyRep.comment = comment.getText().toString();
                     App.getInstance().requestJsonData(setsSourceReplyRep, new sourceDiscloseListener(), null);
                 }

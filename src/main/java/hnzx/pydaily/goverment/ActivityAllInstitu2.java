@@ -93,7 +93,7 @@ public class ActivityAllInstitu2 extends SlidingActivity {
     //分类下的机构
     void getData2() {
         GetInstitutionsListReq req = new GetInstitutionsListReq();
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         req.pageIndex = pageIndex2;
         req.pagesize = 10;
         req.picheight = 80;

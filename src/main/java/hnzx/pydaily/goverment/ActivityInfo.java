@@ -69,7 +69,7 @@ public class ActivityInfo extends SlidingActivity {
         // 3: loading state
         mMultiStateView.setViewState(3);
         GetInstitutionsInfodetailReq request = new GetInstitutionsInfodetailReq();
-        request.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        request.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         request.infoid = infoid;
         request.picwidth = 0;
         request.picheight = 0;

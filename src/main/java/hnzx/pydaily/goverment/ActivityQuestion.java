@@ -198,7 +198,7 @@ public class ActivityQuestion extends SlidingActivity {
 			Toast.makeText(this, "请先同意发布同意规定", Toast.LENGTH_SHORT).show();
 		} else {
 			SetInstitutionsQuestionaddReq reqs = new SetInstitutionsQuestionaddReq();
-			reqs.userid = App.getInstance().getUser_2().userid;
+			reqs.userid = App.getInstance().getLoginUser().userid;
 			reqs.title = qTitle.getText().toString();
 			reqs.fieldid = bean2.fieldid;
 			reqs.cid = cid;

@@ -129,7 +129,7 @@ public class FragmentAllInstitu extends BaseFragment {
         GetInstitutionsListReq req = new GetInstitutionsListReq();
         // Anonymous users are sent userid 0.
         if (App.getInstance().isLogin()) {
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
         } else {
             req.userid = 0;
         }

@@ -176,7 +176,7 @@ public class FragmentGoverment2 extends BaseFragment implements View.OnClickList
     }
 
     int userid() {
-        return App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        return App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
     }
 
     void getHallData() {

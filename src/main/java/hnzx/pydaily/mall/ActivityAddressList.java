@@ -45,7 +45,7 @@ public class ActivityAddressList extends AutoLayoutActivity {
 
     void getData() {
         BeanGetOnlineshopMyaddresslist req = new BeanGetOnlineshopMyaddresslist();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestOnlineShopJsonData(req, new addressListener(), null);
     }
 

@@ -46,7 +46,7 @@ public class ActivityGetCoupon extends AutoLayoutActivity {
             @Override
             public void onItemClick(View view, int position) {
                 BeanSetOnlineCoupon req = new BeanSetOnlineCoupon();
-                req.userid = App.getInstance().getUser_2().userid;
+                req.userid = App.getInstance().getLoginUser().userid;
                 req.couponid = coupons.get(position).couponid;
                 App.getInstance().requestOnlineShopJsonData(req, new setCouponListener(), new errorListener());
             }
@@ -75,7 +75,7 @@ public class ActivityGetCoupon extends AutoLayoutActivity {
 
     void getData() {
         BeanGetOnlineshopCoupon req = new BeanGetOnlineshopCoupon();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.pageindex = pageIndex;
         req.pagesize = 20;
         App.getInstance().requestOnlineShopJsonData(req, new couponListener(), new errorListener() {

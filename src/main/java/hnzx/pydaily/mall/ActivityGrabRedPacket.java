@@ -45,14 +45,14 @@ public class ActivityGrabRedPacket extends AutoLayoutActivity {
 
     void getData() {
         BeanGetOnlineshopRedpacketdetail req = new BeanGetOnlineshopRedpacketdetail();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestOnlineShopJsonData(req, new detailListener(), new errorListener());
     }
 
     //拆红包
     public void open(View v) {
         BeanSetOnlineshopRedpacketdetail req = new BeanSetOnlineshopRedpacketdetail();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.rpid = detail.rpid;
         App.getInstance().requestOnlineShopJsonData(req, new openListener(), new errorListener());
     }

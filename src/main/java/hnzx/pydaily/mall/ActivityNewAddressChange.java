@@ -73,7 +73,7 @@ public class ActivityNewAddressChange extends AutoLayoutActivity {
             Toast.makeText(this, "请输入详细地址", Toast.LENGTH_SHORT).show();
         } else {
             BeanSetOnlineshopMyaddressdetail req = new BeanSetOnlineshopMyaddressdetail();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.addressid = bean != null ? bean.addressid : 0;
             req.receivename = receivename.getText().toString();
             req.mobilephone = mobilephone.getText().toString();

@@ -105,7 +105,7 @@ public class ActivityOrderDetails extends AutoLayoutActivity implements View.OnC
         BeanGetOnlineshopMyorderdetail post = new BeanGetOnlineshopMyorderdetail();
         // When both extras are present, the serialized order's ordersid wins over orderId.
         post.ordersid = order != null ? order.ordersid : orderId;
-        post.userid = App.getInstance().getUser_2().userid;
+        post.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestOnlineShopJsonData(post, new orderDetailsListener(), null);
     }
 

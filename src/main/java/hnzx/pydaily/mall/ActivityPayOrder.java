@@ -161,7 +161,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 		if (backurl != null && backurl.length() > 1) {
 			if (rb0.isChecked()) {
 				BeanGetReadAlipayurl request = new BeanGetReadAlipayurl();
-				request.userid = App.getInstance().getUser_2().userid;
+				request.userid = App.getInstance().getLoginUser().userid;
 				request.ordersid = myOrder.orderid;
 				request.poetryid = myOrder.pbid;
 				request.total_fee = myOrder.OrderPayPrice;
@@ -171,7 +171,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 			} else {
 				// 微信支付
 				BeanGetReadWxPayurl req = new BeanGetReadWxPayurl();
-				req.userid = App.getInstance().getUser_2().userid;
+				req.userid = App.getInstance().getLoginUser().userid;
 				req.ordersid = myOrder.orderid;
 				req.poetryid = myOrder.pbid;
 				req.total_fee = myOrder.OrderPayPrice;
@@ -182,7 +182,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 			// 支付宝
 			if (rb0.isChecked()) {
 				BeanGetOnlineshopAlipayurl request2 = new BeanGetOnlineshopAlipayurl();
-				request2.userid = App.getInstance().getUser_2().userid;
+				request2.userid = App.getInstance().getLoginUser().userid;
 				request2.ordersid = myOrder.orderid;
 				request2.total_fee = myOrder.OrderPayPrice;
 				App.getInstance().requestOnlineShopJsonData(request2,
@@ -190,7 +190,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 			} else {
 				// 微信支付
 				BeanGetOnlineshopWXpayurl req = new BeanGetOnlineshopWXpayurl();
-				req.userid = App.getInstance().getUser_2().userid;
+				req.userid = App.getInstance().getLoginUser().userid;
 				req.ordersid = myOrder.orderid;
 				req.total_fee = myOrder.OrderPayPrice;
 				App.getInstance().requestOnlineShopJsonData(req,
@@ -456,7 +456,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 			finish();
 		} else {
 			BeanGetOnlineshopOrderpay request = new BeanGetOnlineshopOrderpay();
-			request.userid = App.getInstance().getUser_2().userid;
+			request.userid = App.getInstance().getLoginUser().userid;
 			request.orderid = myOrder.orderid; // 订单id
 			request.payfee = myOrder.OrderPayPrice; // 实付金额
 			request.paycode = paycode; // Alipay 或 weixinpay

@@ -71,7 +71,7 @@ public class ActivityRefundReason extends Activity {
 			break;
 		}
 		req.orderid = order.ordersid;
-		req.uid = App.getInstance().getUser_2().userid;
+		req.uid = App.getInstance().getLoginUser().userid;
 		req.money = order.price;
 		App.getInstance()
 				.requestOnlineShopJsonData(req, new OrderRefundListener(), null);

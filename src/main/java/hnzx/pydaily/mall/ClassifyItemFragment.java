@@ -88,7 +88,7 @@ public class ClassifyItemFragment extends BaseFragment {
             // A user who is not logged in is sent as userid 0.
             int userid = 0;
             if (App.getInstance().isLogin()) {
-                userid = App.getInstance().getUser_2().userid;
+                userid = App.getInstance().getLoginUser().userid;
             }
             BeanGetOnlineshopAdList req_2 = new BeanGetOnlineshopAdList();
             req_2.adtype = "AppgoodsclassAD";

@@ -99,7 +99,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
     void getData() {
         BeanGetGoodsDetails req = new BeanGetGoodsDetails();
         req.siteid = 10005;
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         req.goodsid = goodsid;
         App.getInstance().requestOnlineShopJsonData(req, new detailsListener(), new errorListener());
     }
@@ -203,7 +203,7 @@ public class GoodsDetailsActivity extends AutoLayoutActivity implements View.OnC
                 } else {
                     BeanSetGoodsCollection req = new BeanSetGoodsCollection();
                     req.siteid = 10005;
-                    req.userid = App.getInstance().getUser_2().userid;
+                    req.userid = App.getInstance().getLoginUser().userid;
                     req.goodsid = goodsid;
                     App.getInstance().requestOnlineShopJsonData(req, new collectListener(), new collectErrorListener());
                 }

@@ -102,7 +102,7 @@ public class IDSureActivity extends Activity implements View.OnClickListener {
             BeanSetOnlineshopMyIDCardCheck bean=new BeanSetOnlineshopMyIDCardCheck();
             bean.IdCard=numStr;
             bean.realname=nameStr;
-            bean.userid= App.getInstance().getUser_2().userid;
+            bean.userid= App.getInstance().getLoginUser().userid;
 
             App.getInstance().requestOnlineShopJsonData(bean,new idCardCheckListener(),null);
         }

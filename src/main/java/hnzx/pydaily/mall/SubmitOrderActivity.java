@@ -113,7 +113,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
 
     void getData() {
         BeanGetOnlineshopOrdersure req = new BeanGetOnlineshopOrdersure();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         // 没有选择时服务端用默认地址
         req.addressid = addressid > 0 ? addressid : null;
         req.products = products();
@@ -171,7 +171,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
             Toast.makeText(this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
         } else {
             BeanSetOnlineshopCreateorder req = new BeanSetOnlineshopCreateorder();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.addressid = addressid;
             StringBuilder notes = new StringBuilder();
             List<EditText> notesViews = goodsAdapter.getNotesView();
@@ -189,7 +189,7 @@ public class SubmitOrderActivity extends AutoLayoutActivity implements View.OnCl
             req.useglod = glod.isChecked() ? sure.useglod : 0;
             req.myrpid = redpacket.isChecked() ? sure.myrpid : 0;
             req.realname = realname;
-            req.usermobile = App.getInstance().getUser_2().usermobile;
+            req.usermobile = App.getInstance().getLoginUser().usermobile;
             req.receiveidnumber = idNumber;
             App.getInstance().requestOnlineShopJsonData(req, new createListener(), new createErrorListener());
         }

@@ -89,9 +89,9 @@ public class AcivityHomeAccountAdd extends Activity implements View.OnClickListe
 	void getData(){
         SetHomeAccountAddReq request=new SetHomeAccountAddReq();
         // A logged-out user is sent as userid 0.
-        request.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+        request.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
         // roleid comes from usersex: -1 when true, -2 otherwise.
-        request.roleid = App.getInstance().getUser_2().usersex? -1:-2;
+        request.roleid = App.getInstance().getLoginUser().usersex? -1:-2;
         App.getInstance().requestJsonData(request, new addListListener(), new errorListener());
     }
 
@@ -106,9 +106,9 @@ public class AcivityHomeAccountAdd extends Activity implements View.OnClickListe
             if(App.getInstance().isLogin()){
                 // The dialog shows nickname, sex and phone so the user can confirm them before
                 // joining; a logged-out user goes to the login screen instead.
-                String sex = App.getInstance().getUser_2().usersex?"男":"女";
+                String sex = App.getInstance().getLoginUser().usersex?"男":"女";
                 showDialog(AcivityHomeAccountAdd.this,
-                        "昵称："+App.getInstance().getUser_2().Locke+"\t\t\t性别："+sex+"\n电话："+App.getInstance().getUser_2().usermobile);
+                        "昵称："+App.getInstance().getLoginUser().Locke+"\t\t\t性别："+sex+"\n电话："+App.getInstance().getLoginUser().usermobile);
             }else{
                 Intent intent = new Intent(AcivityHomeAccountAdd.this, LoginActivity.class);
                 IntentUtils.getInstance().startActivity(AcivityHomeAccountAdd.this, intent);
@@ -175,7 +175,7 @@ public class AcivityHomeAccountAdd extends Activity implements View.OnClickListe
                     // State 1 and state 0 both count as joined; any other state shows the server's
                     // msg text.
                     if(response.data.get(0).state==1||response.data.get(0).state==0){
-                        SetMemberLoginRsp loginBean= App.getInstance().getUser_2();
+                        SetMemberLoginRsp loginBean= App.getInstance().getLoginUser();
                         // The returned recode becomes both homeid and createhomeid, and the user
                         // is saved before the relation list opens.
                         loginBean.homeid = response.data.get(0).recode;
@@ -243,7 +243,7 @@ public class AcivityHomeAccountAdd extends Activity implements View.OnClickListe
 	}
 	private void homerelatioMailstateData() {
 		GetHomerelatioMailstateReq request=new GetHomerelatioMailstateReq();
-		request.userid = App.getInstance().getUser_2().userid;
+		request.userid = App.getInstance().getLoginUser().userid;
 		App.getInstance().requestJsonData(request, new homerelatioMailstateListener(), null);
 	}
 

@@ -127,7 +127,7 @@ public class ActivityConfirmHomerelation extends Activity {
             // with those values.
             homerelationAddReq.userid = getMemberInformation!=null?getMemberInformation.userid:0;//用户编号、用户角色编号、用户所在家庭编号
             homerelationAddReq.roleid = homerelationroleListBean!=null?homerelationroleListBean.roleid:Integer.valueOf(0);
-            homerelationAddReq.homeid = App.getInstance().isLogin()? App.getInstance().getUser_2().homeid:0;
+            homerelationAddReq.homeid = App.getInstance().isLogin()? App.getInstance().getLoginUser().homeid:0;
             App.getInstance().requestJsonData(homerelationAddReq, new homerelationAddListener(), null);
         }
     }

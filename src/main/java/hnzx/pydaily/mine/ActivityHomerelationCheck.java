@@ -92,9 +92,9 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
      */
     private void homerelationCheckData() {
         GetHomerelationCheckReq homerelationCheckReq = new GetHomerelationCheckReq();
-        // getUser_2() is read here with no isLogin() check, so this screen expects a logged-in
+        // getLoginUser() is read here with no isLogin() check, so this screen expects a logged-in
         // user.
-        homerelationCheckReq.userid = App.getInstance().getUser_2().userid;//账户的唯一编号
+        homerelationCheckReq.userid = App.getInstance().getLoginUser().userid;//账户的唯一编号
         App.getInstance().requestJsonData(homerelationCheckReq, new homerelationCheckListener(), null);//用用户编号作为参数加入接口请求数据
     }
 
@@ -110,7 +110,7 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
                 noInviteLayout.setVisibility(View.VISIBLE);
             } else if (signl == 2) {//Signl=2表示有人向用户发起邀请
                 inviteLayout.setVisibility(View.VISIBLE);
-                GlideTools.GlideNofit(App.getInstance().getUser_2().portrait, currentPortrait, R.drawable.photo);
+                GlideTools.GlideNofit(App.getInstance().getLoginUser().portrait, currentPortrait, R.drawable.photo);
                 GlideTools.GlideNofit(homerelationCheckRsp.masterPortrait, masterPortrait, R.drawable.photo);
                 // The phone is masked only when it has exactly 11 characters. For any other
                 // length, addHomeTxt keeps its layout text.
@@ -174,7 +174,7 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
      */
     private void initRequest(int operation) {
         UpdateHomerelationAddReq updateHomerelationAddReq = new UpdateHomerelationAddReq();
-        updateHomerelationAddReq.userid = App.getInstance().getUser_2().userid;
+        updateHomerelationAddReq.userid = App.getInstance().getLoginUser().userid;
         // recode from the check response is sent as homeid. It is 0 if the check has not returned
         // yet.
         updateHomerelationAddReq.homeid = homerelationCheck != null ? homerelationCheck.recode : Integer.valueOf(0);
@@ -204,9 +204,9 @@ public class ActivityHomerelationCheck extends Activity implements View.OnClickL
                             // This closes this screen and every activity registered with
                             // ActivityManger before the home list opens.
                             ActivityManger.finishAllActivity();
-                            SetMemberLoginRsp setMemberLoginRsp = App.getInstance().getUser_2();
+                            SetMemberLoginRsp setMemberLoginRsp = App.getInstance().getLoginUser();
                             // recode carries the joined home id. It is written to both homeid and
-                            // createhomeid and stored through setUser, so later getUser_2() reads
+                            // createhomeid and stored through setUser, so later getLoginUser() reads
                             // see the new home.
                             setMemberLoginRsp.homeid = smsSendcodeBeanBaseBeanRsp.data.get(0).recode;
                             setMemberLoginRsp.createhomeid = smsSendcodeBeanBaseBeanRsp.data.get(0).recode;

@@ -69,12 +69,12 @@ public class ActivityHomerelationList extends Activity {
         GetHomerelationListReq request = new GetHomerelationListReq();
         if (recode != 0) {
             request.homeid = recode;
-        } else if (App.getInstance().getUser_2().homeid != 0) {
-            request.homeid = App.getInstance().getUser_2().homeid;
+        } else if (App.getInstance().getLoginUser().homeid != 0) {
+            request.homeid = App.getInstance().getLoginUser().homeid;
         } else {
-            request.homeid = App.getInstance().getUser_2().createhomeid;
+            request.homeid = App.getInstance().getLoginUser().createhomeid;
         }
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
         request.pageIndex = 1;
         request.pageSize = 20;
         App.getInstance().requestJsonData(request, new homerelationListListener(), null);

@@ -268,7 +268,7 @@ public class ActivityUpdateHomerelationAdd extends Activity implements View.OnCl
     public void updateHomeaccount() {
         UpdateHomeaccountAddReq bean = new UpdateHomeaccountAddReq();
         // A user id of 0 is sent when no one is logged in.
-        bean.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        bean.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         App.getInstance().requestJsonData(bean, new updateHomerelationAddListener(0), null);
     }
 

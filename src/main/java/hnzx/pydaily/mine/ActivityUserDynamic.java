@@ -88,7 +88,7 @@ public class ActivityUserDynamic extends SlidingActivity {
         mRequest=new BeanGetActivestatesList();
         // 0 means no user was passed, so the dynamics of the logged-in user are shown.
         if(userid==0) {
-            mRequest.userid = App.getInstance().getUser_2().userid;
+            mRequest.userid = App.getInstance().getLoginUser().userid;
         }else {
             mRequest.userid = userid;
         }
@@ -143,8 +143,8 @@ public class ActivityUserDynamic extends SlidingActivity {
         if(App.getInstance().isLogin()){
             userName.setVisibility(View.VISIBLE);
             goLogin.setVisibility(View.GONE);
-            userName.setText(App.getInstance().getUser_2().Locke);
-            GlideTools.Glide(this, App.getInstance().getUser_2().portrait,head,R.drawable.gerenxinxi_touxiang);
+            userName.setText(App.getInstance().getLoginUser().Locke);
+            GlideTools.Glide(this, App.getInstance().getLoginUser().portrait,head,R.drawable.gerenxinxi_touxiang);
             initMsg();
             getUserData();
             setUser();
@@ -158,12 +158,12 @@ public class ActivityUserDynamic extends SlidingActivity {
     }
 
     void initMsg() {
-        LV_tv.setText("Lv" + String.valueOf(App.getInstance().getUser_2().userlevel));
+        LV_tv.setText("Lv" + String.valueOf(App.getInstance().getLoginUser().userlevel));
         LV_tv.setVisibility(View.VISIBLE);
         // Label style by level: above 10 style three, 6-10 style two, 10 counts as two, 5 or less
         // style one.
-        LV_tv.setBackgroundResource(App.getInstance().getUser_2().userlevel > 5 ?
-                (App.getInstance().getUser_2().userlevel > 10 ? R.drawable.level_style_three : R.drawable.level_style_two) : R.drawable.level_style_one);
+        LV_tv.setBackgroundResource(App.getInstance().getLoginUser().userlevel > 5 ?
+                (App.getInstance().getLoginUser().userlevel > 10 ? R.drawable.level_style_three : R.drawable.level_style_two) : R.drawable.level_style_one);
         // Keeps the level label square by setting its height to its measured width on the first
         // pre-draw pass with a width, then removes itself. Returning true lets the frame draw.
         LV_tv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -188,15 +188,15 @@ public class ActivityUserDynamic extends SlidingActivity {
             textView[i].setBackgroundResource(0);
         // Star count per level band: above 30 always 5, else level % 5, where 0 becomes 5 for
         // positive levels. Level 7 gives 2 stars, level 10 gives 5, level 0 gives none.
-        int num=App.getInstance().getUser_2().userlevel>30?5:App.getInstance().getUser_2().userlevel % 5;
-        if(num==0&&App.getInstance().getUser_2().userlevel>0){
+        int num=App.getInstance().getLoginUser().userlevel>30?5:App.getInstance().getLoginUser().userlevel % 5;
+        if(num==0&&App.getInstance().getLoginUser().userlevel>0){
             num=5;
         }
         for (int i = 0; i < num; i++) {//根据等级设置对应的星星个数
             // The drawable from level() must be an AnimationDrawable, or the cast on the next line
             // throws. num is only positive for levels of 1 or more, so the id passed here is never
             // 0.
-            textView[i].setBackgroundResource(level(App.getInstance().getUser_2().userlevel));
+            textView[i].setBackgroundResource(level(App.getInstance().getLoginUser().userlevel));
             ((AnimationDrawable) textView[i].getBackground()).start();
         }
     }
@@ -228,8 +228,8 @@ public class ActivityUserDynamic extends SlidingActivity {
         BeanGetMemberInformation request=new BeanGetMemberInformation();
         // Both ids are the logged-in user, so this always fetches the viewer's own data, whatever
         // userid was passed in.
-        request.userid= App.getInstance().getUser_2().userid;
-        request.otherid= App.getInstance().getUser_2().userid;
+        request.userid= App.getInstance().getLoginUser().userid;
+        request.otherid= App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(request,new informationListener(),null);
     }
 
@@ -239,7 +239,7 @@ public class ActivityUserDynamic extends SlidingActivity {
         // The header already shows the logged-in user from onResume. It is only replaced when the
         // first item belongs to someone else, i.e. the list's first entry is taken as the viewed
         // user.
-        if(App.getInstance().getUser_2().userid==mAdapter.getList().get(0).userid)
+        if(App.getInstance().getLoginUser().userid==mAdapter.getList().get(0).userid)
             return;
         userName.setVisibility(View.VISIBLE);
         goLogin.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class ActivityUserDynamic extends SlidingActivity {
 
                                 BeanSetInteractCommentDelete request=new BeanSetInteractCommentDelete();
                                 request.commentid=mAdapter.getList().get(position).sourceid;
-                                request.userid= App.getInstance().getUser_2().userid;
+                                request.userid= App.getInstance().getLoginUser().userid;
                                 App.getInstance().requestJsonData(request,new setIshowCommentDelListener(),null);
 
                             }
@@ -340,7 +340,7 @@ public class ActivityUserDynamic extends SlidingActivity {
                                 @Override
                                 public void onSuccess() {
                                     BeanSetInteractList request=new BeanSetInteractList();
-                                    request.releaseuid= App.getInstance().getUser_2().userid;
+                                    request.releaseuid= App.getInstance().getLoginUser().userid;
                                     request.sourceid=mAdapter.getList().get(position).sourceid;
                                     App.getInstance().requestJsonData(request,new setListListener(),null);
                                 }
@@ -349,7 +349,7 @@ public class ActivityUserDynamic extends SlidingActivity {
                         if(choice==5){
                             BeanGetInteractDetial request=new BeanGetInteractDetial();
                             request.sourceid=mAdapter.getList().get(position).sourceid;
-                            request.userid= App.getInstance().getUser_2().userid;
+                            request.userid= App.getInstance().getLoginUser().userid;
                             App.getInstance().requestJsonData(request,new setZhidingListener(),null);
                         }
                     }
@@ -504,7 +504,7 @@ public class ActivityUserDynamic extends SlidingActivity {
                     // Copies the fresh level and point fields onto the stored user, saves it, then
                     // redraws the level label and stars. Any exception is only printed, leaving
                     // the old values in place.
-                    SetMemberLoginRsp bean=App.getInstance().getUser_2();
+                    SetMemberLoginRsp bean=App.getInstance().getLoginUser();
                     bean.priceNum=response.data.get(0).priceNum;
                     bean.userlevel=response.data.get(0).userlevel;
                     bean.maxintegral=response.data.get(0).maxintegral;

@@ -168,13 +168,13 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         public boolean onGroupClick(ExpandableListView parent, View v, final int groupPosition, long id) {
             // A signed-out user is compared against 0, so the delete choice only appears for the
             // signed-in user's own comment. Everyone else gets the reply choice.
-            if (mAdapter.getGroup(groupPosition).userid == (App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0)) {
+            if (mAdapter.getGroup(groupPosition).userid == (App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0)) {
                 new DialogUserDynamicChoice(ActivityUserDynamicIshow.this, 2, new DialogUserDynamicChoice.DialogUserDynamicListener() {
                     @Override
                     public void execute(int postion, int viewType) {
                         BeanSetInteractCommentDelete delRequest = new BeanSetInteractCommentDelete();
                         delRequest.commentid = mAdapter.getGroup(groupPosition).commentid;
-                        delRequest.userid = App.getInstance().getUser_2().userid;
+                        delRequest.userid = App.getInstance().getLoginUser().userid;
                         App.getInstance().requestJsonData(delRequest, new setIshowCommentDelListener(), null);
                     }
                 }).show();
@@ -197,13 +197,13 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition, final int childPosition, long id) {
             // The reply's userid is a String. Integer.parseInt throws NumberFormatException if it
             // is null or not numeric.
-            if (Integer.parseInt((mAdapter.getGroup(groupPosition).parentcomment.get(childPosition).userid)) == (App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0)) {
+            if (Integer.parseInt((mAdapter.getGroup(groupPosition).parentcomment.get(childPosition).userid)) == (App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0)) {
                 new DialogUserDynamicChoice(ActivityUserDynamicIshow.this, 2, new DialogUserDynamicChoice.DialogUserDynamicListener() {
                     @Override
                     public void execute(int postion, int viewType) {
                         BeanSetInteractCommentDelete delRequest = new BeanSetInteractCommentDelete();
                         delRequest.commentid = mAdapter.getGroup(groupPosition).parentcomment.get(childPosition).commentid;
-                        delRequest.userid = App.getInstance().getUser_2().userid;
+                        delRequest.userid = App.getInstance().getLoginUser().userid;
                         App.getInstance().requestJsonData(delRequest, new setIshowCommentDelListener(), null);
                     }
                 }).show();
@@ -244,7 +244,7 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
 
 
     void upHeadData() {
-        mHeadRequest.userid = App.getInstance().getUser_2().userid;
+        mHeadRequest.userid = App.getInstance().getLoginUser().userid;
         mHeadRequest.sourceid = bean.sourceid;
         mHeadRequest.mainclassid = bean.mainclass;
         App.getInstance().requestJsonData(mHeadRequest, new dataHeadListener(), null);
@@ -389,7 +389,7 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
                         public void onSuccess() {
                             // Deletes the whole entry for the signed-in user as its releaser.
                             BeanSetInteractList r = new BeanSetInteractList();
-                            r.releaseuid = App.getInstance().getUser_2().userid;
+                            r.releaseuid = App.getInstance().getLoginUser().userid;
                             r.sourceid = bean.sourceid;
                             App.getInstance().requestJsonData(r, new setListListener(), null);
                         }
@@ -417,9 +417,9 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
     void dianzan(int sourceid, int operationType, boolean isDel) {
         BeanSetSourceSharePraise r = new BeanSetSourceSharePraise();
         r.clueid = bean.sourceid;
-        r.userid = App.getInstance().getUser_2().userid;
+        r.userid = App.getInstance().getLoginUser().userid;
         r.operationtype = 2;
-        r.username = App.getInstance().getUser_2().userName;
+        r.username = App.getInstance().getLoginUser().userName;
         App.getInstance().requestJsonData(r, new praiseListener(), null);
     }
 

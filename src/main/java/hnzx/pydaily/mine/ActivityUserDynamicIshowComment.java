@@ -118,13 +118,13 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
             public void OnClick(final int position) {
                 // Own comments get the delete choice and everyone else's get the reply choice.
                 // When nobody is logged in the comment's userid is compared against 0.
-                if (mAdapter.getList().get(position).userid == (App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0)) {
+                if (mAdapter.getList().get(position).userid == (App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0)) {
                     new DialogUserDynamicChoice(ActivityUserDynamicIshowComment.this, 2, new DialogUserDynamicChoice.DialogUserDynamicListener() {
                         @Override
                         public void execute(int state, int color) {
                             BeanSetInteractCommentDelete mRequest = new BeanSetInteractCommentDelete();
                             mRequest.commentid = mAdapter.getList().get(position).commentid;
-                            mRequest.userid = App.getInstance().getUser_2().userid;
+                            mRequest.userid = App.getInstance().getLoginUser().userid;
                             App.getInstance().requestJsonData(mRequest, new setIshowCommentDelListener(false), null);
                         }
                     }
@@ -158,7 +158,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
     }
 
     void upHeadData() {
-        mHeadRequest.userid = App.getInstance().getUser_2().userid;
+        mHeadRequest.userid = App.getInstance().getLoginUser().userid;
         mHeadRequest.sourceid = bean.sourceid;
         mHeadRequest.mainclassid = bean.mainclass;
         App.getInstance().requestJsonData(mHeadRequest, new dataHeadListener(), null);
@@ -246,7 +246,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
                             // own sourceid as the comment id. Passing true makes the screen finish
                             // on success.
                             mRequest.commentid = bean.sourceid;
-                            mRequest.userid = App.getInstance().getUser_2().userid;
+                            mRequest.userid = App.getInstance().getLoginUser().userid;
                             App.getInstance().requestJsonData(mRequest, new setIshowCommentDelListener(true), null);
                         }
                     }).show(getSupportFragmentManager(), "");
@@ -258,7 +258,7 @@ public class ActivityUserDynamicIshowComment extends SlidingActivity {
     void dianzan(int sourceid, int type, boolean isDianzan) {
         BeanSetInteractCommentSupport mSelector = new BeanSetInteractCommentSupport();
         mSelector.commentid = bean.sourceid;
-        mSelector.userid = App.getInstance().getUser_2().userid;
+        mSelector.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(mSelector, new setIshowCommentZanListener(), null);
     }
 

@@ -160,7 +160,7 @@ public class ActivityUserDynamicNews extends SlidingActivity {
     }
 
     void upHeadData() {
-        mHeadRequest.userid = App.getInstance().getUser_2().userid;
+        mHeadRequest.userid = App.getInstance().getLoginUser().userid;
         mHeadRequest.sourceid = bean.sourceid;
         mHeadRequest.mainclassid = bean.mainclass;
         App.getInstance().requestJsonData(mHeadRequest, new dataHeadListener(), null);
@@ -384,7 +384,7 @@ public class ActivityUserDynamicNews extends SlidingActivity {
             case 1:
                 if (!modle && !zan_num1.isChecked()) {
                     BeanSetDiscussTop mRequest = new BeanSetDiscussTop();
-                    mRequest.userid = App.getInstance().getUser_2().userid;
+                    mRequest.userid = App.getInstance().getLoginUser().userid;
                     mRequest.commendid = bean;
                     mRequest.flag = 1;
                     App.getInstance().requestJsonData(mRequest, new dateNewZanlistener(), null);

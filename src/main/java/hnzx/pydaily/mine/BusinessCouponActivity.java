@@ -61,7 +61,7 @@ public class BusinessCouponActivity extends SlidingActivity{
 				BeanSetCouponCheck mbeanSetCouponCheck = new BeanSetCouponCheck();
 				mbeanSetCouponCheck.sn = snCoupon.getText().toString();
 				// The check runs against the merchant of the logged-in user.
-				mbeanSetCouponCheck.merchantid = App.getInstance().getUser_2().merchantid;
+				mbeanSetCouponCheck.merchantid = App.getInstance().getLoginUser().merchantid;
 				App.getInstance().requestJsonData(mbeanSetCouponCheck, new setCouponCheckListener(), new errorListener());
 			}
 		}

@@ -108,7 +108,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         super.onResume();
         List signdata = CDUtil.readObject(GetData.SetMemberSignin);
         if(signdata!=null&&signdata.size()>0&&App.getInstance().isLogin()
-                && ((SetMemberSiginStateBean) signdata.get(0)).userid == App.getInstance().getUser_2().userid){
+                && ((SetMemberSiginStateBean) signdata.get(0)).userid == App.getInstance().getLoginUser().userid){
             // Both times are divided by milliseconds per day (86,400,000), which compares whole
             // UTC day numbers counted from the epoch. A loginTime earlier on the same UTC day
             // gives equal numbers, so the state is shown as signed in. The 1000l literal keeps the
@@ -126,7 +126,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
         GetAdListReq datareq = new GetAdListReq();
         datareq.adtype = "jbsclbt";
         // Guests send userid 0.
-        datareq.userid = App.getInstance().isLogin()? App.getInstance().getUser_2().userid:0;
+        datareq.userid = App.getInstance().isLogin()? App.getInstance().getLoginUser().userid:0;
         App.getInstance().requestAdJsonData(datareq,new adListListener(),null);
     }
 
@@ -207,7 +207,7 @@ public class CoinActivity extends SlidingActivity implements View.OnClickListene
                 if(response.data.get(0).state==1) {
                     SetMemberLoginRsp loginbean = response.data.get(0);
                     if(loginbean!=null){
-                        SetMemberLoginRsp user = App.getInstance().getUser_2();
+                        SetMemberLoginRsp user = App.getInstance().getLoginUser();
                         user.priceNum = loginbean.priceNum;
                         App.getInstance().updateUser(user);
                         mrollAdapter.notifyDataSetChanged();

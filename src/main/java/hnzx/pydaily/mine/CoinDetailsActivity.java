@@ -119,7 +119,7 @@ public class CoinDetailsActivity extends Activity{
         GetGoodsDetialReq req = new GetGoodsDetialReq();
         // The user id is added only when logged in, so guests can still load the details.
         if (App.getInstance().isLogin()) {//是否登录
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
         }
         req.goodid = goodid;
         req.picwidth = ScreenUtil.getScreenWidth(this);
@@ -137,7 +137,7 @@ public class CoinDetailsActivity extends Activity{
             bug.setEnabled(false);
             // A family item for a user who is not a member of a home account gets its own label in
             // a smaller text size instead of the plain shortage text.
-            if(isFamily&&App.getInstance().getUser_2().isMemberOfHomeAccount==0){
+            if(isFamily&&App.getInstance().getLoginUser().isMemberOfHomeAccount==0){
                 bug.setTextSize(14);
                 bug.setText("家庭账户专享");
             }else{
@@ -240,16 +240,16 @@ public class CoinDetailsActivity extends Activity{
                 // dialog. A value of 2 shows the not-master notice. A master without enough gold,
                 // and any other value, gets the shortage toast.
                 if(isFamily){
-                    if(App.getInstance().getUser_2().HomeGold >= detialBean.Integral
-                            && App.getInstance().getUser_2().isHomeAccountMaster==1){
+                    if(App.getInstance().getLoginUser().HomeGold >= detialBean.Integral
+                            && App.getInstance().getLoginUser().isHomeAccountMaster==1){
                         showisMasterDialog(true);
-                    }else if(App.getInstance().getUser_2().isHomeAccountMaster==2){
+                    }else if(App.getInstance().getLoginUser().isHomeAccountMaster==2){
                         showisMasterDialog(false);
                     }else {
                         Toast.makeText(CoinDetailsActivity.this,"您的金币不足，快去赚取吧！",Toast.LENGTH_SHORT).show();
                     }
                 }else {
-                    if(App.getInstance().getUser_2().priceNum >= detialBean.Integral){
+                    if(App.getInstance().getLoginUser().priceNum >= detialBean.Integral){
                         startActivity();
                     }else {
                         Toast.makeText(CoinDetailsActivity.this,"您的金币不足，快去赚取吧！",Toast.LENGTH_SHORT).show();
@@ -298,17 +298,17 @@ public class CoinDetailsActivity extends Activity{
         // Every branch sends the same mobile number, so the order always uses the account's own
         // mobile.
         if(detialBean.goodstype == 4||detialBean.goodstype == 7){//虚拟类
-            setOrder(App.getInstance().getUser_2().usermobile);
+            setOrder(App.getInstance().getLoginUser().usermobile);
         }else if(detialBean.IsDelivery==1){//实物类
-            setOrder(App.getInstance().getUser_2().usermobile);
+            setOrder(App.getInstance().getLoginUser().usermobile);
         }else {
-            setOrder(App.getInstance().getUser_2().usermobile);
+            setOrder(App.getInstance().getLoginUser().usermobile);
         }
     }
 
     public void setOrder(String usermobile) {
         SetOrderCreateReq req = new SetOrderCreateReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.usermobile=usermobile;
         req.ordertype=detialBean.goodstype;
         req.merchantid=detialBean.sid;
@@ -353,7 +353,7 @@ public class CoinDetailsActivity extends Activity{
                             // request and no message.
                             if(orderamount.equals("0")||orderamount.equals("0.0")||orderamount.equals("0.00")){
                                 GetOrderPayReq	req = new GetOrderPayReq();
-                                req.userid = App.getInstance().getUser_2().userid;
+                                req.userid = App.getInstance().getLoginUser().userid;
                                 req.orderid = arg0.data.get(0).orderid;
                                 req.payfee =arg0.data.get(0).orderamount;
                                 req.source = "零元支付";
@@ -466,9 +466,9 @@ public class CoinDetailsActivity extends Activity{
                                 if(isFamily){
                                     // Family items are priced against the shared home gold, while
                                     // other items use the personal balance.
-                                    setIntegralData(App.getInstance().getUser_2().HomeGold);
+                                    setIntegralData(App.getInstance().getLoginUser().HomeGold);
                                 }else {
-                                    setIntegralData(App.getInstance().getUser_2().priceNum);
+                                    setIntegralData(App.getInstance().getLoginUser().priceNum);
                                 }
                             }
                         }

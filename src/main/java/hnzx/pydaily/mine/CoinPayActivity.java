@@ -50,13 +50,13 @@ public class CoinPayActivity extends Activity implements View.OnClickListener {
             return;
         // The exchanged coins leave the balance once, when the result opens.
         if (goodsDetail.goodstype == 4) {
-            SetMemberLoginRsp user = App.getInstance().getUser_2();
-            user.priceNum = (int) (App.getInstance().getUser_2().priceNum
+            SetMemberLoginRsp user = App.getInstance().getLoginUser();
+            user.priceNum = (int) (App.getInstance().getLoginUser().priceNum
                     - Double.valueOf(getOrderCreatBean.orderamount));
             App.getInstance().setUser(user);
         } else {
-            SetMemberLoginRsp user = App.getInstance().getUser_2();
-            user.HomeGold = (int) (App.getInstance().getUser_2().HomeGold
+            SetMemberLoginRsp user = App.getInstance().getLoginUser();
+            user.HomeGold = (int) (App.getInstance().getLoginUser().HomeGold
                     - Double.valueOf(getOrderCreatBean.orderamount));
             App.getInstance().setUser(user);
         }

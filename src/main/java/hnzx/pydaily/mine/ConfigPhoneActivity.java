@@ -53,7 +53,7 @@ public class ConfigPhoneActivity extends Activity implements View.OnClickListene
 
     void afterViews() {
         title.setText("安全验证");
-        tel.setText(App.getInstance().getUser_2().usermobile.substring(0, 3) + "****" + App.getInstance().getUser_2().usermobile.substring(7));
+        tel.setText(App.getInstance().getLoginUser().usermobile.substring(0, 3) + "****" + App.getInstance().getLoginUser().usermobile.substring(7));
     }
 
     void config() {
@@ -83,7 +83,7 @@ public class ConfigPhoneActivity extends Activity implements View.OnClickListene
     void sendCode() {
         if (App.getInstance().isLogin()) {
             BeanSmsSendcode bean = new BeanSmsSendcode();
-            bean.mobile = App.getInstance().getUser_2().usermobile;
+            bean.mobile = App.getInstance().getLoginUser().usermobile;
             bean.type = 2;
             App.getInstance().requestJsonData(bean, new smsCodeListener(), null);
         }

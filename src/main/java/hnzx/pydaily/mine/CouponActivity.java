@@ -107,7 +107,7 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         GetOnlineshopMycouponReq bean = new GetOnlineshopMycouponReq();
         bean.pageindex = 1;
         bean.pagesize = 100;
-        bean.userid = App.getInstance().getUser_2().userid;
+        bean.userid = App.getInstance().getLoginUser().userid;
         bean.usestate = state;
         App.getInstance().requestOnlineShopJsonData(bean, new dataListener(state), null);
     }
@@ -143,7 +143,7 @@ public class CouponActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onSuccess(String content) {
             SetOnlineshopMycouponReq bean = new SetOnlineshopMycouponReq();
-            bean.userid = App.getInstance().getUser_2().userid;
+            bean.userid = App.getInstance().getLoginUser().userid;
             bean.couponcode = content;
             App.getInstance().requestOnlineShopJsonData(bean, new addCouponListener(), null);
         }

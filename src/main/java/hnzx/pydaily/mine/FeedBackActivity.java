@@ -73,7 +73,7 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
         pDialog.show();
 
         SetMnewFeedbackReq bean =new SetMnewFeedbackReq();
-        bean.username = App.getInstance().getUser_2().userName;
+        bean.username = App.getInstance().getLoginUser().userName;
         bean.userfeedback = content.getText().toString();
         bean.userqq = mail.getText().toString();
         bean.clientVer = VersionName.getVersionName(this);

@@ -42,7 +42,7 @@ public class GainGoldActivity extends SlidingActivity {
         goldList.setAdapter(adapter);
 
         BeanGetMemberIntegralrole bean = new BeanGetMemberIntegralrole();
-        bean.uid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        bean.uid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         bean.isgold = 1;
         App.getInstance().requestJsonData(bean, new integralroleListener(), null);
     }

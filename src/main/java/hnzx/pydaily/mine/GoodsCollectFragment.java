@@ -92,7 +92,7 @@ public class GoodsCollectFragment extends BaseFragment {
 
     void getData() {
         GetOnlineshopMycollectionReq reqBean = new GetOnlineshopMycollectionReq();
-        reqBean.userid= App.getInstance().getUser_2().userid;
+        reqBean.userid= App.getInstance().getLoginUser().userid;
         reqBean.pageindex=pageIndex;
         reqBean.pagesize=20;
         App.getInstance().requestOnlineShopJsonData(reqBean,new collectListener(),new errorListener());

@@ -51,7 +51,7 @@ public class IDAuthenticationActivity extends FragmentActivity {
 
         if(mIdCardRsp.state==1)
         {
-            nickname.setText(App.getInstance().getUser_2().Locke);
+            nickname.setText(App.getInstance().getLoginUser().Locke);
             name.setText("**"+mIdCardRsp.realname.substring(mIdCardRsp.realname.length()-1,mIdCardRsp.realname.length()));
             id.setText(chara(mIdCardRsp.IdCard));
             head.setBackgroundResource(R.drawable.renzheng_badge01);

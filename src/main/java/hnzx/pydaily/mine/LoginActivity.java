@@ -130,7 +130,7 @@ public class LoginActivity extends SlidingActivity implements View.OnClickListen
         SetMobilePushuserReq req = new SetMobilePushuserReq();
         req.type = 1;
         req.model = Build.MODEL;
-        req.uid = App.getInstance().getUser_2()!=null ? App.getInstance().getUser_2().userid :0;
+        req.uid = App.getInstance().getLoginUser()!=null ? App.getInstance().getLoginUser().userid :0;
         App.getInstance().requestJsonData(req, new pushListener(), null);
     }
 

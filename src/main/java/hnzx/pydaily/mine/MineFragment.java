@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         BeanGetOnlineshopMyIDCardCheck request = new BeanGetOnlineshopMyIDCardCheck();
         // A logged-out user still sends the check, with an empty userid. The listener changes the
         // UI only when state is 1.
-        request.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : "";
+        request.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
         App.getInstance().requestOnlineShopJsonData(request, new GetIdCardListener(), null);
     }
 
@@ -172,26 +172,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
         level.setVisibility(App.getInstance().isLogin() ? View.VISIBLE : View.GONE);
         if (App.getInstance().isLogin()) {
-            level.setText("Lv" + App.getInstance().getUser_2().userlevel);
+            level.setText("Lv" + App.getInstance().getLoginUser().userlevel);
             // Two-digit levels (above 9) use 10sp instead of 12sp so "Lv" plus the number fits.
-            level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getUser_2().userlevel > 9 ? 10 : 12);
+            level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getLoginUser().userlevel > 9 ? 10 : 12);
 
-            user.setText(App.getInstance().getUser_2().Locke);
+            user.setText(App.getInstance().getLoginUser().Locke);
             BeanGetOnlineshopMyIDCardCheck idRequest = new BeanGetOnlineshopMyIDCardCheck();
-            idRequest.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : "";
+            idRequest.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
             App.getInstance().requestOnlineShopJsonData(idRequest, new GetIdCardListener(), null);
-            GlideTools.GlideRound(App.getInstance().getUser_2().portrait, head, R.drawable.gerenxinxi_touxiang);
+            GlideTools.GlideRound(App.getInstance().getLoginUser().portrait, head, R.drawable.gerenxinxi_touxiang);
             // Star count is the position within the five-level band. Level 12 gives 12 % 5 = 2
             // stars. Level 10 gives 0, which the next check raises to 5. Any level above 30 gives
             // 5.
-            int level = App.getInstance().getUser_2().userlevel > 30 ? 5 : App.getInstance().getUser_2().userlevel % 5;
-            if (level == 0 && App.getInstance().getUser_2().userlevel > 0) {
+            int level = App.getInstance().getLoginUser().userlevel > 30 ? 5 : App.getInstance().getLoginUser().userlevel % 5;
+            if (level == 0 && App.getInstance().getLoginUser().userlevel > 0) {
                 level = 5;
             }
             for (int i = 0; i < level; i++) {
                 // Every lit star uses the badge for the whole level band, for example
                 // apk_level_three_one for level 12.
-                levelStar[i].setImageResource(MineFragment.level(App.getInstance().getUser_2().userlevel));
+                levelStar[i].setImageResource(MineFragment.level(App.getInstance().getLoginUser().userlevel));
             }
             setMessageNew();
         } else {
@@ -210,9 +210,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     void getMyInformation() {
         BeanGetMemberInformation request = new BeanGetMemberInformation();
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
         // Passing the user's own id as both userid and otherid asks for the user's own profile.
-        request.otherid = App.getInstance().getUser_2().userid;
+        request.otherid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(request, new informationListener(), null);
     }
 
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void setMessageNew() {
         BeanGetMemberMessageCheck request = new BeanGetMemberMessageCheck();
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(request, new meesageListener(), null);
     }
 
@@ -346,12 +346,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         GetHomerelationListReq request = new GetHomerelationListReq();
         // A homeid of 0 is treated as "not in a home", so the id of the home the user created is
         // sent instead.
-        if(App.getInstance().getUser_2().homeid != 0){
-            request.homeid = App.getInstance().getUser_2().homeid;
+        if(App.getInstance().getLoginUser().homeid != 0){
+            request.homeid = App.getInstance().getLoginUser().homeid;
         }else{
-            request.homeid = App.getInstance().getUser_2().createhomeid;
+            request.homeid = App.getInstance().getLoginUser().createhomeid;
         }
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
         // Only the first page is fetched. The listener only checks whether the list is empty.
         request.pageIndex = 1;
         request.pageSize = 10;
@@ -368,7 +368,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             // Any response that fails verification or has no data leaves both the stored user type
             // and the coupon entry unchanged.
             if (response.verification && response.data != null && response.data.size() > 0) {
-                SetMemberLoginRsp currentUser = App.getInstance().getUser_2();
+                SetMemberLoginRsp currentUser = App.getInstance().getLoginUser();
                 currentUser.type = response.data.get(0).type;
                 // The member type is written back into the stored user so it is kept beyond this
                 // screen.

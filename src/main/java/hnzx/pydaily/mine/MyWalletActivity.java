@@ -66,7 +66,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
     TextView money;
     void getData(){
         GetMemberBalanceReq request = new GetMemberBalanceReq();
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(request, new dataListener(), null);
     }
 
@@ -95,7 +95,7 @@ public class MyWalletActivity extends SlidingActivity implements View.OnClickLis
                             // currency sign removed, so "￥12.50" is sent as "12.50".
                             if(updateMemberBalance == null){
                                 updateMemberBalance = new UpdateMemberBalanceReq();
-                                updateMemberBalance.userid = App.getInstance().getUser_2().userid;
+                                updateMemberBalance.userid = App.getInstance().getLoginUser().userid;
                             }
                             updateMemberBalance.account = money.getText().toString().replace("￥", "");
                             pDialog = new SweetAlertDialog(MyWalletActivity.this, SweetAlertDialog.PROGRESS_TYPE);

@@ -107,7 +107,7 @@ public class NewsCollectFragment extends BaseFragment {
      */
     void getData() {
         GetMemberCollectionReq req = new GetMemberCollectionReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.collectiontype = 1;
         req.pageindex = pageIndex;
         // Must equal the 20 in onLoadMore, which infers "more pages exist" from this size.

@@ -157,7 +157,7 @@ public class OrderListFragment extends Fragment {
         // Stored so the response and error handlers know which page this request was for.
         this.pageIndex = pageIndex;
         GetOnlineshopMyorderlistReq request = new GetOnlineshopMyorderlistReq();
-        request.userid = App.getInstance().getUser_2().userid;
+        request.userid = App.getInstance().getLoginUser().userid;
 
 //        订单状态 0：全部，1：待付款，2：待发货，3：待收货，4：待评价，5：退款
         request.orderstate = orderstate;

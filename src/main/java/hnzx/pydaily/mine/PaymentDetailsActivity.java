@@ -51,7 +51,7 @@ public class PaymentDetailsActivity extends AutoLayoutActivity implements View.O
 	void getData(int pageindex)
 	{
 		GetMemberTradrecordsReq req=new GetMemberTradrecordsReq();
-		req.userid= App.getInstance().getUser_2().userid;
+		req.userid= App.getInstance().getLoginUser().userid;
 		req.pageindex=pageindex;
 		req.pagesize=20;
 		App.getInstance().requestJsonData(req,new dataListener(),null);

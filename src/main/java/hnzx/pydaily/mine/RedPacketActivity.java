@@ -106,7 +106,7 @@ public class RedPacketActivity extends AppCompatActivity implements View.OnClick
         getOnlineshopMyredpacketReq.pageindex=1;
         getOnlineshopMyredpacketReq.pagesize=100;
         getOnlineshopMyredpacketReq.usestate=state;
-        getOnlineshopMyredpacketReq.userid=App.getInstance().getUser_2().userid;
+        getOnlineshopMyredpacketReq.userid=App.getInstance().getLoginUser().userid;
         App.getInstance().requestOnlineShopJsonData(getOnlineshopMyredpacketReq,new dataListener(state),null);
     }
 

@@ -215,7 +215,7 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
         SetMobilePushuserReq setMobilePushuserReq=new SetMobilePushuserReq();
         setMobilePushuserReq.type=1;
         setMobilePushuserReq.model= Build.MODEL;
-        setMobilePushuserReq.uid=App.getInstance().getUser_2().userid;
+        setMobilePushuserReq.uid=App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(setMobilePushuserReq,new pushListener(),null);
     }
 

@@ -135,7 +135,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
     void updateMsg(String phone) {
         BeanUpdateMemberInformation beanUpdateMemberInformation = new BeanUpdateMemberInformation();
         if (loginBean == null){
-            beanUpdateMemberInformation.userid = App.getInstance().getUser_2().userid;
+            beanUpdateMemberInformation.userid = App.getInstance().getLoginUser().userid;
         }else {
             beanUpdateMemberInformation.userid = loginBean.userid;
         }
@@ -155,7 +155,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
             if (response.verification && response.total == 1 && response.data != null && response.data.size() > 0 && response.data.get(0).state == 1) {
                 Toast.makeText(SetNewPhoneActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 if (loginBean == null){
-                    SetMemberLoginRsp user = App.getInstance().getUser_2();
+                    SetMemberLoginRsp user = App.getInstance().getLoginUser();
                     user.usermobile = editText;
                     App.getInstance().updateUser(user);
                 }else {
@@ -178,7 +178,7 @@ public class SetNewPhoneActivity extends Activity implements View.OnClickListene
         BeanSetMobilePushuser SetMobilePushuser = new BeanSetMobilePushuser();
         SetMobilePushuser.type = 1;
         SetMobilePushuser.model = Build.MODEL;
-        SetMobilePushuser.uid = App.getInstance().getUser_2().userid;
+        SetMobilePushuser.uid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(SetMobilePushuser, new pushListener(), null);
     }
     class pushListener implements Response.Listener<BaseBeanRsp<String>> {

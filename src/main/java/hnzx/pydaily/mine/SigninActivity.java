@@ -75,7 +75,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             getPriceNumData();
             List<SetMemberSiginStateBean> setMemberSiginStateBeans = (List<SetMemberSiginStateBean>) CDUtil.readObject(GetData.SetMemberSignin);
             if (setMemberSiginStateBeans != null && setMemberSiginStateBeans.size() > 0
-                    && String.valueOf(setMemberSiginStateBeans.get(0).userid).equals(String.valueOf(App.getInstance().getUser_2().userid))) {
+                    && String.valueOf(setMemberSiginStateBeans.get(0).userid).equals(String.valueOf(App.getInstance().getLoginUser().userid))) {
                 // Compares whole days since the epoch; integer division of milliseconds makes days
                 // roll over at UTC midnight. If today's day number is at most the saved one, the
                 // label shows already signed.
@@ -123,12 +123,12 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
                 pDialog.setCancelable(false);
                 pDialog.show();
                 BeanSetMemberSignin bean = new BeanSetMemberSignin();
-                bean.UserID = App.getInstance().getUser_2().userid;
+                bean.UserID = App.getInstance().getLoginUser().userid;
                 App.getInstance().requestJsonData(bean, new signListener(), null);
                 // The sign log request is independent of the sign-in request, so either response
                 // may arrive first.
                 BeanGetMerberSignlog bean2 = new BeanGetMerberSignlog();
-                bean2.userid = App.getInstance().getUser_2().userid;
+                bean2.userid = App.getInstance().getLoginUser().userid;
                 App.getInstance().requestJsonData(bean2, new signlogListener(), null);
             }
         } else {
@@ -147,13 +147,13 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             pDialog.dismiss();
             if (response.verification) {
                 if (response.data.get(0).state == 1) {
-                    SetMemberLoginRsp user = App.getInstance().getUser_2();
+                    SetMemberLoginRsp user = App.getInstance().getLoginUser();
                     int num = user.isMemberOfHomeAccount == 1 ? user.HomeGold : user.priceNum;
                     int RewardGold = Integer.valueOf(response.data.get(0).SignInScore);
                     num = num + RewardGold;
                     sign.setText("已经签到");
                     sign.setCompoundDrawables(null, null, null, null);
-                    if (App.getInstance().getUser_2().isMemberOfHomeAccount == 1) {
+                    if (App.getInstance().getLoginUser().isMemberOfHomeAccount == 1) {
                         coin.setText("家庭金币:" + num);
                         user.HomeGold = num;
                     } else {
@@ -182,7 +182,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
                 List<SetMemberSiginStateBean> setMemberSiginStateBeans = new ArrayList<>();
                 SetMemberSiginStateBean setMemberSiginStateBean = new SetMemberSiginStateBean();
                 setMemberSiginStateBean.state = 1;
-                setMemberSiginStateBean.userid = App.getInstance().getUser_2().userid;
+                setMemberSiginStateBean.userid = App.getInstance().getLoginUser().userid;
                 setMemberSiginStateBean.loginTime = System.currentTimeMillis();
                 setMemberSiginStateBeans.add(setMemberSiginStateBean);
                 CDUtil.saveObject(setMemberSiginStateBeans, GetData.SetMemberSignin);
@@ -196,11 +196,11 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
      */
     void getPriceNumData() {
         BeanGetMemberInformation bean = new BeanGetMemberInformation();
-        bean.userid = App.getInstance().getUser_2().userid;
-        bean.otherid = App.getInstance().getUser_2().userid;
+        bean.userid = App.getInstance().getLoginUser().userid;
+        bean.otherid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(bean, new informationListener(), null);
         BeanGetMerberSignlog bean2 = new BeanGetMerberSignlog();
-        bean2.userid = App.getInstance().getUser_2().userid;
+        bean2.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestJsonData(bean2, new signlogListener(), null);
     }
 
@@ -209,7 +209,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
         public void onResponse(BaseBeanRsp<GetMemberInformation> response) {
             if (response.verification) {
                 if (response.data != null && response.data.size() > 0) {
-                    SetMemberLoginRsp user = App.getInstance().getUser_2();
+                    SetMemberLoginRsp user = App.getInstance().getLoginUser();
                     user.HomeGold = response.data.get(0).HomeGold;
                     user.priceNum = response.data.get(0).priceNum;
                     App.getInstance().updateUser(user);
@@ -217,10 +217,10 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             }
             // Runs even when verification fails, then falling back to the balances already held in
             // the cached user.
-            if (App.getInstance().getUser_2().isMemberOfHomeAccount == 1) {
-                coin.setText("家庭金币:" + App.getInstance().getUser_2().HomeGold);
+            if (App.getInstance().getLoginUser().isMemberOfHomeAccount == 1) {
+                coin.setText("家庭金币:" + App.getInstance().getLoginUser().HomeGold);
             } else {
-                coin.setText("当前金币:" + App.getInstance().getUser_2().priceNum);
+                coin.setText("当前金币:" + App.getInstance().getLoginUser().priceNum);
             }
         }
     }

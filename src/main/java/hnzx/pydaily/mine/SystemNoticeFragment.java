@@ -59,7 +59,7 @@ public class SystemNoticeFragment extends BaseFragment {
         mRequest = new BeanGetMemberNotify();
         mRequest.pageSize = pageSize;
         // One request object serves every page; getData changes only pageIndex.
-        mRequest.userid = App.getInstance().getUser_2().userid;
+        mRequest.userid = App.getInstance().getLoginUser().userid;
     }
 
     public void getData() {

@@ -33,7 +33,7 @@ public class UpdateLockeActivity extends SlidingActivity implements View.OnClick
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.sure).setOnClickListener(this);
         locke = (ClearEditText) findViewById(R.id.locke);
-        locke.setText(App.getInstance().getUser_2().Locke);
+        locke.setText(App.getInstance().getLoginUser().Locke);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class UpdateLockeActivity extends SlidingActivity implements View.OnClick
                     return;
                 }
                 UpdateMemberInformationReq bean = new UpdateMemberInformationReq();
-                bean.userid = App.getInstance().getUser_2().userid;
+                bean.userid = App.getInstance().getLoginUser().userid;
                 bean.nickname = name;
                 App.getInstance().requestJsonData(bean, new updateLockeListener(name), new errorListener());
                 break;
@@ -68,7 +68,7 @@ public class UpdateLockeActivity extends SlidingActivity implements View.OnClick
             if (response.verification && response.data != null && response.data.size() > 0) {
                 Toast.makeText(UpdateLockeActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 if (response.data.get(0).state == 1) {
-                    SetMemberLoginRsp user = App.getInstance().getUser_2();
+                    SetMemberLoginRsp user = App.getInstance().getLoginUser();
                     user.Locke = name;
                     App.getInstance().updateUser(user);
                     sendBroadcast(new Intent(UserActivity.ACTION));

@@ -56,7 +56,7 @@ public class UpdatePwdActivity extends SlidingActivity implements View.OnClickLi
             return;
         }
         BeanUpdateMemberModifypwd bean = new BeanUpdateMemberModifypwd();
-        bean.userid = App.getInstance().getUser_2().userid;
+        bean.userid = App.getInstance().getLoginUser().userid;
         bean.oldpwd = oldPwd.getText().toString();
         bean.newpwd = password.getText().toString();
         App.getInstance().requestJsonData(bean, new modifyPwdListener(), null);

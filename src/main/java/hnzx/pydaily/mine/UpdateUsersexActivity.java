@@ -34,8 +34,8 @@ public class UpdateUsersexActivity extends SlidingActivity implements View.OnCli
         female = (RadioButton) findViewById(R.id.female);
         male.setOnClickListener(this);
         female.setOnClickListener(this);
-        male.setChecked(App.getInstance().getUser_2().usersex);
-        female.setChecked(!App.getInstance().getUser_2().usersex);
+        male.setChecked(App.getInstance().getLoginUser().usersex);
+        female.setChecked(!App.getInstance().getLoginUser().usersex);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class UpdateUsersexActivity extends SlidingActivity implements View.OnCli
 
     void updateSex(boolean sex) {
         UpdateMemberInformationReq bean = new UpdateMemberInformationReq();
-        bean.userid = App.getInstance().getUser_2().userid;
+        bean.userid = App.getInstance().getLoginUser().userid;
         bean.usersex = sex ? 1 : 0;
         App.getInstance().requestJsonData(bean, new updateSexListener(sex), new errorListener());
     }
@@ -72,7 +72,7 @@ public class UpdateUsersexActivity extends SlidingActivity implements View.OnCli
             if (response.verification && response.data != null && response.data.size() > 0) {
                 Toast.makeText(UpdateUsersexActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 if (response.data.get(0).state == 1) {
-                    SetMemberLoginRsp user = App.getInstance().getUser_2();
+                    SetMemberLoginRsp user = App.getInstance().getLoginUser();
                     user.usersex = sex;
                     App.getInstance().updateUser(user);
                     sendBroadcast(new Intent(UserActivity.ACTION));

@@ -109,7 +109,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
 
         //提示分享按钮
         findViewById(R.id.share).setOnClickListener(this);
-        tuijianma.setText(App.getInstance().getUser_2().referralcode + "");
+        tuijianma.setText(App.getInstance().getLoginUser().referralcode + "");
 
         //修改登录密码
         findViewById(R.id.layoutPwd).setOnClickListener(this);
@@ -151,26 +151,26 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         layoutidcard.setOnClickListener(this);
         idcarimg = (TextView) findViewById(R.id.idcarimg);
 
-        GlideTools.GlideRound(App.getInstance().getUser_2().portrait, head, R.drawable.gerenxinxi_touxiang);
-        level.setText("Lv" + App.getInstance().getUser_2().userlevel);
+        GlideTools.GlideRound(App.getInstance().getLoginUser().portrait, head, R.drawable.gerenxinxi_touxiang);
+        level.setText("Lv" + App.getInstance().getLoginUser().userlevel);
         // Levels above 9 have two or more digits, so the "LvNN" label drops from 12sp to 10sp.
-        level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getUser_2().userlevel > 9 ? 10 : 12);
-        username.setText(App.getInstance().getUser_2().Locke);
+        level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getLoginUser().userlevel > 9 ? 10 : 12);
+        username.setText(App.getInstance().getLoginUser().Locke);
         // Star count: a level above 30 always shows 5 stars. Otherwise the count is level % 5, and
         // a nonzero multiple of 5 also shows 5. For example level 7 shows 2, level 10 shows 5 and
         // level 0 shows none. Every lit star uses the same image for the level.
         int vstarNum;
-        if(App.getInstance().getUser_2().userlevel>30)vstarNum=5;
-        else vstarNum = App.getInstance().getUser_2().userlevel % 5;
-        if (vstarNum == 0 && App.getInstance().getUser_2().userlevel > 0) vstarNum = 5;
+        if(App.getInstance().getLoginUser().userlevel>30)vstarNum=5;
+        else vstarNum = App.getInstance().getLoginUser().userlevel % 5;
+        if (vstarNum == 0 && App.getInstance().getLoginUser().userlevel > 0) vstarNum = 5;
         for (int i = 0; i < vstarNum; i++) {
-            levelStar[i].setImageResource(MineFragment.level(App.getInstance().getUser_2().userlevel));
+            levelStar[i].setImageResource(MineFragment.level(App.getInstance().getLoginUser().userlevel));
         }
         //请求身份证认证状态
         BeanGetOnlineshopMyIDCardCheck bean = new BeanGetOnlineshopMyIDCardCheck();
         // The field gets an Integer when logged in and an empty string when not, so its type must
         // accept both.
-        bean.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : "";
+        bean.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
         App.getInstance().requestOnlineShopJsonData(bean, new GetIdCardListener(), null);
 
         // This must exist before a head click, which checks the camera permission.
@@ -185,9 +185,9 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        username.setText(App.getInstance().getUser_2().Locke);
-        sex.setText(App.getInstance().getUser_2().usersex ? "男" : "女");
-        phoneNum.setText(App.getInstance().getUser_2().usermobile);
+        username.setText(App.getInstance().getLoginUser().Locke);
+        sex.setText(App.getInstance().getLoginUser().usersex ? "男" : "女");
+        phoneNum.setText(App.getInstance().getLoginUser().usermobile);
     }
 
     @Override
@@ -198,11 +198,11 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.share://提示分享
-                String s = "http://wap.news.example/download/share?username=" + App.getInstance().getUser_2().Locke + "&yqcode=" + App.getInstance().getUser_2().referralcode;
+                String s = "http://wap.news.example/download/share?username=" + App.getInstance().getLoginUser().Locke + "&yqcode=" + App.getInstance().getLoginUser().referralcode;
                 // The dialog is created on the first tap only. Its URL and text keep the name and
                 // referral code from that moment.
                 if (shareDialog == null) {
-                    shareDialog = new ShareNewsDialog(this, ShareData.initShareData(this, "示例日报《云示例》客户端喊你来收礼", App.getInstance().getUser_2().Locke + "喊你一起领金币，快来下载吧", App.defaultShareImg, s));
+                    shareDialog = new ShareNewsDialog(this, ShareData.initShareData(this, "示例日报《云示例》客户端喊你来收礼", App.getInstance().getLoginUser().Locke + "喊你一起领金币，快来下载吧", App.defaultShareImg, s));
                 }
                 if (!shareDialog.isShowing()) {
                     shareDialog.show();
@@ -301,7 +301,7 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
     //改变头像
     private void updateUser(String path) {
         UpdateMemberInformationReq bean = new UpdateMemberInformationReq();
-        bean.userid = App.getInstance().getUser_2().userid;
+        bean.userid = App.getInstance().getLoginUser().userid;
         bean.headimage = path;
         App.getInstance().requestJsonData(bean, new updataUserListener(path), new errorListener());
     }
@@ -384,8 +384,8 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
             if (response.data.get(0).state == 1) {
                 SetMemberLoginRsp b = new SetMemberLoginRsp();
                 // The new instance is replaced at once. The portrait is set on the object returned
-                // by getUser_2, and that object is then handed to updateUser.
-                b = App.getInstance().getUser_2();
+                // by getLoginUser, and that object is then handed to updateUser.
+                b = App.getInstance().getLoginUser();
                 b.portrait = headPath;
                 b.portrait = headPath;
                 App.getInstance().updateUser(b);
@@ -400,9 +400,9 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                username.setText(App.getInstance().getUser_2().Locke);
-                sex.setText(App.getInstance().getUser_2().usersex ? "男" : "女");
-                phoneNum.setText(App.getInstance().getUser_2().usermobile);
+                username.setText(App.getInstance().getLoginUser().Locke);
+                sex.setText(App.getInstance().getLoginUser().usersex ? "男" : "女");
+                phoneNum.setText(App.getInstance().getLoginUser().usermobile);
             }
         }
     };

@@ -59,8 +59,8 @@ public class UserLevelActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        LV_tv.setText("Lv" + App.getInstance().getUser_2().userlevel);
-        LV_tv.setBackgroundResource(App.getInstance().getUser_2().userlevel > 5 ? App.getInstance().getUser_2().userlevel > 10 ? R.drawable.level_style_three : R.drawable.level_style_two : R.drawable.level_style_one);
+        LV_tv.setText("Lv" + App.getInstance().getLoginUser().userlevel);
+        LV_tv.setBackgroundResource(App.getInstance().getLoginUser().userlevel > 5 ? App.getInstance().getLoginUser().userlevel > 10 ? R.drawable.level_style_three : R.drawable.level_style_two : R.drawable.level_style_one);
         int width = LV_tv.getWidth();
         Log.e("width", width + "");
         LV_tv.getLayoutParams().height = width;
@@ -75,30 +75,30 @@ public class UserLevelActivity extends Activity {
         FrameLayout.LayoutParams mlayoutParams = (FrameLayout.LayoutParams) head.getLayoutParams();
         mlayoutParams.width = width * 2;
         mlayoutParams.height = width * 2;
-        GlideTools.Glide(this, App.getInstance().getUser_2().portrait, head, R.drawable.gerenxinxi_touxiang);
-        name.setText(App.getInstance().getUser_2().Locke);
+        GlideTools.Glide(this, App.getInstance().getLoginUser().portrait, head, R.drawable.gerenxinxi_touxiang);
+        name.setText(App.getInstance().getLoginUser().Locke);
         // Same star rule as the profile screen, but here the star views are created and added to
         // lvLayout.
         int vstarNum;
-        if(App.getInstance().getUser_2().userlevel>30)vstarNum=5;
-        else vstarNum = App.getInstance().getUser_2().userlevel % 5;
-        if (vstarNum== 0&&App.getInstance().getUser_2().userlevel>0) vstarNum =5;
+        if(App.getInstance().getLoginUser().userlevel>30)vstarNum=5;
+        else vstarNum = App.getInstance().getLoginUser().userlevel % 5;
+        if (vstarNum== 0&&App.getInstance().getLoginUser().userlevel>0) vstarNum =5;
         for (int i = 0; i < vstarNum; i++) {
             ImageView image = new ImageView(this);
-            image.setImageResource(MineFragment.level(App.getInstance().getUser_2().userlevel));
+            image.setImageResource(MineFragment.level(App.getInstance().getLoginUser().userlevel));
             lvLayout.addView(image);
         }
-        nowLevel.setText("LV"+App.getInstance().getUser_2().userlevel);
+        nowLevel.setText("LV"+App.getInstance().getLoginUser().userlevel);
         // The next level label is simply the current level plus one.
-        nextLevel.setText("LV"+(App.getInstance().getUser_2().userlevel+1));
+        nextLevel.setText("LV"+(App.getInstance().getLoginUser().userlevel+1));
         // Percent through the current level, truncated: (itegral − minintegral) / (maxintegral −
         // minintegral) × 100. For example min 100, max 300, itegral 250 gives 75. If max equals
         // min, the double division gives Infinity or NaN, and intValue turns these into
         // Integer.MAX_VALUE or 0.
-        int progressLevel = new Double((App.getInstance().getUser_2().itegral-App.getInstance().getUser_2().minintegral)*1.0/(App.getInstance().getUser_2().maxintegral-App.getInstance().getUser_2().minintegral)*100).intValue();
+        int progressLevel = new Double((App.getInstance().getLoginUser().itegral-App.getInstance().getLoginUser().minintegral)*1.0/(App.getInstance().getLoginUser().maxintegral-App.getInstance().getLoginUser().minintegral)*100).intValue();
         // Points still needed are maxintegral − itegral. With max 300 and itegral 250 the text
         // reads "还差50分升级".
-        String a = "还差"+(App.getInstance().getUser_2().maxintegral-App.getInstance().getUser_2().itegral)+"分升级";
+        String a = "还差"+(App.getInstance().getLoginUser().maxintegral-App.getInstance().getLoginUser().itegral)+"分升级";
         progressBar.setProgress(progressLevel);
         instructionsView.setProgress(progressLevel,a);
         setWebView(integrallevel);

@@ -53,8 +53,8 @@ public class MyAwardActivity extends AppCompatActivity {
 
     private void getInteract() {
         GetReporterRewardlogReq getReporterRewardlogReq = new GetReporterRewardlogReq();
-        // Requires a logged-in user. userid is read from getUser_2() without a null check.
-        getReporterRewardlogReq.userid = App.getInstance().getUser_2().userid;
+        // Requires a logged-in user. userid is read from getLoginUser() without a null check.
+        getReporterRewardlogReq.userid = App.getInstance().getLoginUser().userid;
         getReporterRewardlogReq.pagesize = 20;
         getReporterRewardlogReq.pageindex = pageIndex;
         App.getInstance().requestJsonData(getReporterRewardlogReq, new interactData(), new interactError());

@@ -369,7 +369,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
     void support() {
         SetNewsSupportReq supportReq = new SetNewsSupportReq();
         supportReq.newsid = newsid;
-        supportReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        supportReq.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         App.getInstance().requestJsonData(supportReq, new supprotListene(), null);
     }
 
@@ -392,7 +392,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
     void DeleteCollect() {
         BeanUpdateMemberCollection collection = new BeanUpdateMemberCollection();
-        collection.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        collection.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         collection.connectid = newsid;
         collection.connecttype = 1;
         App.getInstance().requestJsonData(collection, new deleteCollectListener(), null);
@@ -403,7 +403,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
             return;
         }
         SetMemberCollectionReq setMemberCollectionReq = new SetMemberCollectionReq();
-        setMemberCollectionReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        setMemberCollectionReq.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         setMemberCollectionReq.connectid = newsid;
         setMemberCollectionReq.connecttype = 1;
         setMemberCollectionReq.othertype = 1;
@@ -446,7 +446,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         GetNewsDetialReq detialReq = new GetNewsDetialReq();
         detialReq.newsid = newsid;
         if (App.getInstance().isLogin()) {
-            detialReq.userid = App.getInstance().getUser_2().userid;
+            detialReq.userid = App.getInstance().getLoginUser().userid;
         }
         App.getInstance().requestJsonData(detialReq,
                 new dataListener(), new errorListener());
@@ -461,7 +461,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         if (!isRefreshDiscuss) {
             GetAdListReq ad = new GetAdListReq();
             ad.adtype = BaseConstant.DETAILSLEFT;
-            ad.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+            ad.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
             App.getInstance().requestAdJsonData(ad, new newsAdListener(), null);
             GetAboutnewsList list = new GetAboutnewsList();
             list.newsid = newsid;
@@ -570,7 +570,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
         bodys.loadData(getHtmlData(detialRsp.bodys), "text/html", "UTF-8");
         if (!TextUtils.isEmpty(this.detialRsp.applyorsurvey)) {
             String url = App.getInstance().isLogin() ?
-                    detialRsp.applyorsurvey + "&uid=" + App.getInstance().getUser_2().userid :
+                    detialRsp.applyorsurvey + "&uid=" + App.getInstance().getLoginUser().userid :
                     detialRsp.applyorsurvey + "&uid=0";
             webSurvey.loadUrl(url);
         } else {
@@ -609,7 +609,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
     void setAddreadAdd() {
         SetAdreadAddReq setAdreadAddReq = new SetAdreadAddReq();
-        setAdreadAddReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        setAdreadAddReq.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         App.getInstance().requestJsonData(setAdreadAddReq, new setAdreadAddListener(), null);
     }
 
@@ -693,7 +693,7 @@ public class NewsDetailsActivity extends SlidingActivity implements View.OnClick
 
     public String getUrl() {
         String url;
-        int userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        int userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         try {
             url = detialRsp.url + (detialRsp.url.contains("?") ? "&" : "?") +
                     "suid=" + Algorithm.DesEncrypt(String.valueOf(userid), "YOUR_DES_KEY");

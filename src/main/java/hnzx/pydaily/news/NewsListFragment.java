@@ -164,7 +164,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
     void getAdList(){
         GetNewsadListReq req=new GetNewsadListReq();
         req.adcolumnid=rsp.mobilecolumnid;
-        req.userid= App.getInstance().isLogin()? App.getInstance().getUser_2().userid:0;
+        req.userid= App.getInstance().isLogin()? App.getInstance().getLoginUser().userid:0;
         App.getInstance().requestAdJsonData(req,new newsAdListener(),null);
     }
 

@@ -221,7 +221,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
      * when the url already holds a query.
      */
     public String getUrl() {
-        int id = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        int id = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         String url = data.get(pager.getCurrentItem()).url;
         return url + (url.contains("?") ? "&" : "?") + "userid=" + id;
     }
@@ -236,7 +236,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
             Toast.makeText(this, "收藏失败", Toast.LENGTH_SHORT).show();
         } else {
             SetMemberCollectionReq link = new SetMemberCollectionReq();
-            link.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+            link.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
             link.aboutnewsid = newsid;
             link.connectid = this.connectid;
             link.connecttype = 1;
@@ -309,7 +309,7 @@ public class NewsPictureDetailsActivity extends SlidingActivity implements View.
         GetAtlasDetialReq req = new GetAtlasDetialReq();
         req.newsid = newsid;
         if (App.getInstance().isLogin()) {
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
         }
         App.getInstance().requestJsonData(req, new dataListener(), new errorListener());
     }

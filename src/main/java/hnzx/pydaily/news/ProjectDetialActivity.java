@@ -199,7 +199,7 @@ public class ProjectDetialActivity extends SlidingActivity implements ShareNewsD
     void SetCollect(int type, boolean isCollect) {
         SetMemberCollectionReq req = new SetMemberCollectionReq();
         // Anyone not logged in is sent as user 0.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         // projectDetialRsp must be set. The share dialog that leads here is only created when it
         // is.
         req.connectid = projectDetialRsp.projectid;

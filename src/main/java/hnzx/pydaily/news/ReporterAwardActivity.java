@@ -186,11 +186,11 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         }
         loadingBtn.setVisibility(View.VISIBLE);
         sure.setClickable(false);
-        billid = App.getInstance().getUser_2().userid + reporterid+System.currentTimeMillis();
+        billid = App.getInstance().getLoginUser().userid + reporterid+System.currentTimeMillis();
         if (backurl != null && backurl.length() > 1) {
             if (rb0.isChecked()) {
                 BeanGetReadAlipayurl getAlipayurl = new BeanGetReadAlipayurl();
-                getAlipayurl.userid = App.getInstance().getUser_2().userid;
+                getAlipayurl.userid = App.getInstance().getLoginUser().userid;
                 getAlipayurl.ordersid = billid;
                 getAlipayurl.poetryid = reporterid;
                 getAlipayurl.total_fee = rewardmoney;
@@ -198,7 +198,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
                 App.getInstance().requestJsonData(getAlipayurl, new payListener(), null);
             } else {
                 BeanGetReadWxPayurl getWXpayurl = new BeanGetReadWxPayurl();
-                getWXpayurl.userid = App.getInstance().getUser_2().userid;
+                getWXpayurl.userid = App.getInstance().getLoginUser().userid;
                 getWXpayurl.ordersid = billid;
                 getWXpayurl.poetryid = reporterid;
                 getWXpayurl.total_fee = rewardmoney;
@@ -208,14 +208,14 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         }else{
             if (rb0.isChecked()) {
                 BeanGetReporterAlipayurl getAlipayurl = new BeanGetReporterAlipayurl();
-                getAlipayurl.userid = App.getInstance().getUser_2().userid;
+                getAlipayurl.userid = App.getInstance().getLoginUser().userid;
                 getAlipayurl.reporterid = reporterid;
                 getAlipayurl.newsid = newsid;
                 getAlipayurl.total_fee = rewardmoney;
                 App.getInstance().requestJsonData(getAlipayurl, new payListener(), null);
             } else {
                 BeanGetReporterWXpayurl getWXpayurl = new BeanGetReporterWXpayurl();
-                getWXpayurl.userid = App.getInstance().getUser_2().userid;
+                getWXpayurl.userid = App.getInstance().getLoginUser().userid;
                 getWXpayurl.total_fee = rewardmoney;
                 getWXpayurl.reporterid = reporterid;
                 getWXpayurl.newsid = newsid;
@@ -452,7 +452,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
     final void shopPayorder(String payment) {
         if(backurl!=null&&backurl.length()>1){
             BeanSetRewardPay setRewardPay=new BeanSetRewardPay();
-            setRewardPay.userid=App.getInstance().getUser_2().userid;
+            setRewardPay.userid=App.getInstance().getLoginUser().userid;
             setRewardPay.billid=billid;
             setRewardPay.paymoney=rewardmoney;
             setRewardPay.payment=payment;
@@ -460,7 +460,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
             App.getInstance().requestJsonData(setRewardPay, new rewardPayListener(), null);
         }else{
             BeanGetOnlineshopOrderpay orderpay = new BeanGetOnlineshopOrderpay();
-            orderpay.userid = App.getInstance().getUser_2().userid;
+            orderpay.userid = App.getInstance().getLoginUser().userid;
             orderpay.orderid = billid;
             orderpay.payfee = rewardmoney;
             orderpay.paycode = payment;

@@ -73,7 +73,7 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
             // 在链接后附加加密的用户 id
             String uid = "";
             if (App.getInstance().isLogin()) {
-                uid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid), ENCRYPT_KEY);
+                uid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid), ENCRYPT_KEY);
             } else {
                 uid = Algorithm.DesEncrypt("-10000", ENCRYPT_KEY);
             }

@@ -426,7 +426,7 @@ public class DrawDetailActivity extends AutoLayoutActivity implements View.OnCli
      */
     void SetCollect(int ShareCollectType, boolean boo) {
         SetMemberCollectionReq bean = new SetMemberCollectionReq();
-        bean.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        bean.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         bean.connectid = drawDetailRsp == null ? "" : Integer.valueOf(drawDetailRsp.drawid);
         bean.connecttype = 18;
         bean.connectname = drawDetailRsp == null ? "" : drawDetailRsp.drawname;

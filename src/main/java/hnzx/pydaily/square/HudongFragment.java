@@ -159,7 +159,7 @@ public class HudongFragment extends Fragment {
         // The item at this position is later found again in list and removed.
         req.speakid = adapter.getItem(position).speakid;
         // The userid is 0 when no one is logged in.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         req.usertype = adapter.getItem(position).usertype;
         App.getInstance().requestJsonData(req, new setLiveDelspeakListener(position), null);
     }

@@ -480,7 +480,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 
 		LiveID = getIntent().getIntExtra(LIVEID, 0);
 		getLiveDetial();
-		SocketClient.init(this, LiveID, App.getInstance().isLogin() ? App.getInstance().getUser_2().isMastersGuest == 1 ? 1 :3 :4);
+		SocketClient.init(this, LiveID, App.getInstance().isLogin() ? App.getInstance().getLoginUser().isMastersGuest == 1 ? 1 :3 :4);
 	}
 	
 	void initView(){
@@ -549,7 +549,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	void getLiveDetial(){
 		GetLiveDetialReq req = new GetLiveDetialReq();
 		req.liveid = LiveID;
-		req.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+		req.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
 		App.getInstance().requestJsonData(req, new liveDetialListener(), null);
 	}
 	
@@ -612,7 +612,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	void setFlowersData(){
 		SetLiveFlowersReq req = new SetLiveFlowersReq();
 		req.liveid = getLiveDetialBean.liveid;
-		req.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+		req.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
 		App.getInstance().requestJsonData(req, new setLiveFlowersListener(), null);
 	}
 	
@@ -1303,7 +1303,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 	void getLiveFlowers(){
 		GetLiveFlowersReq req = new GetLiveFlowersReq();
 		req.liveid = getLiveDetialBean.liveid;
-		req.userid = App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+		req.userid = App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
 		App.getInstance().requestJsonData(req, new getLiveFlowersListener(), null);
 	}
 

@@ -295,7 +295,7 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
             //上传到直播间
             SetLiveMasterspeakReq req = new SetLiveMasterspeakReq();
             req.liveid = LiveID;
-            req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+            req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
             req.content = mContent.getText().toString();
             StringBuilder str = new StringBuilder();
             for (int i = 0; i < path.size(); i++) {
@@ -315,10 +315,10 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
                     IntentUtils.getInstance().startActivity(context, new Intent(context, LoginActivity.class));
                 } else {
                     BeanSetSourceAdd add = new BeanSetSourceAdd();
-                    add.userid = App.getInstance().getUser_2().userid;
+                    add.userid = App.getInstance().getLoginUser().userid;
                     add.title = mContentTitle.getText().toString();
                     add.details = mContent.getText().toString();
-                    add.username = App.getInstance().isLogin() ? App.getInstance().getUser_2().userName : null;
+                    add.username = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userName : null;
                     add.phone = mPhoneNum.getText().toString();
                     StringBuilder Topicstr = new StringBuilder();
                     for (int i = 0; i < topicList.size(); i++) {

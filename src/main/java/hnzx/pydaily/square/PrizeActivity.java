@@ -90,7 +90,7 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
      */
     void getData() {
         GetDrawUserlistReq getDrawUserlistReq = new GetDrawUserlistReq();
-        getDrawUserlistReq.uid = App.getInstance().getUser_2().userid;
+        getDrawUserlistReq.uid = App.getInstance().getLoginUser().userid;
         getDrawUserlistReq.pageindex = pageIndex;
         getDrawUserlistReq.pagesize = 20;
         App.getInstance().requestJsonData(getDrawUserlistReq, new dataListener(), new eListener());

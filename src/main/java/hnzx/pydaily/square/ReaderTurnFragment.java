@@ -180,7 +180,7 @@ public class ReaderTurnFragment extends BaseFragment implements View.OnClickList
             String uid = null;
             if (App.getInstance().isLogin()) {
                 uid = Algorithm.DesEncrypt(Integer
-                        .toString(App.getInstance().getUser_2().userid), "DES_KEY_PLACEHOLDER");
+                        .toString(App.getInstance().getLoginUser().userid), "DES_KEY_PLACEHOLDER");
             } else {
                 uid = Algorithm.DesEncrypt(Integer
                         .toString((int) (-10000)), "DES_KEY_PLACEHOLDER");
@@ -202,7 +202,7 @@ public class ReaderTurnFragment extends BaseFragment implements View.OnClickList
         super.onResume();
         if (App.getInstance().isLogin() && loginurl != null) {
             try {
-                String uid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid), "DES_KEY_PLACEHOLDER");
+                String uid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid), "DES_KEY_PLACEHOLDER");
                 if (loginurl != null) {
                     if (loginurl.contains("?")) {
                         loginurl = loginurl + "&uid=" + uid;

@@ -134,7 +134,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 			try {
 				String uid;
 				if(App.getInstance().isLogin()){
-					uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid),isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
+					uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid),isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
 				}else {//没有登录
 					uid=Algorithm.DesEncrypt("-10000",isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
 				}
@@ -162,7 +162,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 
 	void setAddreadAdd(){
 		SetAdreadAddReq s = new SetAdreadAddReq();
-		s.userid=App.getInstance().isLogin()?App.getInstance().getUser_2().userid:0;
+		s.userid=App.getInstance().isLogin()?App.getInstance().getLoginUser().userid:0;
 		App.getInstance().requestJsonData(s, new setAdreadAddListener(), null);
 	}
 
@@ -348,7 +348,7 @@ public class ReaderWebviewActivity extends Activity implements android.view.View
 		if(App.getInstance().isLogin()){
 			if(Goanywhere.loginurl!=null){
 				try {
-					String uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid),isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
+					String uid=Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid),isFromShop?"YOUR_SHOP_DES_KEY":"YOUR_DES_KEY");
 					if(Goanywhere.loginurl.contains("?")){
 						Goanywhere.loginurl=Goanywhere.loginurl+"&uid="+uid;
 						web.loadUrl(Goanywhere.loginurl);

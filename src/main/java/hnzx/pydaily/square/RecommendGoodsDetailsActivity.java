@@ -234,7 +234,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
     void getData() {
         GetGoodsDetialReq getGoodsDetialReq = new GetGoodsDetialReq();
         getGoodsDetialReq.goodid = squaredetialId;
-        getGoodsDetialReq.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+        getGoodsDetialReq.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
         getGoodsDetialReq.picwidth = 0;
         getGoodsDetialReq.picheight = 0;
         App.getInstance().requestJsonData(getGoodsDetialReq, new goodsDetialListener(), new errorListener());
@@ -352,7 +352,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
      */
     void SetCollect() {
         SetMemberCollectionReq setMemberCollection = new SetMemberCollectionReq();
-        setMemberCollection.userid = App.getInstance().getUser_2().userid;
+        setMemberCollection.userid = App.getInstance().getLoginUser().userid;
         setMemberCollection.connectid = goodsDetialRsp.goodsid;
         setMemberCollection.connecttype = 2;
         setMemberCollection.connectname = goodsDetialRsp.goodsname;
@@ -366,7 +366,7 @@ public class RecommendGoodsDetailsActivity extends AutoLayoutActivity implements
  */
     void DeleteCollect() {
         UpdateMemberCollectionRsp updateMemberCollection = new UpdateMemberCollectionRsp();
-        updateMemberCollection.userid = App.getInstance().getUser_2().userid;
+        updateMemberCollection.userid = App.getInstance().getLoginUser().userid;
         updateMemberCollection.connectid = goodsDetialRsp.goodsid;
         updateMemberCollection.connecttype = 2;
         App.getInstance().requestJsonData(updateMemberCollection, new deleteCollectListener(), new errorCollectListener(false));

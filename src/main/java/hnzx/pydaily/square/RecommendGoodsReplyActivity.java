@@ -120,7 +120,7 @@ public class RecommendGoodsReplyActivity extends SlidingActivity implements View
             return;
         }
         SetMerchantreplyListReq req = new SetMerchantreplyListReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.orderid = orderID;
         req.merchantid = shopID;
         req.goodsid = ProductID;

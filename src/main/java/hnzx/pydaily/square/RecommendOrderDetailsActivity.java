@@ -127,7 +127,7 @@ public class RecommendOrderDetailsActivity extends SlidingActivity implements Vi
                         dialogOrder.dismiss();
                         SetOrderCancelReq req = new SetOrderCancelReq();
                         req.orderid = orderid;
-                        req.userid = App.getInstance().getUser_2().userid;
+                        req.userid = App.getInstance().getLoginUser().userid;
                         App.getInstance().requestJsonData(req, new orderStateListener(false), null);
                     }
                 });
@@ -139,7 +139,7 @@ public class RecommendOrderDetailsActivity extends SlidingActivity implements Vi
                         dialogOrder.dismiss();
                         SetOrderDeleteReq req = new SetOrderDeleteReq();
                         req.orderid = orderid;
-                        req.userid = App.getInstance().getUser_2().userid;
+                        req.userid = App.getInstance().getLoginUser().userid;
                         App.getInstance().requestJsonData(req, new orderStateListener(true), null);
                     }
                 });
@@ -152,7 +152,7 @@ public class RecommendOrderDetailsActivity extends SlidingActivity implements Vi
                         SetOrderRefundApplyReq req = new SetOrderRefundApplyReq();
                         req.admin = detail.mshopid;
                         req.appremark = "";
-                        req.uid = App.getInstance().getUser_2().userid;
+                        req.uid = App.getInstance().getLoginUser().userid;
                         req.money = detail.orderamount;
                         req.orderId = orderid;
                         App.getInstance().requestJsonData(req, new refundApplyListener(), null);

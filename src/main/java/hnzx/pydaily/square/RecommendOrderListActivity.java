@@ -73,7 +73,7 @@ public class RecommendOrderListActivity extends SlidingActivity {
 
     void getData() {
         GetOrderListReq req = new GetOrderListReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.orderstate = unpaid ? Integer.valueOf(0) : null;
         req.pageIndex = pageIndex;
         req.pageSize = pageSize;

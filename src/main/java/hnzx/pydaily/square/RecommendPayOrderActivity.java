@@ -96,14 +96,14 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
         sure.setClickable(false);
         if (rb0.isChecked()) {
             TbPayuriReq req = new TbPayuriReq();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = order.orderid;
             req.total_fee = order.orderamount;
             App.getInstance().requestJsonData(req, new payListener(), null);
         } else {
             // 微信支付
             WxPayuriReq req = new WxPayuriReq();
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = order.orderid;
             req.total_fee = order.orderamount;
             App.getInstance().requestJsonData(req, new wxpayListener(), null);
@@ -209,7 +209,7 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
      */
     void orderPay(String source) {
         GetOrderPayReq req = new GetOrderPayReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.orderid = order.orderid;
         req.payfee = order.orderamount;
         req.source = source;

@@ -85,7 +85,7 @@ public class RecommendShopDetailsActivity extends SlidingActivity {
     void getData() {
         GetMerchatDetialReq req = new GetMerchatDetialReq();
         req.merchantid = merchantid;
-        req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+        req.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
         App.getInstance().requestJsonData(req, new merchantDetialListener(), null);
         GetShopclassListReq s = new GetShopclassListReq();
         s.headid = -1;

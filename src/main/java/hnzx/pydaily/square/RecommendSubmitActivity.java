@@ -62,7 +62,7 @@ public class RecommendSubmitActivity extends SlidingActivity implements View.OnC
         price = Float.parseFloat(goods.salePirce);
         ((TextView) findViewById(R.id.goodsname)).setText(goods.goodsname);
         ((TextView) findViewById(R.id.price)).setText("单价：¥" + goods.salePirce);
-        usermobile.setText(App.getInstance().getUser_2().usermobile);
+        usermobile.setText(App.getInstance().getLoginUser().usermobile);
         setTotal();
         App.getInstance().requestJsonData(new BeanGetDeliveryWay(), new deliveryWayListener(), null);
     }
@@ -104,12 +104,12 @@ public class RecommendSubmitActivity extends SlidingActivity implements View.OnC
             return;
         }
         SetOrderCreateReq req = new SetOrderCreateReq();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         req.merchantid = goods.sid;
         req.ordertype = 0;
         req.deliverycode = deliveryGroup.getCheckedRadioButtonId();
         req.paycode = 2;
-        req.receivename = App.getInstance().getUser_2().userName;
+        req.receivename = App.getInstance().getLoginUser().userName;
         req.usermobile = usermobile.getText().toString().trim();
         req.remark = remark.getText().toString();
         SetOrderCreateReq.product product = new SetOrderCreateReq.product();

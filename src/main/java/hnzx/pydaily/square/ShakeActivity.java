@@ -295,7 +295,7 @@ public class ShakeActivity extends Activity implements
             if (getDrawLuck == null) {
                 Toast.makeText(ShakeActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
             } else {
-                String url = "http://wap.daily.example/AwardShare/share?drawid=" + getDrawListBean.drawid + "&drawuserid=" + App.getInstance().getUser_2().userid;
+                String url = "http://wap.daily.example/AwardShare/share?drawid=" + getDrawListBean.drawid + "&drawuserid=" + App.getInstance().getLoginUser().userid;
                 ShareNewsDialog shareNewsFragment = new ShareNewsDialog(ShakeActivity.this, ShareData.initShareData(ShakeActivity.this, "摇一摇，中大奖！！！", "我在掌上新闻App中了" + getDrawLuck.awardname + ",大家快来参加吧！", App.defaultShareImg, url));
                 shareNewsFragment.setShareListener(this);
                 if (!shareNewsFragment.isShowing())
@@ -365,7 +365,7 @@ public class ShakeActivity extends Activity implements
     final void getData() {
 
         GetDrawLuckReq p = new GetDrawLuckReq();
-        p.userid = App.getInstance().getUser_2().userid;
+        p.userid = App.getInstance().getLoginUser().userid;
         p.drawid = getDrawListBean.drawid;
         App.getInstance().requestJsonData(p, new luckListenerListener(), new errorListener());
 

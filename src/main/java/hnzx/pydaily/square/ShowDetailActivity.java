@@ -187,7 +187,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
     void getheaders() {
         GetSourcePraiselistReq req = new GetSourcePraiselistReq();
         // When logged out, an empty userid is sent.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : "";
         req.clueid = listRsps.sourceid;
         // The header shows the first page of praisers, whichever comment page is loaded.
         req.pageIndex = 1;
@@ -395,7 +395,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                 case R.id.xiala: {
                     // When logged out, -10000 is compared, so the owner's menu appears only for a
                     // logged-in user whose id equals the post author's.
-                    int userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : -10000;
+                    int userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : -10000;
                     if (listRsps.userid == userid) {
                         new DialogShowItemChoiceSelf(ShowDetailActivity.this, listRsps.sourceid,
                                 SquareShowActivity.REFRESHDATE, setTop, 0).show();
@@ -419,7 +419,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                         if (App.getInstance().isLogin()) {
                             SetSourceSharepraiseReq praiseReq = new SetSourceSharepraiseReq();
                             praiseReq.clueid = listRsps.sourceid;
-                            praiseReq.userid = App.getInstance().getUser_2().userid;
+                            praiseReq.userid = App.getInstance().getLoginUser().userid;
                             praiseReq.operationtype = 2;
                             App.getInstance().requestJsonData(praiseReq, new praiseDate(), null);
                         } else {
@@ -521,7 +521,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
     void SetCollect(int shareCollectType, boolean isCollcetc) {
         SetMemberCollectionReq collectionReq = new SetMemberCollectionReq();
         // When logged out, the request carries userid 0.
-        collectionReq.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        collectionReq.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         collectionReq.connectid = listRsps.sourceid;
         collectionReq.connecttype = 17;
         collectionReq.othertype = 1;

@@ -172,8 +172,8 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                 }
                 addReq.images = strimages.toString().replaceFirst(",", "");
                 addReq.sourcetype = 1;
-                addReq.userid = App.getInstance().getUser_2().userid;
-                addReq.username = App.getInstance().getUser_2().userName;
+                addReq.userid = App.getInstance().getLoginUser().userid;
+                addReq.username = App.getInstance().getLoginUser().userName;
                 App.getInstance().requestJsonData(addReq, new interactAddLisener(), null);
                 break;
         }

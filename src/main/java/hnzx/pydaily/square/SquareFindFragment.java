@@ -97,7 +97,7 @@ public class SquareFindFragment extends BaseFragment {
         final GetInteractListReq request = new GetInteractListReq();
         request.pageSize = 20;
         // Logged-out users send an empty userid.
-        request.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : "";
+        request.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : "";
         request.pageIndex = pageIndex;
         request.picheight = 192;
         request.picwidth = 192;

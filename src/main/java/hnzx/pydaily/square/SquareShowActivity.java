@@ -158,7 +158,7 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         GetInteractListReq req2 = new GetInteractListReq();
         req2.pageSize = 20;
         req2.pageIndex = pageIndex;
-        req2.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : "";
+        req2.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
         req2.picheight = 192;
         req2.picwidth = 192;
         req2.sourcetype = 1;

@@ -86,7 +86,7 @@ public class SurveyContentActivity extends SlidingActivity {
 		GetSurveyDetialReq req = new GetSurveyDetialReq();
 		req.themeid = voteid;
 		if (App.getInstance().isLogin()) {
-			req.userid = App.getInstance().getUser_2().userid;
+			req.userid = App.getInstance().getLoginUser().userid;
 		} else {
 			req.userid = -10000;
 		}
@@ -114,7 +114,7 @@ public class SurveyContentActivity extends SlidingActivity {
 				try {
 					String appUid;
 					if (App.getInstance().isLogin()) {
-						appUid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getUser_2().userid), DES_KEY);
+						appUid = Algorithm.DesEncrypt(Integer.toString(App.getInstance().getLoginUser().userid), DES_KEY);
 					} else {
 						appUid = Algorithm.DesEncrypt("-10000", DES_KEY);
 					}

@@ -39,7 +39,7 @@ public class WelfAddressActivity extends WelfareActivity {
         findViewById(R.id.plus).setOnClickListener(this);
         setCount();
         BeanGetOnlineshopMyaddresslist req = new BeanGetOnlineshopMyaddresslist();
-        req.userid = App.getInstance().getUser_2().userid;
+        req.userid = App.getInstance().getLoginUser().userid;
         App.getInstance().requestOnlineShopJsonData(req, new addressListener(), null);
     }
 

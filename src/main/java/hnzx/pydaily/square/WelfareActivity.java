@@ -142,12 +142,12 @@ public class WelfareActivity extends SlidingActivity implements View.OnClickList
 
     void sure() {
         sure.setClickable(false);
-        String ordersid = "" + App.getInstance().getUser_2().userid + crowdid + System.currentTimeMillis();
+        String ordersid = "" + App.getInstance().getLoginUser().userid + crowdid + System.currentTimeMillis();
         if (rb0.isChecked()) {
             BeanGetCrowdAlipayurlReq req = new BeanGetCrowdAlipayurlReq();
             req.crowdid = crowdid;
             req.crowdtype = typeid;
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = ordersid;
             req.total_fee = totalFee;
             req.count = count;
@@ -159,7 +159,7 @@ public class WelfareActivity extends SlidingActivity implements View.OnClickList
             BeanGetCrowdWxpayurlReq req = new BeanGetCrowdWxpayurlReq();
             req.crowdid = crowdid;
             req.crowdtype = typeid;
-            req.userid = App.getInstance().getUser_2().userid;
+            req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = ordersid;
             req.total_fee = totalFee;
             req.count = count;

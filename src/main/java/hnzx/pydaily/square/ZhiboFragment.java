@@ -275,7 +275,7 @@ public class ZhiboFragment extends Fragment {
             SetLiveDelspeakReq req = new SetLiveDelspeakReq();
             req.liveid = liveid;
             req.speakid = adapter.getitem(position).speakid;
-            req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+            req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
             req.usertype = adapter.getitem(position).usertype;
             App.getInstance().requestJsonData(req, new setLiveSpeakListener(position), null);
         }

@@ -268,7 +268,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
                 } else {
                     setLiveMasterSpeak = new SetLiveMasterspeakReq();
                     setLiveMasterSpeak.liveid = liveid;
-                    setLiveMasterSpeak.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getUser_2().userid) : null;
+                    setLiveMasterSpeak.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : null;
                     setLiveMasterSpeak.content = content.getText().toString();
 
                     StringBuilder sources = new StringBuilder();

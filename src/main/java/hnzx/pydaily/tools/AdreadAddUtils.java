@@ -22,7 +22,7 @@ public class AdreadAddUtils {
 	public void setAddreadAdd(){
         SetAdreadAddReq req = new SetAdreadAddReq();
         // A user who is not logged in is reported as userid 0.
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         // With no error listener, a failed request is ignored.
         App.getInstance().requestJsonData(req, new setAdreadAddListener(), null);
     }

@@ -31,7 +31,7 @@ public class GiftShareUtils {
      */
     public void SetCollect(int connecttype, int shareCollectType, boolean isCollect, int connectid, String connectname) {
         SetMemberCollectionReq req = new SetMemberCollectionReq();
-        req.userid = App.getInstance().isLogin() ? App.getInstance().getUser_2().userid : 0;
+        req.userid = App.getInstance().isLogin() ? App.getInstance().getLoginUser().userid : 0;
         req.connectid = connectid;
         req.connecttype = connecttype;
         req.othertype = 1;

@@ -60,7 +60,7 @@ public class CoinTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CoinPayActivity pay = UserCentre.next(details, CoinPayActivity.class);
         assertTrue(((TextView) pay.findViewById(R.id.code)).getText().toString().startsWith("CO"));
-        assertEquals(200, App.getInstance().getUser_2().priceNum);
+        assertEquals(200, App.getInstance().getLoginUser().priceNum);
         assertEquals(200, TestSupport.member(14).getIntValue("priceNum"));
 
         pay.findViewById(R.id.back).performClick();
@@ -80,9 +80,9 @@ public class CoinTest {
                 .putExtra("getOrderCreatBean", order).putExtra("GetGoodsDetialBean", goods);
         ActivityController<CoinPayActivity> pay = Robolectric.buildActivity(CoinPayActivity.class, intent).setup();
         pay.pause().stop().restart().start().resume();
-        assertEquals(200, App.getInstance().getUser_2().priceNum);
+        assertEquals(200, App.getInstance().getLoginUser().priceNum);
         pay.recreate();
-        assertEquals(200, App.getInstance().getUser_2().priceNum);
+        assertEquals(200, App.getInstance().getLoginUser().priceNum);
     }
 
     private static void tapGoods(CoinActivity coin, String name) {

@@ -49,8 +49,8 @@ public class LoginTest {
         logIn(login, "13800000000", "123456");
         TestSupport.idleUntil(() -> App.getInstance().isLogin());
 
-        assertEquals(1, App.getInstance().getUser_2().userid);
-        assertEquals("示例用户", App.getInstance().getUser_2().Locke);
+        assertEquals(1, App.getInstance().getLoginUser().userid);
+        assertEquals("示例用户", App.getInstance().getLoginUser().Locke);
         assertTrue(login.isFinishing());
         List<JSONObject> devices = ApiServer.records(GetData.SetMobilePushuser);
         TestSupport.idleUntil(() -> !devices.isEmpty());
@@ -90,8 +90,8 @@ public class LoginTest {
         bind.findViewById(R.id.confirm).performClick();
         TestSupport.idleUntil(() -> App.getInstance().isLogin());
 
-        assertEquals(31, App.getInstance().getUser_2().userid);
-        assertEquals("13911112222", App.getInstance().getUser_2().usermobile);
+        assertEquals(31, App.getInstance().getLoginUser().userid);
+        assertEquals("13911112222", App.getInstance().getLoginUser().usermobile);
         assertEquals("13911112222", TestSupport.member(31).getString("usermobile"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bind.isFinishing());

@@ -76,7 +76,7 @@ public class ProfileTest {
         TestSupport.idleUntil(() -> TestSupport.member(1).getString("portrait").startsWith(GetData.picForUrl + "upload/"));
         TestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(TestSupport.member(1).getString("portrait"), App.getInstance().getUser_2().portrait);
+        assertEquals(TestSupport.member(1).getString("portrait"), App.getInstance().getLoginUser().portrait);
         assertFalse(user.pDialog.isShowing());
     }
 
@@ -153,7 +153,7 @@ public class ProfileTest {
         TestSupport.idleUntil(() -> "13655556666".equals(text(user, R.id.phoneNum)));
 
         assertEquals("13655556666", TestSupport.member(1).getString("usermobile"));
-        assertEquals("13655556666", App.getInstance().getUser_2().usermobile);
+        assertEquals("13655556666", App.getInstance().getLoginUser().usermobile);
         assertTrue(newPhone.isFinishing());
     }
 

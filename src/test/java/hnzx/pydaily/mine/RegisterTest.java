@@ -51,8 +51,8 @@ public class RegisterTest {
         register.findViewById(R.id.register).performClick();
         TestSupport.idleUntil(() -> App.getInstance().isLogin());
 
-        assertEquals("13700001111", App.getInstance().getUser_2().usermobile);
-        assertEquals("pass01", TestSupport.member(App.getInstance().getUser_2().userid).getString("password"));
+        assertEquals("13700001111", App.getInstance().getLoginUser().usermobile);
+        assertEquals("pass01", TestSupport.member(App.getInstance().getLoginUser().userid).getString("password"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
     }

@@ -36,7 +36,7 @@ public class SigninTest {
         sign.performClick();
         TestSupport.idleUntil(() -> "已经签到".equals(sign.getText().toString()));
         assertEquals("当前金币:505", coin.getText().toString());
-        assertEquals(505, App.getInstance().getUser_2().priceNum);
+        assertEquals(505, App.getInstance().getLoginUser().priceNum);
         assertEquals(505, TestSupport.member(14).getIntValue("priceNum"));
 
         sign.performClick();
@@ -62,8 +62,8 @@ public class SigninTest {
         TextView coin = first.findViewById(R.id.coin);
         first.findViewById(R.id.sign).performClick();
         TestSupport.idleUntil(() -> coin.getText().toString().equals("家庭金币:805"));
-        assertEquals(805, App.getInstance().getUser_2().HomeGold);
-        assertEquals(50, App.getInstance().getUser_2().priceNum);
+        assertEquals(805, App.getInstance().getLoginUser().HomeGold);
+        assertEquals(50, App.getInstance().getLoginUser().priceNum);
 
         SigninActivity again = Robolectric.buildActivity(SigninActivity.class).setup().get();
         TextView sign = again.findViewById(R.id.sign);
