@@ -319,8 +319,8 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                 recyclerview.F();
                 pageIndex--;
             }
-            // Any failure shows the no-comment hint, whatever page was requested.
-            nocommentlayout.setVisibility(View.VISIBLE);
+            // A failure shows the no-comment hint only while no comments are listed.
+            nocommentlayout.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 
