@@ -147,14 +147,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Contact info runs once per view creation. The identity check also runs on every resume
-        // while logged in.
+        // Contact info runs once per view creation; the identity check runs on every resume.
         getContactUs();
-        BeanGetOnlineshopMyIDCardCheck request = new BeanGetOnlineshopMyIDCardCheck();
-        // A logged-out user still sends the check, with an empty userid. The listener changes the
-        // UI only when state is 1.
-        request.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
-        App.getInstance().requestOnlineShopJsonData(request, new GetIdCardListener(), null);
     }
 
     void getContactUs() {
@@ -167,6 +161,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         super.onResume();
         // Runs on every resume because login state can change in the login and user screens opened
         // from here.
+        BeanGetOnlineshopMyIDCardCheck request = new BeanGetOnlineshopMyIDCardCheck();
+        // A logged-out user still sends the check, with an empty userid. The listener changes the
+        // UI only when state is 1.
+        request.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
+        App.getInstance().requestOnlineShopJsonData(request, new GetIdCardListener(), null);
         for (ImageView star : levelStar) {
             star.setImageResource(0);
         }
@@ -177,9 +176,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             level.setTextSize(TypedValue.COMPLEX_UNIT_SP, App.getInstance().getLoginUser().userlevel > 9 ? 10 : 12);
 
             user.setText(App.getInstance().getLoginUser().Locke);
-            BeanGetOnlineshopMyIDCardCheck idRequest = new BeanGetOnlineshopMyIDCardCheck();
-            idRequest.userid = App.getInstance().isLogin() ? Integer.valueOf(App.getInstance().getLoginUser().userid) : "";
-            App.getInstance().requestOnlineShopJsonData(idRequest, new GetIdCardListener(), null);
             GlideTools.GlideRound(App.getInstance().getLoginUser().portrait, head, R.drawable.gerenxinxi_touxiang);
             // Star count is the position within the five-level band. Level 12 gives 12 % 5 = 2
             // stars. Level 10 gives 0, which the next check raises to 5. Any level above 30 gives
