@@ -165,7 +165,6 @@ public class ActivityInfodetail extends SlidingActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         goldHandler.removeCallbacksAndMessages(null);
-        goldCancelHandler.removeCallbacksAndMessages(null);
         if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
             shownGoldDialog.dismiss();
         }
@@ -173,7 +172,6 @@ public class ActivityInfodetail extends SlidingActivity {
     }
 
     GoldDialog shownGoldDialog;
-    final Handler goldCancelHandler = new Handler();
 
     Handler goldHandler = new InfoGoldHandler(this);
 

@@ -163,7 +163,6 @@ public class ActivityInstituComment extends SlidingActivity {
     @Override
     protected void onDestroy() {
         goldHandler.removeCallbacksAndMessages(null);
-        goldCancelHandler.removeCallbacksAndMessages(null);
         if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
             shownGoldDialog.dismiss();
         }
@@ -171,7 +170,6 @@ public class ActivityInstituComment extends SlidingActivity {
     }
 
     GoldDialog shownGoldDialog;
-    final Handler goldCancelHandler = new Handler();
 
     Handler goldHandler = new CommentGoldHandler(this);
 

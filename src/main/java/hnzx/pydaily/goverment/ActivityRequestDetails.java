@@ -348,7 +348,6 @@ public class ActivityRequestDetails extends SlidingActivity {
 
 
     private GoldDialog shownGoldDialog;
-    private final Handler goldCancelHandler = new Handler();
     private boolean receiverRegistered;
 
     Handler goldHandler = new Handler() {
@@ -362,7 +361,7 @@ public class ActivityRequestDetails extends SlidingActivity {
             if (!ActivityRequestDetails.this.isFinishing()) {
                 goldDialog.show();
                 shownGoldDialog = goldDialog;
-                goldCancelHandler.postDelayed(new Runnable() {
+                postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         goldDialog.cancel();
@@ -405,7 +404,6 @@ public class ActivityRequestDetails extends SlidingActivity {
     protected void onDestroy() {
         unregisterReceiver(receiver);
         goldHandler.removeCallbacksAndMessages(null);
-        goldCancelHandler.removeCallbacksAndMessages(null);
         if (shownGoldDialog != null && shownGoldDialog.isShowing()) {
             shownGoldDialog.dismiss();
         }

@@ -20,7 +20,7 @@ class CommentGoldHandler extends Handler {
         if (!activity.isFinishing()) {
             goldDialog.show();
             activity.shownGoldDialog = goldDialog;
-            activity.goldCancelHandler.postDelayed(new CommentGoldDismissTask(this, goldDialog), 1500);
+            postDelayed(new CommentGoldDismissTask(this, goldDialog), 1500);
         }
     }
 

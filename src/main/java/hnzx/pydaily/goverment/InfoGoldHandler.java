@@ -22,7 +22,7 @@ class InfoGoldHandler extends Handler {
         if (!activity.isFinishing()) {
             goldDialog.show();
             activity.shownGoldDialog = goldDialog;
-            activity.goldCancelHandler.postDelayed(new InfoGoldDismissTask(this, goldDialog), 1500);
+            postDelayed(new InfoGoldDismissTask(this, goldDialog), 1500);
         }
     }
 
