@@ -22,7 +22,6 @@ public class CDUtil {
         try (FileOutputStream fos = new FileOutputStream(file(key));
              ObjectOutputStream out = new ObjectOutputStream(fos)) {
             out.writeObject(object);
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -37,7 +36,6 @@ public class CDUtil {
         try (FileInputStream fis = new FileInputStream(file);
              ObjectInputStream in = new ObjectInputStream(fis)) {
             Object object = in.readObject();
-            in.close();
             return object;
         } catch (Exception e) {
             e.printStackTrace();
