@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.a.a.a.e;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import hnzx.pydaily.App;
@@ -149,7 +148,7 @@ public class HudongFragment extends Fragment {
         // caused it.
         getLiveSpeakListener listener = new getLiveSpeakListener(pageSize);
         listener.reqLastspeaktime = lastspeaktime;
-        App.getInstance().requestJsonData(req, listener, pageSize == 0 ? null : new errorListener(lastspeaktime == null));
+        App.getInstance().requestJsonData(req, listener, pageSize == 0 ? null : new ZhiboFragment.errorListener(recyclerview, lastspeaktime == null));
     }
 
     //删除直播评论
@@ -358,23 +357,6 @@ public class HudongFragment extends Fragment {
                         lastspeaktime = adapter.getItem(adapter.getItemCount() - 1).speaktime;
                     }
                 }
-            }
-        }
-    }
-
-    private class errorListener implements Response.ErrorListener {
-        boolean refresh;
-
-        errorListener(boolean refresh) {
-            this.refresh = refresh;
-        }
-
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            if (refresh) {
-                recyclerview.I();
-            } else {
-                recyclerview.F();
             }
         }
     }

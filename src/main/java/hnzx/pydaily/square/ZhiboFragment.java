@@ -149,7 +149,7 @@ public class ZhiboFragment extends Fragment {
         req.type = 2;
         req.lastspeaktime = lastspeaktime;
         req.pageSize = pageSize;
-        App.getInstance().requestJsonData(req, new getLiveSpeakListener(lastspeaktime == null), new errorListener(lastspeaktime == null));
+        App.getInstance().requestJsonData(req, new getLiveSpeakListener(lastspeaktime == null), new errorListener(recyclerview, lastspeaktime == null));
     }
 
     @Override
@@ -332,10 +332,13 @@ public class ZhiboFragment extends Fragment {
         }
     }
 
-    private class errorListener implements Response.ErrorListener {
+    /** Ends the list's refresh or load-more when a live-speech page fails; HudongFragment uses it too. */
+    static class errorListener implements Response.ErrorListener {
+        XRecyclerView recyclerview;
         boolean refresh;
 
-        errorListener(boolean refresh) {
+        errorListener(XRecyclerView recyclerview, boolean refresh) {
+            this.recyclerview = recyclerview;
             this.refresh = refresh;
         }
 
