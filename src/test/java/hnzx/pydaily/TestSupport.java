@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -80,6 +81,7 @@ public final class TestSupport {
             field(ShareData.class, "mPermissionsChecker").set(null, null);
             SocketClient.destroy(true);
             ((Collection<?>) field(ActivityManger.class, "activities").get(null)).clear();
+            field(LocalBroadcastManager.class, "mInstance").set(null, null);
             field(Class.forName("hnzx.pydaily.jpush.MyReceiver"), "FLAG_NOTICE_ID").set(null, 1);
             // what tests feed the stand-ins of devices and payment
             b_2.paid = false;

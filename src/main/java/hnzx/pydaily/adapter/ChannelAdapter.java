@@ -2,6 +2,7 @@ package hnzx.pydaily.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
@@ -22,8 +23,8 @@ import java.util.List;
  * Column editor of the news tabs. Rows: 0 the "my columns" header, 1 my columns (isdefault 1, in
  * tab order), 2 the "more columns" header, 3 the other columns. A long press starts edit mode; in
  * edit mode a tap moves a column between the two groups and a long press drags one of my columns.
- * When the popup closes after a change, the re-sorted columns are broadcast to NewsFragment under
- * NOTIFTCOLUMN.
+ * When the popup closes after a change, the re-sorted columns are broadcast in the app (a local
+ * broadcast) to NewsFragment under NOTIFTCOLUMN.
  */
 public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemMoveListener {
 
@@ -79,7 +80,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         Intent intent = new Intent(NewsFragment.NOTIFTCOLUMN);
         intent.putExtra(NewsFragment.COLUMNDATA, columns);
-        activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 
     @Override

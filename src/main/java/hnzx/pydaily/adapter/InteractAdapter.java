@@ -266,13 +266,14 @@ public class InteractAdapter extends RecyclerView.Adapter<InteractAdapter.ViewHo
         @Override
         public void onResponse(BaseBeanRsp<StateSuccessRsp> data) {
 
-            // Only a positive state broadcasts a refresh; the server message is toasted either
-            // way.
+            // Only a positive state broadcasts a refresh; the server message, when there is one,
+            // is toasted either way.
             if (data.data.size() > 0 && data.data.get(0).state > 0) {
                 Intent intentr = new Intent(SquareShowActivity.REFRESHDATE);
                 context.sendBroadcast(intentr);
             }
-            Toast.makeText(context, data.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            if (data.data.size() > 0)
+                Toast.makeText(context, data.data.get(0).msg, Toast.LENGTH_SHORT).show();
         }
     }
 

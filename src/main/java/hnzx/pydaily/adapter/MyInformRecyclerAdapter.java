@@ -64,12 +64,13 @@ public class MyInformRecyclerAdapter extends MyBaseRecyclerAdapter<GetMemberNoti
     /**
      * Builds a relative label from the gap to now, using 30-day months and 12-month years. Every
      * threshold is strictly greater, e.g. 90 minutes gives "1小时前" and exactly 60 minutes gives
-     * "60分钟前". If parsing fails the gap stays 0, giving "0分钟前".
+     * "60分钟前". If there is no date or parsing fails the gap stays 0, giving "0分钟前".
      */
     String time(String date) {
         long time = 0;
         try {
-            time = System.currentTimeMillis() - format.parse(date).getTime();
+            if (date != null)
+                time = System.currentTimeMillis() - format.parse(date).getTime();
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -126,13 +126,14 @@ public class UserDynamicNewsAdapter extends MyBaseAdapter<GetDiscussListRsp> {
 
     /**
      * On any delete response the caller is told to refresh first, then the first message from the
-     * response is shown.
+     * response, when there is one, is shown.
      */
     class discussListener implements Response.Listener<BaseBeanRsp<SetDiscussListBean>> {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussListBean> setDiscussListBeanBaseBeanRsp) {
             mListener.execute();
-            Toast.makeText(mContext, setDiscussListBeanBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
+            if (setDiscussListBeanBaseBeanRsp.data != null && setDiscussListBeanBaseBeanRsp.data.size() > 0)
+                Toast.makeText(mContext, setDiscussListBeanBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -78,7 +78,10 @@ public class DialogDiscussDel extends Dialog implements View.OnClickListener {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussListBean> oo) {
             // On success the dialog closes and receivers of action get "del" = true. The server
-            // message is toasted whether or not the delete succeeded.
+            // message is toasted whether or not the delete succeeded. A reply without data leaves
+            // the dialog open.
+            if (oo.data == null || oo.data.size() == 0)
+                return;
             if (oo.data.get(0).state > 0) {
                 cancel();
                 Intent intent2 = new Intent(action);

@@ -31,6 +31,20 @@ public class DialogOrder extends DialogFragment {
 		mListener=listener;
 	}
 
+	public DialogOrder() {
+	}
+
+	/**
+	 * A dialog that the system restores (after a rotation, say) has no listener, as only the
+	 * constructor above sets it, so it closes at once.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mListener == null)
+			dismiss();
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity());

@@ -34,6 +34,20 @@ public class DialogPwdReset extends DialogFragment {
 		mListener=listener;
 	}
 
+	public DialogPwdReset() {
+	}
+
+	/**
+	 * A dialog that the system restores (after a rotation, say) has no listener, as only the
+	 * constructor above sets it, so it closes at once.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (mListener == null)
+			dismiss();
+	}
+
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity());

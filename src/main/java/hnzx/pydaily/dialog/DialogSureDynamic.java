@@ -47,6 +47,20 @@ public class DialogSureDynamic extends DialogFragment {
         mListener = listener;
     }
 
+    public DialogSureDynamic() {
+    }
+
+    /**
+     * A dialog that the system restores (after a rotation, say) has no listener, as only the
+     * constructor above sets it, so it closes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mListener == null)
+            dismiss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // The view returned by onCreateView replaces this content, so the click listeners are

@@ -23,6 +23,10 @@ import hnzx.pydaily.requestbean.BeanSetInteractComment1;
 import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SetSourceCommentBean;
 
+/**
+ * The constructor also keeps the strings in the fragment's arguments: a dialog that the system
+ * restores with the empty constructor reads them back in onCreate, without a listener.
+ */
 @SuppressLint("ValidFragment")
 public class FragmentIShowCommentDialog  extends DialogFragment {  
 
@@ -42,6 +46,22 @@ public class FragmentIShowCommentDialog  extends DialogFragment {
 		this.context = context;
 		this.headid = headid;
 		this.editHint = editHint;
+		Bundle arguments = new Bundle();
+		arguments.putString("clueid", clueid);
+		arguments.putString("headid", headid);
+		arguments.putString("editHint", editHint);
+		setArguments(arguments);
+	}
+
+	public FragmentIShowCommentDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		clueid = getArguments().getString("clueid");
+		headid = getArguments().getString("headid");
+		editHint = getArguments().getString("editHint");
 	}
 	 
 	/**
@@ -120,10 +140,11 @@ public class FragmentIShowCommentDialog  extends DialogFragment {
 			if (response.verification) {
 				if (getActivity() != null)
 					Toast.makeText(getActivity(), response.data.get(0).msg, Toast.LENGTH_SHORT).show();
-				// Only on success is the listener told and the dialog closed. Otherwise it stays
-				// open with the text for another try.
+				// Only on success is the listener (a restored dialog has none) told and the dialog
+				// closed. Otherwise it stays open with the text for another try.
 				if( response.data.get(0).state>0){//提交成功
-					myListener.commit();
+					if (myListener != null)
+						myListener.commit();
 					if (getDialog() != null)
 						getDialog().dismiss();
 				}

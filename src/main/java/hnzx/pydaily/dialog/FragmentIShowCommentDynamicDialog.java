@@ -24,8 +24,10 @@ import hnzx.pydaily.responbean.BaseBeanRsp;
 import hnzx.pydaily.responbean.SetInteractCommentBean;
 
 /**
- * Arguments arrive through the constructor instead of a Bundle; the annotation silences the lint
- * check that flags a fragment without a default-only constructor.
+ * Arguments arrive through the constructor, which also keeps the strings in the fragment's
+ * arguments: a dialog that the system restores with the empty constructor reads them back in
+ * onCreate, without a listener. The annotation silences the lint check that flags a fragment
+ * constructor with parameters.
  */
 @SuppressLint("ValidFragment")
 public class FragmentIShowCommentDynamicDialog extends DialogFragment {
@@ -52,6 +54,22 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 		this.context = context;
 		this.headid = headid;
 		this.editHint = editHint;
+		Bundle arguments = new Bundle();
+		arguments.putString("clueid", clueid);
+		arguments.putString("headid", headid);
+		arguments.putString("editHint", editHint);
+		setArguments(arguments);
+	}
+
+	public FragmentIShowCommentDynamicDialog() {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		clueid = getArguments().getString("clueid");
+		headid = getArguments().getString("headid");
+		editHint = getArguments().getString("editHint");
 	}
 
 	/**
@@ -140,8 +158,9 @@ public class FragmentIShowCommentDynamicDialog extends DialogFragment {
 				// reply leaves the text in place for another try.
 				if (baseBeanRsp.data.get(0).state!=1)
 					return;
-				// 回调刷新
-				myListener.commit();
+				// 回调刷新 (a restored dialog has no listener)
+				if (myListener != null)
+					myListener.commit();
 				// 提交评论的话，要关闭弹出框
 				if (getDialog() != null)
 					getDialog().dismiss();

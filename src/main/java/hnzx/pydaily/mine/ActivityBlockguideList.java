@@ -41,7 +41,7 @@ public class ActivityBlockguideList extends Activity {
     int mPageSize = 20;
     int mPageIndex = 1;
 
-    private ArrayList<GetBlockguideListRsp> data;
+    private ArrayList<GetBlockguideListRsp> data = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +89,8 @@ public class ActivityBlockguideList extends Activity {
                 // Page 1 replaces the list and later pages append, so mPageIndex must already
                 // point at the requested page before the response arrives.
                 if (mPageIndex == 1) {
-                    data = response.data;
-                } else {
+                    data = response.data != null ? response.data : new ArrayList<GetBlockguideListRsp>();
+                } else if (response.data != null) {
                     data.addAll(response.data);
                 }
                 adapter.notifyData(data);
@@ -102,6 +102,9 @@ public class ActivityBlockguideList extends Activity {
                     recyclerview.F();
                 }
 
+            } else {
+                // a refused page ends its indicator and steps back as a failed one does
+                new errorListener().onErrorResponse(null);
             }
         }
     }
@@ -151,6 +154,7 @@ public class ActivityBlockguideList extends Activity {
 
             if (mPageIndex != 1) {
                 recyclerview.F();
+                mPageIndex--;
             }
 
         }

@@ -359,8 +359,8 @@ public class ActivityUserDynamicNews extends SlidingActivity {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussListBean> setDiscussListBeanBaseBeanRsp) {
             if (setDiscussListBeanBaseBeanRsp.verification) {
-                Toast.makeText(ActivityUserDynamicNews.this, setDiscussListBeanBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 if (setDiscussListBeanBaseBeanRsp.data != null && setDiscussListBeanBaseBeanRsp.data.size() > 0) {
+                    Toast.makeText(ActivityUserDynamicNews.this, setDiscussListBeanBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
                     // State 1, or a message saying the comment is already deleted, counts as
                     // success. Result 1 is set only then.
                     if (setDiscussListBeanBaseBeanRsp.data.get(0).state == 1 || setDiscussListBeanBaseBeanRsp.data.get(0).msg.endsWith("评论已删除!")) {

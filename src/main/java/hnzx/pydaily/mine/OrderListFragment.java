@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The order state comes in through the constructor rather than fragment arguments, so the
- * ValidFragment lint check is suppressed.
+ * The order state comes in through the constructor, which also keeps it in the fragment's
+ * arguments, so a fragment that the system restores with the empty constructor reads it back in
+ * onCreate. The ValidFragment lint check is suppressed for the constructor with the state.
  */
 @SuppressLint("ValidFragment")
 public class OrderListFragment extends Fragment {
@@ -53,6 +54,18 @@ public class OrderListFragment extends Fragment {
      */
     public OrderListFragment(String orderstate) {
         this.orderstate = orderstate;
+        Bundle arguments = new Bundle();
+        arguments.putString("orderstate", orderstate);
+        setArguments(arguments);
+    }
+
+    public OrderListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orderstate = getArguments().getString("orderstate");
     }
 
     @Override

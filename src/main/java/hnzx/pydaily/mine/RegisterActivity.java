@@ -173,7 +173,6 @@ public class RegisterActivity extends SlidingActivity implements View.OnClickLis
             if (stringBaseBeanRsp.verification&&stringBaseBeanRsp.data.size()>0){
                 if (stringBaseBeanRsp.data.get(0).state==1){
                     SPUtil.put(RegisterActivity.this, BaseConstant.USERNAME,phoneNum.getText().toString());
-                    SPUtil.put(RegisterActivity.this, BaseConstant.USERPWD,pwd.getText().toString());
                     login();
                 }else {
                     pDialog.dismissWithAnimation();

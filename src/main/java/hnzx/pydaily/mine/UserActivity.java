@@ -390,9 +390,10 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
                 b.portrait = headPath;
                 App.getInstance().updateUser(b);
                 GlideTools.GlideRound(headPath, head, R.drawable.gerenxinxi_touxiang);
-                pDialog.dismiss();
-                Toast.makeText(UserActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
             }
+            // a refused update also ends the upload and says why
+            pDialog.dismiss();
+            Toast.makeText(UserActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
         }
     }
 

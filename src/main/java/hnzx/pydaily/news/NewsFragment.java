@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,13 +97,13 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(NOTIFTCOLUMN);
-        activity.registerReceiver(broadcastReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver,intentFilter);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        activity.unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
     }
 
     void getData(){

@@ -20,6 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -174,8 +175,8 @@ public abstract class SocketClient {
         @Override
         public void run() {
             try {
-                // The buffer is reset after every read, so a message must arrive within a single
-                // read of up to 64 chars to be parsed.
+                // Reads take up to 64 chars; the text is kept until it parses, so a longer message
+                // or one split across reads is parsed once its end has arrived.
                 CharBuffer charBuffer = CharBuffer.allocate(64);
                 StringBuffer stringBuffer = new StringBuffer();
                 Log.i(TAG, "ReceiveThread");
@@ -185,10 +186,16 @@ public abstract class SocketClient {
                     charBuffer.flip();
                     stringBuffer.append(charBuffer);
                     charBuffer.clear();
-                    // Chunks without the text "dotype" are dropped.
-                    if (stringBuffer.toString().contains("dotype")) {
-                        Log.i(TAG, "aaaa receive jsonsss = " + stringBuffer);
-                        JSONObject jsonObject = new JSONObject(stringBuffer.toString());
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = new JSONObject(stringBuffer.toString());
+                    } catch (JSONException e) {
+                        continue; // the rest of the message comes with the next read
+                    }
+                    stringBuffer = new StringBuffer();
+                    // Messages without "dotype" are dropped.
+                    if (jsonObject.has("dotype")) {
+                        Log.i(TAG, "aaaa receive jsonsss = " + jsonObject);
                         // A dotype of 1 or 2 sends the zhibo_receiveraction broadcast; any other
                         // value sends HudongAction. Both carry "SocketClient" as the extra.
                         if (jsonObject.getInt("dotype") == 1 || jsonObject.getInt("dotype") == 2) {
@@ -204,7 +211,6 @@ public abstract class SocketClient {
                             context.sendBroadcast(intent);
                         }
                     }
-                    stringBuffer = new StringBuffer();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -301,13 +302,13 @@ public class HudongFragment extends Fragment {
                 firstspeaktime = rsp.data != null && rsp.data.size() > 0 ? rsp.data.get(0).speaktime : "";
                 //弹幕
                 if (pageSize == 0) {
-                    // Danmu results never touch this list. They are only rebroadcast under
-                    // "danmu_receiver_action" with the list as an extra.
+                    // Danmu results never touch this list. They are only rebroadcast in the app
+                    // (a local broadcast) under "danmu_receiver_action" with the list as an extra.
                     danmuList = rsp.data;
                     Intent intent = new Intent("danmu_receiver_action");
                     intent.putExtra(HudongAction, danmuList);
                     if (getActivity() != null) {
-                        getActivity().sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
                 } else {
                     if (getActivity() == null) {

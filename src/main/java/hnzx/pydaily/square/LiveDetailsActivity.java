@@ -27,6 +27,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -1484,7 +1485,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 		liveDetails_Layout.addOnLayoutChangeListener(mLayoutChangeListener);
 		IntentFilter it= new IntentFilter("danmu_receiver_action");
 		if (!newMsgReceiverRegistered) {
-			registerReceiver(newMsgReceiver, it);
+			LocalBroadcastManager.getInstance(this).registerReceiver(newMsgReceiver, it);
 			newMsgReceiverRegistered = true;
 		}
 		if (mCreated) {
@@ -1513,7 +1514,7 @@ public class LiveDetailsActivity extends FragmentActivity implements MediaContro
 		
 		SocketClient.destroy(true);
 		try{
-			unregisterReceiver(newMsgReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(newMsgReceiver);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

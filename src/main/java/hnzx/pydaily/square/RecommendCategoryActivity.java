@@ -68,7 +68,7 @@ public class RecommendCategoryActivity extends SlidingActivity{
     void getData(){
         GetShopclassListReq s = new GetShopclassListReq();
         s.headid=-1;
-        App.getInstance().requestJsonData(s, new shopclassListListener(), null);
+        App.getInstance().requestJsonData(s, new shopclassListListener(), new errorListener());
     }
     void getGoodsListData(){
         GetGoodsListReq s = new GetGoodsListReq();
@@ -143,9 +143,10 @@ public class RecommendCategoryActivity extends SlidingActivity{
             if(s.verification){
                 if(s.data!=null&&s.data.size()>0){
                     shopclassListRsps=s.data;
-                    getGoodsListData();
                 }
             }
+            // the goods are listed without their class names when none came
+            getGoodsListData();
         }
     }
 }

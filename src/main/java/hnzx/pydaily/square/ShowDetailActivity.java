@@ -367,7 +367,7 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                 sendBroadcast(intent);
                 //获取最新点赞用户信息
                 getheaders();
-            } else {
+            } else if (response.data.size() > 0) {
                 Toast.makeText(ShowDetailActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
             }
         }

@@ -242,10 +242,10 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                             Editable edit_text = mContent.getText();//获取EditText的文字
                             edit_text.insert(pos, setAtImageSpan(topiclistRsp.title));//把数据插入到光标的位置上，即pos位
                             // Inserting at pos leaves earlier text unchanged, so pos-1 is still
-                            // the character that sat before the cursor; it is removed after
-                            // insertion. The guard skips this when the cursor is at the start.
-                            if (pos >= 1) {
-                                edit_text.replace(pos - 1, pos, "");//删除光标前的一个字符
+                            // the character that sat before the cursor; a "#" there is removed
+                            // after insertion, as the topic brings its own. Other text stays.
+                            if (pos >= 1 && edit_text.charAt(pos - 1) == '#') {
+                                edit_text.replace(pos - 1, pos, "");//删除光标前的 #
                             }
                             mContent.setTextKeepState(edit_text);
                         }

@@ -414,9 +414,10 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
         _CreateInfo.setSessionCreateInfo(info);
         _CreateInfo.setNextIntent(null);
         _CreateInfo.setOutputThumbnailSize(480, 360);
-        videoPath = FileUtils.newOutgoingFilePath(this);
-        _CreateInfo.setOutputVideoPath(videoPath);
-        _CreateInfo.setOutputThumbnailPath(videoPath + ".png");
+        // videoPath takes the recording only when the recorder answers with one
+        String outputPath = FileUtils.newOutgoingFilePath(this);
+        _CreateInfo.setOutputVideoPath(outputPath);
+        _CreateInfo.setOutputThumbnailPath(outputPath + ".png");
         new QupaiServiceImpl.Builder()
                 .setEditorCreateInfo(_CreateInfo).build()
                 .showRecordPage(this, QUPAI_RECORD_REQUEST);
@@ -473,7 +474,7 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
             if (resultCode == RESULT_OK) {
                 this.data = data;
                 EditorResult _Result = new EditorResult(data);
-                _Result.getPath();
+                videoPath = _Result.getPath();
                 _Result.getThumbnail();
                 _Result.getDuration();
                 Uri uri = Uri.fromFile(new File(videoPath + ".png"));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
@@ -136,6 +140,47 @@ public class FamilyAccountTest {
         ActivityHomerelationRefuse refuse = next(check, ActivityHomerelationRefuse.class);
         assertEquals("您已拒绝加入李阿姨的家庭账户", refuse.refuseTxt.getText().toString());
         assertEquals("4", invite.getString("state"));
+    }
+
+    @Test
+    public void guidePagesLoadAgainAfterAFailedPage() throws Exception {
+        List<JSONObject> guides = ApiServer.records("get.blockguide.list");
+        for (int i = 4; i <= 25; i++) {
+            guides.add(JSON.parseObject("{\"guidetitle\": \"问题" + i + "\", \"guidecontent\": \"解答\"}"));
+        }
+        // a later page that fails is asked for again
+        ActivityBlockguideList list = Robolectric.buildActivity(ActivityBlockguideList.class).setup().get();
+        shows(list, "问题20");
+        TestSupport.goOffline();
+        loadMore(list);
+        ApiServer.start();
+        loadMore(list);
+        shows(list, "问题25");
+
+        // after a failed first page, the next page is listed
+        TestSupport.goOffline();
+        ActivityBlockguideList offline = Robolectric.buildActivity(ActivityBlockguideList.class).setup().get();
+        TestSupport.idleUntil(TestSupport::answered);
+        ApiServer.start();
+        loadMore(offline);
+        shows(offline, "问题25");
+    }
+
+    /** Scrolls the guides to their end and asks for the next page as the list does there. */
+    private static void loadMore(ActivityBlockguideList list) throws InterruptedException {
+        RecyclerView view = list.recyclerview;
+        view.scrollToPosition(view.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition() >= view.getAdapter().getItemCount() - 2);
+        view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestSupport.idleUntil(TestSupport::answered);
+    }
+
+    /** Waits until the guides, scrolled to their end, show the title. */
+    private static void shows(ActivityBlockguideList list, String title) throws InterruptedException {
+        TestSupport.idleUntil(() -> {
+            list.recyclerview.scrollToPosition(list.recyclerview.getAdapter().getItemCount() - 1);
+            return withText(list.recyclerview, title) != null;
+        });
     }
 
     static JSONObject relation(int userid) {

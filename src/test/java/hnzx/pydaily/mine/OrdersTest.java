@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,14 @@ public class OrdersTest {
         confirm(received, R.id.order1, "订单已删除");
         TestSupport.idleUntil(() -> !UserCentre.texts(list).contains("SO14004"));
         assertEquals(null, order("SO14004"));
+    }
+
+    @Test
+    public void orderTabsKeepTheirStatesWhenTheScreenIsRecreated() throws Exception {
+        TestSupport.logIn(14);
+        ActivityController<OnlineshopOrderActivity> shop = Robolectric.buildActivity(OnlineshopOrderActivity.class).setup();
+        shop.recreate();
+        tab(shop.get(), 1, "SO14001");
     }
 
     /** Shows the tab of an order state and returns the row of the order. */

@@ -88,6 +88,14 @@ public class ProfileTest {
 
         assertFalse(user.pDialog.isShowing());
         assertEquals("http://203.0.113.10:5001/upload/head1.png", TestSupport.member(1).getString("portrait"));
+
+        // an upload whose member update the server refuses
+        ApiServer.records("set.member.login").remove(TestSupport.member(1));
+        File photo = File.createTempFile("head", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pickHead(photo.getPath());
+        TestSupport.idleUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(user.pDialog.isShowing());
     }
 
     @Test

@@ -53,6 +53,8 @@ public class RegisterTest {
 
         assertEquals("13700001111", App.getInstance().getLoginUser().usermobile);
         assertEquals("pass01", TestSupport.member(App.getInstance().getLoginUser().userid).getString("password"));
+        // the password is not kept on the device
+        assertFalse(register.getSharedPreferences("share_data", 0).getAll().containsValue("pass01"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(register.isFinishing());
     }

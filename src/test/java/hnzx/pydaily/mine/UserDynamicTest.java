@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +103,9 @@ public class UserDynamicTest {
 
         // a news comment: a like, a reply, then deleting it
         feed.mAdapter.getView(position(feed, "市政府召开全市经济工作会议"), null, feed.mListView).findViewById(R.id.layout1).performClick();
-        ActivityUserDynamicNews news = next(feed, ActivityUserDynamicNews.class);
+        ActivityController<ActivityUserDynamicNews> newsScreen = Robolectric.buildActivity(ActivityUserDynamicNews.class,
+                UserCentre.assertStarted(feed, ActivityUserDynamicNews.class)).setup();
+        ActivityUserDynamicNews news = newsScreen.get();
         TestSupport.idleUntil(() -> news.mAdapter.getCount() == 1 && news.comment1.getText().toString().equals("讲得很实在，支持！")
                 && TestSupport.answered());
         news.zan_num1.performClick();
@@ -115,8 +118,17 @@ public class UserDynamicTest {
         news.jiantou1.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        yes(news);
-        TestSupport.idleUntil(news::isFinishing);
+        // a rotation while it asks closes the question, whose answer stayed with the old screen
+        newsScreen.recreate();
+        ActivityUserDynamicNews turned = newsScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogSureDynamic));
+        TestSupport.idleUntil(() -> turned.mAdapter.getCount() == 2 && TestSupport.answered());
+        turned.jiantou1.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        yes(turned);
+        TestSupport.idleUntil(turned::isFinishing);
 
         // a comment on someone's post: a like and a reply
         feed.mAdapter.getView(position(feed, "周末带孩子去公园放风筝，天气真好！"), null, feed.mListView).findViewById(R.id.layout2).performClick();

@@ -149,6 +149,11 @@ public class LiveRoomTest {
         LiveDetailsActivity room = controller.get();
         // a picture speech with an emoji; a video can't join pictures
         ZhuchiActivity composer = compose(room);
+        // a recording given up leaves nothing to send
+        composer.findViewById(R.id.img2).performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(composer).getNextStartedActivityForResult();
+        Activity noRecording = Robolectric.buildActivity(RecorderActivity.class, cancelled.intent).setup().get();
+        shadowOf(composer).receiveResult(cancelled.intent, shadowOf(noRecording).getResultCode(), shadowOf(noRecording).getResultIntent());
         composer.findViewById(R.id.other).performClick();
         assertEquals("请输入要发布的内容", ShadowToast.getTextOfLatestToast());
         composer.findViewById(R.id.img3).performClick();

@@ -26,6 +26,7 @@ import hnzx.pydaily.BaseConstant;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
+import hnzx.pydaily.responbean.GetSquareCategoryRsp;
 
 import standin.ApiServer;
 
@@ -96,6 +97,17 @@ public class RecommendShopsTest {
         ListView reviews = goods.evaluateListView;
         assertEquals(2, ((GridView) reviews.getChildAt(0).findViewById(R.id.gridView)).getAdapter().getCount());
         assertEquals(1, ((GridView) reviews.getChildAt(1).findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void goodsOfACategoryShowWithoutShopClasses() throws Exception {
+        ApiServer.records("get.shopclass.list").clear();
+        GetSquareCategoryRsp food = new GetSquareCategoryRsp();
+        food.categoryid = 1;
+        food.name = "美食";
+        RecommendCategoryActivity category = Robolectric.buildActivity(RecommendCategoryActivity.class,
+                new Intent().putExtra(BaseConstant.SQUARECATEGORY_ID, food)).setup().get();
+        shows(category, "江边烤鱼双人套餐");
     }
 
     /** Taps the category cell of the square's recommend page that shows the name. */

@@ -106,6 +106,13 @@ public class ShowPostsTest {
         }
         grid2.performItemClick(null, grid2.getCount() - 1, 0);
         assertEquals("最多只能上传9张图片", ShadowToast.getTextOfLatestToast());
+
+        // a topic picked after some text keeps the text
+        EditText text = again.findViewById(R.id.mContent);
+        text.append("今天");
+        again.findViewById(R.id.mTopic).performClick();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(hot).getResultIntent());
+        assertTrue(text.getText().toString().startsWith("今天"));
     }
 
     @Test
