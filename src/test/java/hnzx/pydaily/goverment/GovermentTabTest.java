@@ -61,7 +61,7 @@ public class GovermentTabTest {
     }
 
     /** The row view at an adapter position of a list, laid out tall enough to hold it (XRecyclerView: row 0 is the refresh header). */
-    static View at(RecyclerView list, int position) {
+    public static View at(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
@@ -74,7 +74,7 @@ public class GovermentTabTest {
     }
 
     /** Scrolls a list to its end, which asks its loading listener for more. */
-    static void loadMore(XRecyclerView list) {
+    public static void loadMore(XRecyclerView list) {
         at(list, 0);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }

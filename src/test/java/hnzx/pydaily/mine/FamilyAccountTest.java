@@ -8,8 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,6 +29,7 @@ import java.util.List;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
+import hnzx.pydaily.goverment.GovermentTabTest;
 import standin.ApiServer;
 
 /** The family account, from the "me" tab's family row. */
@@ -166,21 +165,15 @@ public class FamilyAccountTest {
         shows(offline, "问题25");
     }
 
-    /** Scrolls the guides to their end and asks for the next page as the list does there. */
+    /** Asks the guides for their next page as the list's end does, and waits for the answer. */
     private static void loadMore(ActivityBlockguideList list) throws InterruptedException {
-        RecyclerView view = list.recyclerview;
-        view.scrollToPosition(view.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor(() -> ((LinearLayoutManager) view.getLayoutManager()).findLastVisibleItemPosition() >= view.getAdapter().getItemCount() - 2);
-        view.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        GovermentTabTest.loadMore(list.recyclerview);
         TestSupport.idleUntil(TestSupport::answered);
     }
 
-    /** Waits until the guides, scrolled to their end, show the title. */
+    /** Waits until the guides, all laid out, show the title. */
     private static void shows(ActivityBlockguideList list, String title) throws InterruptedException {
-        TestSupport.idleUntil(() -> {
-            list.recyclerview.scrollToPosition(list.recyclerview.getAdapter().getItemCount() - 1);
-            return withText(list.recyclerview, title) != null;
-        });
+        TestSupport.idleUntil(() -> GovermentTabTest.at(list.recyclerview, 0) != null && withText(list.recyclerview, title) != null);
     }
 
     static JSONObject relation(int userid) {
