@@ -298,6 +298,10 @@ public class MainActivity extends AutoLayoutActivity {
                 Uri uri = Uri.parse(version.url);
                 final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
+                // a forced update leaves the app, so that it asks again when it is opened again
+                if (version.isupdate) {
+                    finish();
+                }
             }
         });
         if (version.isupdate) {//强制更新

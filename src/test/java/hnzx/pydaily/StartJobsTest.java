@@ -174,7 +174,7 @@ public class StartJobsTest {
         ReaderWebviewActivity reader = Robolectric.buildActivity(ReaderWebviewActivity.class, page).setup().get();
         assertEquals(View.GONE, reader.findViewById(R.id.top_white).getVisibility());
 
-        // the forced update has no cancel button and stays on Back
+        // the forced update has no cancel button and stays on Back; confirmed, it opens the download and leaves the app
         assertEquals("2.0 版：修复问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.GONE, update.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         update.onBackPressed();
@@ -182,6 +182,7 @@ public class StartJobsTest {
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("http://wap.news.example/download/app2.apk"), nextScreen().getData());
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -217,7 +217,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> beanRsp) {
             // Only the first element of data is read. A state of 1 marks the comment as liked and
-            // shows the count one higher. The server message is shown whatever the state.
+            // shows the count one higher. The server message is shown whatever the state; a reply
+            // without data changes nothing.
+            if (beanRsp.data == null || beanRsp.data.isEmpty()) return;
             if (beanRsp.data.get(0).state == 1) {
                 rsp.isfirst=false;
                 rsp.support++;

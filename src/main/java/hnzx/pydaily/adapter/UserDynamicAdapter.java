@@ -404,14 +404,15 @@ public class UserDynamicAdapter extends MyBaseAdapter<GetActivestatesListBean> {
         }
     }
     /**
-     * Like the other two listeners, this reads the response only when verification is true. data
-     * must then hold at least one element, or get(0) throws.
+     * Like the other two listeners, this reads the response only when verification is true; the
+     * message is shown only when data holds one.
      */
     class dateNewZanlistener implements Response.Listener<BaseBeanRsp<SetDiscussTopBean>> {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> beanSetZanBeanRspBaseBeanRsp) {
             if (beanSetZanBeanRspBaseBeanRsp.verification){
-                Toast.makeText(mContext, beanSetZanBeanRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
+                if (beanSetZanBeanRspBaseBeanRsp.data != null && beanSetZanBeanRspBaseBeanRsp.data.size() > 0)
+                    Toast.makeText(mContext, beanSetZanBeanRspBaseBeanRsp.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 mListener.execute(5,5);
             }
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -127,7 +128,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 
 		IntentFilter filter1 = new IntentFilter();
 		filter1.addAction("WXPaySuccess");
-		registerReceiver(WXbroadcastReceiver, filter1);
+		LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver, filter1);
 	}
 
 
@@ -334,7 +335,7 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(ApplicationBroadcastReceiver);
-		unregisterReceiver(WXbroadcastReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
 	}
 
 	class wxpayListener implements Response.Listener<BaseBeanRsp<GetOnlineshopWxpayurl>> {

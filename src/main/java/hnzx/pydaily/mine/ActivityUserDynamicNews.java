@@ -398,6 +398,7 @@ public class ActivityUserDynamicNews extends SlidingActivity {
     class dateNewZanlistener implements Response.Listener<BaseBeanRsp<SetDiscussTopBean>> {
         @Override
         public void onResponse(BaseBeanRsp<SetDiscussTopBean> data) {
+            if (data.data == null || data.data.isEmpty()) return;
             Toast.makeText(ActivityUserDynamicNews.this, data.data.get(0).msg, Toast.LENGTH_SHORT).show();
             if (data.data.get(0).state == 1) {
 

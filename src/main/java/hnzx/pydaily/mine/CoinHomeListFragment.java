@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import hnzx.pydaily.App;
@@ -63,14 +64,21 @@ public class CoinHomeListFragment extends BaseFragment {
         bean.pageSize = 20;
         bean.picwidth = 0;
         bean.picheight = 0;
-        App.getInstance().requestJsonData(bean, new dataListener(pageIndex), null);
+        dataListener listener = new dataListener(pageIndex);
+        App.getInstance().requestJsonData(bean, listener, listener);
     }
 
-    private class dataListener implements Response.Listener<BaseBeanRsp<GetGoodsListRsp>> {
+    private class dataListener implements Response.Listener<BaseBeanRsp<GetGoodsListRsp>>, Response.ErrorListener {
         int pageIndex;
 
         public dataListener(int pageIndex) {
             this.pageIndex = pageIndex;
+        }
+
+        /** A failed page ends its refresh or load-more as an unverified reply does. */
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            onResponse(new BaseBeanRsp<GetGoodsListRsp>());
         }
 
         @Override

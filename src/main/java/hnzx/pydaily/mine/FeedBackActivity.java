@@ -93,9 +93,9 @@ public class FeedBackActivity extends SlidingActivity implements View.OnClickLis
 
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> response) {
+            pDialog.dismissWithAnimation();
             if (response.verification) {
                 if (response.data.size() > 0 && response.data.get(0).state ==1) {
-                    pDialog.dismissWithAnimation();
                     finish();
                 }
             }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -148,7 +149,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
         });
         IntentFilter filter =new IntentFilter();
         filter.addAction("WXPaySuccess");
-        registerReceiver(WXbroadcastReceiver,filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver,filter);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class ReporterAwardActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(WXbroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
     }
 
     private String genAppSign(List<NameValuePair> params) {

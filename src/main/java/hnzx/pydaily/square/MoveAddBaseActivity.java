@@ -186,6 +186,7 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("正在上传...");
         path = new ArrayList<>();
+        audio_Url = "";
         context = MoveAddBaseActivity.this;
         title.setText(mTitleString);
         adapter = new SourceAdapter();
@@ -268,10 +269,24 @@ public class MoveAddBaseActivity extends Activity implements View.OnClickListene
             IntentFilter filter = new IntentFilter();
             /** 注册广播ACTION */
             filter.addAction(ACTION_RECORD_VOICE_FILEPATH_NAME);
-            registerReceiver(getRecordVoiceFilePathBroadCast, filter);
+            // registered on the first tap only, and unregistered in onDestroy
+            if (!voiceReceiverRegistered) {
+                registerReceiver(getRecordVoiceFilePathBroadCast, filter);
+                voiceReceiverRegistered = true;
+            }
             new SourceVoiceDialog(MoveAddBaseActivity.this).show();
         }
 
+    }
+
+    private boolean voiceReceiverRegistered;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (voiceReceiverRegistered) {
+            unregisterReceiver(getRecordVoiceFilePathBroadCast);
+        }
     }
 
     private class MyInputFilter implements InputFilter {

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,6 +17,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.b_2;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -71,13 +73,13 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
         rb0 = (RadioButton) findViewById(R.id.rb0);
         sure = (TextView) findViewById(R.id.sure);
         sure.setOnClickListener(this);
-        registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(WXbroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
     }
 
     @Override
@@ -99,14 +101,14 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
             req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = order.orderid;
             req.total_fee = order.orderamount;
-            App.getInstance().requestJsonData(req, new payListener(), null);
+            App.getInstance().requestJsonData(req, new payListener(), new payError());
         } else {
             // 微信支付
             WxPayuriReq req = new WxPayuriReq();
             req.userid = App.getInstance().getLoginUser().userid;
             req.ordersid = order.orderid;
             req.total_fee = order.orderamount;
-            App.getInstance().requestJsonData(req, new wxpayListener(), null);
+            App.getInstance().requestJsonData(req, new wxpayListener(), new payError());
         }
     }
 
@@ -145,6 +147,14 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
             } else {
                 payFail();
             }
+        }
+    }
+
+    /** A failed pay request ends on the pay-fail page, as a refused one does. */
+    class payError implements Response.ErrorListener {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            payFail();
         }
     }
 
@@ -213,10 +223,17 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
         req.orderid = order.orderid;
         req.payfee = order.orderamount;
         req.source = source;
-        App.getInstance().requestJsonData(req, new orderPayListener(), null);
+        orderPayListener listener = new orderPayListener();
+        App.getInstance().requestJsonData(req, listener, listener);
     }
 
-    class orderPayListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
+    class orderPayListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>>, Response.ErrorListener {
+        /** A payment that the server did not record is told, as the order stays unpaid there. */
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            Toast.makeText(RecommendPayOrderActivity.this, "支付结果提交失败", Toast.LENGTH_SHORT).show();
+        }
+
         @Override
         public void onResponse(BaseBeanRsp<SmsSendcodeRsp> response) {
             if (response.verification && response.data != null && response.data.size() > 0) {
@@ -231,6 +248,8 @@ public class RecommendPayOrderActivity extends SlidingActivity implements View.O
                 } else {
                     Toast.makeText(RecommendPayOrderActivity.this, response.data.get(0).msg, Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                onErrorResponse(null);
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.a.a.a.e;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.autolayout.AutoLayoutActivity;
 
@@ -91,7 +92,7 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         getInteractListReq.picwidth = 200;
         getInteractListReq.sourcetype = 1;
         getInteractListReq.topicid = id;
-        App.getInstance().requestJsonData(getInteractListReq,new interactData(),null);
+        App.getInstance().requestJsonData(getInteractListReq,new interactData(),new interactError());
     }
 
     @Override
@@ -142,6 +143,18 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
             }
             if(getInteractListRspBaseBeanRsp.verification){
                 mAdapter.notifyData(getInteractListRspBaseBeanRsp.data,pageIndex);
+            }
+        }
+    }
+    /** A failed page ends its indicator and steps the page back, so that it is asked for again. */
+    private class interactError implements Response.ErrorListener{
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            if(pageIndex==1){
+                recyclerview.I();
+            }else{
+                recyclerview.F();
+                pageIndex--;
             }
         }
     }

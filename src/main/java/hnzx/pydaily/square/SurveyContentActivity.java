@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -78,7 +79,7 @@ public class SurveyContentActivity extends SlidingActivity {
 		operatingAnim.setInterpolator(lin);
 		findViewById(R.id.rotate).startAnimation(operatingAnim);
 		progressLayout();
-		detialBeans = (ArrayList<GetSurveyDetialRsp>) CDUtil.readObject(GetData.GetSurveydetial);
+		detialBeans = (ArrayList<GetSurveyDetialRsp>) CDUtil.readObject(GetData.GetSurveydetial + voteid);
 		getData();
 	}
 
@@ -148,7 +149,7 @@ public class SurveyContentActivity extends SlidingActivity {
 		@Override
 		public void onResponse(BaseBeanRsp<GetSurveyDetialRsp> response) {
 			if (response.verification) {
-				CDUtil.saveObject(response.data, GetData.GetSurveydetial);
+				CDUtil.saveObject(response.data, GetData.GetSurveydetial + voteid);
 				detialBeans = response.data;
 				contentLayout(response.data);
 			}
@@ -160,6 +161,11 @@ public class SurveyContentActivity extends SlidingActivity {
 		@Override
 		public void onErrorResponse(VolleyError e) {
 			contentLayout(detialBeans);
+			// with nothing kept for this one to show, the spinner stops and the failure is told
+			if (detialBeans == null || detialBeans.isEmpty()) {
+				findViewById(R.id.rotate).clearAnimation();
+				Toast.makeText(SurveyContentActivity.this, "网络连接出错", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 	}

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -80,7 +81,7 @@ public class WelfareActivity extends SlidingActivity implements View.OnClickList
         sure = (TextView) findViewById(R.id.sure);
         sure.setOnClickListener(this);
         initViews();
-        registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(WXbroadcastReceiver, new IntentFilter("WXPaySuccess"));
     }
 
     int layout() {
@@ -123,7 +124,7 @@ public class WelfareActivity extends SlidingActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(WXbroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(WXbroadcastReceiver);
     }
 
     @Override

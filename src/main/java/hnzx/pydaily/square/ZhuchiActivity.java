@@ -349,7 +349,11 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
                 IntentFilter filter = new IntentFilter();
                 // 设置广播Action，作为广播标识
                 filter.addAction(ACTION_RECORD_VOICE_FILEPATH_NAME);
-                registerReceiver(getRecordVoiceFilePathBroadCast, filter);
+                // registered on the first tap only, and unregistered in onDestroy
+                if (!voiceReceiverRegistered) {
+                    registerReceiver(getRecordVoiceFilePathBroadCast, filter);
+                    voiceReceiverRegistered = true;
+                }
                 new SourceVoiceDialog(this).show();
                 break;
             case R.id.videoDelete:
@@ -537,7 +541,12 @@ public class ZhuchiActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         this.mHandler.removeCallbacksAndMessages(null);
+        if (voiceReceiverRegistered) {
+            unregisterReceiver(getRecordVoiceFilePathBroadCast);
+        }
     }
+
+    private boolean voiceReceiverRegistered;
 
     class OkHttpcallback implements Callback {
         ProgressDialog dialog;

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import hnzx.pydaily.App;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
+import hnzx.pydaily.goverment.GovermentTabTest;
 import hnzx.pydaily.responbean.GetGoodsDetialRsp;
 import hnzx.pydaily.responbean.GetOrderCreatRsp;
+import standin.ApiServer;
 
 /** The coin mall from the "me" tab's coin row: banner, lists, detail, exchange, result; earn coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,16 @@ public class CoinTest {
         coin.viewPager.setCurrentItem(1);
         TestSupport.idleUntil(() -> coin.coinhomefragment.adapter != null && coin.coinhomefragment.adapter.getCount() == 1);
         assertEquals("家庭体检套餐", coin.coinhomefragment.adapter.getItem(0).goodsname);
+
+        // a refresh that fails ends its indicator, on either page
+        XRecyclerView list = coin.findViewById(R.id.recyclerview);
+        TestSupport.goOffline();
+        for (int page : new int[]{1, 0}) {
+            coin.viewPager.setCurrentItem(page);
+            list.setRefreshing(true);
+            TestSupport.idleUntil(() -> TestSupport.withText(GovermentTabTest.at(list, 0), "下拉刷新") != null);
+        }
+        ApiServer.start();
 
         GainGoldActivity gain = UserCentre.open(coin, R.id.other, GainGoldActivity.class);
         ListView rules = gain.findViewById(R.id.goldList);

@@ -5,6 +5,7 @@ import static hnzx.pydaily.square.SquareTabTest.click;
 import static hnzx.pydaily.square.SquareTabTest.next;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,15 @@ public class ActivitiesTest {
         SurveyContentActivity survey = Robolectric.buildActivity(SurveyContentActivity.class, new Intent().putExtra("voteid", 99)).setup().get();
         TestSupport.idleUntil(TestSupport::answered);
         assertEquals(View.VISIBLE, survey.findViewById(R.id.progressLayout).getVisibility());
+
+        // offline, a vote seen before shows as it was kept; another stops its spinner and says so
+        shows(Robolectric.buildActivity(VoteContentActivity.class, new Intent().putExtra("voteid", 31)).setup().get(), "最美社区评选投票");
+        TestSupport.goOffline();
+        shows(Robolectric.buildActivity(VoteContentActivity.class, new Intent().putExtra("voteid", 31)).setup().get(), "最美社区评选投票");
+        VoteContentActivity other = Robolectric.buildActivity(VoteContentActivity.class, new Intent().putExtra("voteid", 35)).setup().get();
+        TestSupport.idleUntil(() -> "网络连接出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, other.findViewById(R.id.progressLayout).getVisibility());
+        assertNull(other.findViewById(R.id.rotate).getAnimation());
     }
 
     @Test

@@ -147,6 +147,18 @@ public class LiveRoomTest {
         click(main, "全市经济工作会议直播");
         ActivityController<LiveDetailsActivity> controller = Robolectric.buildActivity(LiveDetailsActivity.class, nextIntent(LiveDetailsActivity.class)).setup();
         LiveDetailsActivity room = controller.get();
+        // the audio button listens once for its recording, however often it is tapped, and stops with the composer
+        TestSupport.idleUntil(() -> room.findViewById(R.id.zhuchi).isShown());
+        room.findViewById(R.id.zhuchi).performClick();
+        ActivityController<ZhuchiActivity> audio = Robolectric.buildActivity(ZhuchiActivity.class, nextIntent(ZhuchiActivity.class)).setup();
+        for (int tap = 0; tap < 2; tap++) {
+            audio.get().findViewById(R.id.img4).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(1, voiceReceivers());
+        audio.destroy();
+        assertEquals(0, voiceReceivers());
+
         // a picture speech with an emoji; a video can't join pictures
         ZhuchiActivity composer = compose(room);
         // a recording given up leaves nothing to send
@@ -197,6 +209,11 @@ public class LiveRoomTest {
         TestSupport.idleUntil(() -> texts(room).indexOf("【置顶】主持人小林") >= 0
                 && texts(room).get(texts(room).indexOf("【置顶】主持人小林") + 1).endsWith("会议进入第二项议程"));
         controller.destroy();
+    }
+
+    private static long voiceReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(ZhuchiActivity.ACTION_RECORD_VOICE_FILEPATH_NAME)).count();
     }
 
     private static ZhuchiActivity compose(LiveDetailsActivity room) throws InterruptedException {

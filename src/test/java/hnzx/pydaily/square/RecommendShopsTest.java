@@ -5,14 +5,17 @@ import static hnzx.pydaily.square.DrawsTest.opened;
 import static hnzx.pydaily.square.SquareTabTest.click;
 import static hnzx.pydaily.square.SquareTabTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
 import hnzx.pydaily.responbean.GetSquareCategoryRsp;
+import hnzx.pydaily.wxapi.WXPayEntryActivity;
 
 import standin.ApiServer;
 
@@ -85,8 +89,29 @@ public class RecommendShopsTest {
 
         // the pay service answers unpaid
         pay.findViewById(R.id.sure).performClick();
-        shows(opened(RecommendPayFailActivity.class), "支付失败");
+        RecommendPayFailActivity failed = opened(RecommendPayFailActivity.class);
+        shows(failed, "支付失败");
         assertEquals(0, order.getIntValue("orderstate"));
+
+        // a pay request that fails ends there too
+        failed.findViewById(R.id.button).performClick();
+        RecommendPayOrderActivity offline = opened(RecommendPayOrderActivity.class);
+        TestSupport.goOffline();
+        offline.findViewById(R.id.sure).performClick();
+        failed = opened(RecommendPayFailActivity.class);
+        ApiServer.start();
+
+        // paid by WeChat, a payment that the server can't be told of is said so
+        failed.findViewById(R.id.button).performClick();
+        RecommendPayOrderActivity wechat = opened(RecommendPayOrderActivity.class);
+        ((RadioGroup) wechat.findViewById(R.id.rb0).getParent()).getChildAt(1).performClick();
+        WXAPIFactory.paid = true;
+        wechat.findViewById(R.id.sure).performClick();
+        Intent callback = DrawsTest.started();
+        TestSupport.goOffline();
+        Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup();
+        TestSupport.idleUntil(() -> "支付结果提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(wechat.isFinishing());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.nio.file.Files;
 import hnzx.pydaily.MainActivity;
 import hnzx.pydaily.R;
 import hnzx.pydaily.TestSupport;
+import hnzx.pydaily.goverment.GovermentTabTest;
 import hnzx.pydaily.mine.LoginActivity;
 import hnzx.pydaily.responbean.GetInteractListRsp;
 import standin.ApiServer;
@@ -126,6 +128,23 @@ public class ShowPostsTest {
         ShowTopPicDetailActivity topic = open(ShowTopPicDetailActivity.class);
         shows(topic, "创建者：广场小编", "讨论：1", "#城市新变化# 河边的步道修好了，早上跑步很舒服");
         assertFalse(texts(topic).contains("傍晚在江边看到的晚霞特别好看"));
+
+        // a second page of the topic that fails is asked for again
+        for (int i = 1; i <= 24; i++) {
+            JSONObject post = ApiServer.copy(ApiServer.find(ApiServer.records("get.interact.list"), "sourceid", "501"));
+            post.put("sourceid", 600 + i);
+            ApiServer.records("get.interact.list").add(post);
+        }
+        ShowTopPicDetailActivity pages = Robolectric.buildActivity(ShowTopPicDetailActivity.class, topic.getIntent()).setup().get();
+        XRecyclerView list = pages.findViewById(R.id.recyclerview);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() > 20);
+        int firstPage = list.getAdapter().getItemCount();
+        TestSupport.goOffline();
+        GovermentTabTest.loadMore(list);
+        TestSupport.idleUntil(TestSupport::answered);
+        ApiServer.start();
+        GovermentTabTest.loadMore(list);
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == firstPage + 5);
 
         // search: the keywords, then a key typed a character at a time
         feed.findViewById(R.id.searchLayout).performClick();
