@@ -49,8 +49,6 @@ public class BannerAdapter extends d {
         size.setText(String.valueOf(getCount()));
 
         type.setText(type(mRsps.get(position).articletype, mRsps.get(position).CustomizeTag));
-        if (type.getText().toString().equals(""))
-            type.setVisibility(View.GONE);
         // The tag is shown only for a labelled type with non-empty text, so a type 16 with an
         // empty tag stays hidden.
         type.setVisibility(isGone(mRsps.get(position).articletype)

@@ -27,7 +27,7 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
 
     private Context context;
     List<GetGoodsCartDetails> datas;
-    boolean isSetChoice,isAllChoice;
+    boolean isAllChoice;
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
     choiceListener choiceListener;
     int itemType;
@@ -40,8 +40,8 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
     }
 
     /**
-     * A null list keeps the current data, but type and all-choice are still applied. Setting
-     * isSetChoice makes the next bind of every row force its checkbox to isAllChoice.
+     * A null list keeps the current data, but type and all-choice are still applied. Clearing
+     * the recorded choices makes the next bind of every row show isAllChoice.
      */
     public void notifyData(List<GetGoodsCartDetails> datas,int type,boolean isAllChoice){
         if (datas!=null)
@@ -49,7 +49,6 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
         this.itemType=type;
         this.isAllChoice=isAllChoice;
         checkedStates.clear();
-        isSetChoice=true;
         notifyDataSetChanged();
     }
 
@@ -59,7 +58,6 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
     public void setAllChoice(boolean isAllChoice){
         this.isAllChoice=isAllChoice;
         checkedStates.clear();
-        isSetChoice=true;
         notifyDataSetChanged();
     }
 
@@ -100,13 +98,8 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
             // 337 px after integer division.
             holder.iamgeView.getLayoutParams().width = ScreenUtil.getScreenWidth(context)*5/16;
             holder.iamgeView.getLayoutParams().height = holder.iamgeView.getLayoutParams().width;
-            // While isSetChoice holds every row shows isAllChoice. After a tap it is false, so a
-            // bound checkbox shows the state recorded for its position.
-            if (isSetChoice){
-                holder.choice.setChecked(isAllChoice);
-            } else {
-                holder.choice.setChecked(checkedStates.get(position, isAllChoice));
-            }
+            // A row shows the choice recorded for its position by a tap, else isAllChoice.
+            holder.choice.setChecked(checkedStates.get(position, isAllChoice));
             holder.choice.setOnClickListener(new choiceClick(position));
             holder.delete.setOnClickListener(new deleteClick(position));
             // For other types the listeners are cleared so the quantity cannot change.
@@ -142,8 +135,8 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
     }
 
     /**
-     * Clearing isSetChoice stops later binds from overwriting single choices with the all-choice
-     * value. itemType is passed as the status.
+     * The recorded choice keeps later binds from overwriting it with the all-choice value.
+     * itemType is passed as the status.
      */
     private class choiceClick implements View.OnClickListener {
 
@@ -155,7 +148,6 @@ public class GoodsCartAdapter extends RecyclerView.Adapter<GoodsCartAdapter.View
 
         @Override
         public void onClick(View v) {
-            isSetChoice=false;
             checkedStates.put(position, ((CheckBox)v).isChecked());
             if (((CheckBox)v).isChecked()){
 

@@ -211,12 +211,10 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     public class OrderDelete implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
 
         ProgressDialog dialog;
-        int position;
         GetOrderListRsp item;
 
         public OrderDelete(ProgressDialog dialog, int position) {
             this.dialog = dialog;
-            this.position = position;
             this.item = listRsps.get(position);
         }
 
@@ -510,11 +508,9 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
     class orderCancelListener implements Response.Listener<BaseBeanRsp<SmsSendcodeRsp>> {
 
         ProgressDialog dialogCancel;
-        int position;
         GetOrderListRsp item;
 
         public orderCancelListener(int position, ProgressDialog dialog) {
-            this.position = position;
             this.dialogCancel = dialog;
             this.item = listRsps.get(position);
         }
@@ -540,11 +536,9 @@ public class RecommendOrderListAdapter extends RecyclerView.Adapter<RecommendOrd
 
     class refundApply implements Response.Listener<BaseBeanRsp<SetOrderRefundApplyRsp>> {
 
-        int position;
         GetOrderListRsp item;
 
         public refundApply(int position) {
-            this.position = position;
             this.item = listRsps.get(position);
         }
 

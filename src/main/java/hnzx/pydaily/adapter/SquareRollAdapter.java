@@ -53,9 +53,6 @@ public class SquareRollAdapter extends d {
         position1.setText(position + 1+"/");
         size.setText(String.valueOf(getCount()));
         classtype.setText(type(mRsps.get(position).articletype,mRsps.get(position).CustomizeTag));
-        if(classtype.getText().toString().equals("")){
-            classtype.setVisibility(View.GONE);
-        }
         // isGone returns true, meaning visible, for every type that type() labels except 3. A
         // type-3 tag is therefore set but hidden.
         classtype.setVisibility(isGone(mRsps.get(position).articletype)

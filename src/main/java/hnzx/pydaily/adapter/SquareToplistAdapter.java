@@ -50,10 +50,6 @@ public class SquareToplistAdapter extends d {
             typetwo.setVisibility(View.INVISIBLE);
             name.setText(mRsps.get(position).get(0).title);
             type.setText(type(mRsps.get(position).get(0).articletype, mRsps.get(position).get(0).CustomizeTag));
-            if (type.getText().toString().equals("")){
-//                不显示最上方装色条
-                type.setVisibility(View.GONE);
-            }
             // This line sets the final visibility: shown for an articletype above 0 with a
             // non-empty label, hidden otherwise.
             type.setVisibility(isGone(mRsps.get(position).get(0).articletype) && !type.getText().toString().equals("") ? View.VISIBLE : View.GONE);
@@ -72,11 +68,6 @@ public class SquareToplistAdapter extends d {
             typetwo.setVisibility(View.VISIBLE);
             nametwo.setText(mRsps.get(position).get(1).title);
             typetwo.setText(type(mRsps.get(position).get(1).articletype, mRsps.get(position).get(1).CustomizeTag));
-
-            if (typetwo.getText().toString().equals("")){
-//                不显示最上方装色条
-                typetwo.setVisibility(View.GONE);
-            }
 
             typetwo.setVisibility(isGone(mRsps.get(position).get(1).articletype) && !typetwo.getText().toString().equals("") ? View.VISIBLE : View.GONE);
             //跳详情

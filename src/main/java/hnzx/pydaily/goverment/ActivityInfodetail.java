@@ -64,6 +64,9 @@ public class ActivityInfodetail extends SlidingActivity {
         });
         web = (WebView) findViewById(R.id.web);
         initData();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("3");
+        registerReceiver(receiver, filter);
     }
 
 
@@ -147,19 +150,6 @@ public class ActivityInfodetail extends SlidingActivity {
 
     //接收其他界面发来的广播
     BroadcastReceiver receiver = new InfoCommentReceiver(this);
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("3");
-        if (!receiverRegistered) {
-            registerReceiver(receiver, filter);
-            receiverRegistered = true;
-        }
-    }
-
-    private boolean receiverRegistered;
 
     @Override
     protected void onDestroy() {

@@ -104,6 +104,9 @@ public class ActivityQuestion extends SlidingActivity {
 		mAdapter = new OpenAcitivityAdapter(ActivityQuestion.this, arrlist,
 				mylistView);
 		mylistView.setAdapter(mAdapter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(ACTION_RECORD_VOICE_FILEPATH_NAME); // 获取上传输语音的文件路径
+		registerReceiver(getRecordVoiceFilePathBroadCast, filter);
 	}
 
 	/**
@@ -128,18 +131,6 @@ public class ActivityQuestion extends SlidingActivity {
 			sureDialog.show();
 		}
 	};
-	private boolean receiverRegistered;
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		IntentFilter filter = new IntentFilter();
-		filter.addAction(ACTION_RECORD_VOICE_FILEPATH_NAME); // 获取上传输语音的文件路径
-		if (!receiverRegistered) {
-			registerReceiver(getRecordVoiceFilePathBroadCast, filter);
-			receiverRegistered = true;
-		}
-	}
 
 	public void topBack(View v) {
 		finish();

@@ -108,6 +108,9 @@ public class ActivityRequestDetails extends SlidingActivity {
         list.p(view);
 
         initData();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("3");
+        registerReceiver(receiver, intentFilter);
 
     }
 
@@ -318,7 +321,7 @@ public class ActivityRequestDetails extends SlidingActivity {
 
 
     /**
-     * Listens for action "3", registered in onStart and unregistered in onDestroy.
+     * Listens for action "3", registered in onCreate and unregistered in onDestroy.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -348,7 +351,6 @@ public class ActivityRequestDetails extends SlidingActivity {
 
 
     private GoldDialog shownGoldDialog;
-    private boolean receiverRegistered;
 
     Handler goldHandler = new Handler() {
         @Override
@@ -387,18 +389,6 @@ public class ActivityRequestDetails extends SlidingActivity {
         }
     }
 
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("3");
-        if (!receiverRegistered) {
-            registerReceiver(receiver, intentFilter);
-            receiverRegistered = true;
-        }
-
-    }
 
     @Override
     protected void onDestroy() {

@@ -310,10 +310,6 @@ public class ActivityPayOrder extends Activity implements View.OnClickListener {
 			}
 		}
 	};
-	@Override
-	protected void onResume() {
-		super.onResume();
-	}
 	private BroadcastReceiver WXbroadcastReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
 			payAgain();

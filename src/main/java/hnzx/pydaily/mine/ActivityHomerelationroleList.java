@@ -147,10 +147,7 @@ public class ActivityHomerelationroleList extends Activity {
                 else
                     mPulltoRefresh.loadmoreFinish(0);
             } else {
-                if (pageIndex == 1)
-                    mPulltoRefresh.refreshFinish(1);
-                else
-                    mPulltoRefresh.loadmoreFinish(1);
+                new errorListener().onErrorResponse(null);
             }
         }
 

@@ -420,13 +420,6 @@ public class ActivityUserDynamic extends SlidingActivity {
                     mPulltoRefresh.setVisibility(View.VISIBLE);
                     no_data.setVisibility(View.GONE);
                 }
-                // Ends whichever gesture started this request, pull-down for page 1 and load-more
-                // otherwise.
-                if(pageIndex==1){
-                    mPulltoRefresh.refreshFinish(0);
-                }else{
-                    mPulltoRefresh.loadmoreFinish(0);
-                }
 
             }else{
                 // A failed or empty response only changes the view for page 1. For later pages the
@@ -438,10 +431,14 @@ public class ActivityUserDynamic extends SlidingActivity {
                     if(mListView.getFooterViewsCount()>0){
                         mListView.removeFooterView(mFootView);
                     }
-                    mPulltoRefresh.refreshFinish(0);
-                }else{
-                    mPulltoRefresh.loadmoreFinish(0);
                 }
+            }
+            // Ends whichever gesture started this request, pull-down for page 1 and load-more
+            // otherwise.
+            if(pageIndex==1){
+                mPulltoRefresh.refreshFinish(0);
+            }else{
+                mPulltoRefresh.loadmoreFinish(0);
             }
         }
     }

@@ -112,6 +112,9 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         title.setTextColor(Color.GRAY);
         initViews();
         getData();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(COMMENTDATA);
+        registerReceiver(receiver, filter);
     }
 
     /**
@@ -471,22 +474,9 @@ public class ActivityUserDynamicIshow extends SlidingActivity {
         }
     };
 
-    private boolean receiverRegistered;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        if (!receiverRegistered) {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction(COMMENTDATA);
-            registerReceiver(receiver, filter);
-            receiverRegistered = true;
-        }
-    }
-
     @Override
     protected void onDestroy() {
-        // Unregisters the receiver registered in onStart.
+        // Unregisters the receiver registered in onCreate.
         unregisterReceiver(receiver);
         super.onDestroy();
     }

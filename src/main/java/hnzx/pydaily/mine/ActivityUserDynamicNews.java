@@ -85,7 +85,7 @@ public class ActivityUserDynamicNews extends SlidingActivity {
     BeanGetActivestatesList mHeadRequest;
     GetActivestatesListBean bean;
     /**
-     * Fired for the "DYNAMICNEWSDATA" action registered in onStart. Reloads from the first page so
+     * Fired for the "DYNAMICNEWSDATA" action registered in onCreate. Reloads from the first page so
      * a new comment shows up.
      */
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -96,7 +96,6 @@ public class ActivityUserDynamicNews extends SlidingActivity {
             getData();
         }
     };
-    private boolean receiverRegistered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +121,9 @@ public class ActivityUserDynamicNews extends SlidingActivity {
         initViews();
 
         getData();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("DYNAMICNEWSDATA");
+        registerReceiver(receiver, filter);
     }
 
     void initViews() {
@@ -436,21 +438,9 @@ public class ActivityUserDynamicNews extends SlidingActivity {
     }
 
     /**
-     * The receiver is registered here and released only in onDestroy, so broadcasts keep arriving
+     * The receiver is registered in onCreate and released only here, so broadcasts keep arriving
      * while the screen is stopped.
      */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("DYNAMICNEWSDATA");
-
-        if (!receiverRegistered) {
-            registerReceiver(receiver, filter);
-            receiverRegistered = true;
-        }
-    }
-
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);

@@ -94,9 +94,10 @@ public class CoinListFragment extends BaseFragment {
                     adapter.notifyData(allData);
                 }
             }
-            if (recyclerview != null && pageIndex == 1) {
+            if (recyclerview == null) return;
+            if (pageIndex == 1) {
                 recyclerview.I();
-            } else if (recyclerview != null) {
+            } else {
                 recyclerview.F();
             }
 

@@ -75,7 +75,7 @@ public class SigninActivity extends SlidingActivity implements View.OnClickListe
             getPriceNumData();
             List<SetMemberSiginStateBean> setMemberSiginStateBeans = (List<SetMemberSiginStateBean>) CDUtil.readObject(GetData.SetMemberSignin);
             if (setMemberSiginStateBeans != null && setMemberSiginStateBeans.size() > 0
-                    && String.valueOf(setMemberSiginStateBeans.get(0).userid).equals(String.valueOf(App.getInstance().getLoginUser().userid))) {
+                    && setMemberSiginStateBeans.get(0).userid == App.getInstance().getLoginUser().userid) {
                 // Compares whole days since the epoch; integer division of milliseconds makes days
                 // roll over at UTC midnight. If today's day number is at most the saved one, the
                 // label shows already signed.

@@ -74,27 +74,12 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
     TextView sex, username, phoneNum;
 
     /**
-     * Registered once, on the first start, and unregistered in onDestroy. Any broadcast with
-     * ACTION refreshes name, sex and phone from the stored user.
+     * The receiver is registered in onCreate and unregistered here. Any broadcast with ACTION
+     * refreshes name, sex and phone from the stored user.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(UserActivity.ACTION);
-        if (!receiverRegistered) {
-            registerReceiver(receiver, filter);
-            receiverRegistered = true;
-        }
-    }
-
-    private boolean receiverRegistered;
-
-    @Override
     protected void onDestroy() {
-        if (receiverRegistered) {
-            unregisterReceiver(receiver);
-        }
+        unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -176,6 +161,9 @@ public class UserActivity extends SlidingActivity implements View.OnClickListene
         // This must exist before a head click, which checks the camera permission.
         if (mPermissionsChecker == null)
             mPermissionsChecker = new PermissionsChecker(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(UserActivity.ACTION);
+        registerReceiver(receiver, filter);
     }
 
     /**

@@ -210,13 +210,7 @@ public class NewsListFragment extends BaseFragment implements View.OnClickListen
                     recyclerview.F();
                 }
             }else{
-                mMultiStateView.setViewState(mAdapter.getItemCount()==0?1:0);
-                if(pageIndex==1){
-                    recyclerview.I();
-                }else{
-                    recyclerview.F();
-                    pageIndex--;
-                }
+                new errorListener().onErrorResponse(null);
             }
 
         }

@@ -144,15 +144,9 @@ public class NewsVideoListFragment extends BaseFragment {
                     recyclerview.F();
                 }
             } else {
-                // A rejected reply shows state 1 only when nothing is listed yet. Otherwise the
-                // rows already shown stay visible.
-                mMultiStateView.setViewState(adapter.getItemCount() == 0 ? 1 : 0);
-                if (pageIndex == 1)
-                    recyclerview.I();
-                if (pageIndex != 1) {
-                    recyclerview.F();
-                    pageIndex--;
-                }
+                // A rejected reply is handled as a failed one: state 1 only when nothing is listed
+                // yet, otherwise the rows already shown stay visible.
+                new errorListener().onErrorResponse(null);
             }
         }
     }

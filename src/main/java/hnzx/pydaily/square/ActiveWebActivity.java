@@ -60,14 +60,12 @@ public class ActiveWebActivity extends hnzx.pydaily.base.SlidingActivity impleme
         } else {
             other.setVisibility(View.VISIBLE);
         }
+        setWebView(web);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (!loaded) {
-            setWebView(web);
-        }
         String page = getIntent().getStringExtra("url");
         try {
             // 在链接后附加加密的用户 id

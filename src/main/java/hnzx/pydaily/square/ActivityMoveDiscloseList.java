@@ -182,13 +182,7 @@ public class ActivityMoveDiscloseList extends SlidingActivity {
                     recyclerview.H();
                 }
             } else {
-                if (pageIndex == 1) {
-                    recyclerview.I();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.F();
-                    pageIndex--;
-                }
+                new errorListener().onErrorResponse(null);
             }
         }
     }

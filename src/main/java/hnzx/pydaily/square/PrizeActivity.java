@@ -34,7 +34,7 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
 
     /**
      * Any broadcast with this action reloads the list from page 1. The receiver is registered in
-     * onStart and unregistered in onDestroy.
+     * onCreate and unregistered in onDestroy.
      */
     String ACTION = "ActivityPrize";
     BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -80,6 +80,9 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
         e loadingAdapter = new e(mAdapter);
         recyclerview.setAdapter(loadingAdapter);
         getData();
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ACTION);
+        registerReceiver(receiver, intentFilter);//注册
 
 
     }
@@ -160,19 +163,6 @@ public class PrizeActivity extends Activity implements View.OnClickListener {
                 this.finish();
                 break;
 
-        }
-    }
-
-    private boolean receiverRegistered;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ACTION);
-        if (!receiverRegistered) {
-            registerReceiver(receiver, intentFilter);//注册
-            receiverRegistered = true;
         }
     }
 

@@ -41,8 +41,6 @@ public class RecommendPayFailActivity extends SlidingActivity {
                 Intent intent = new Intent(RecommendPayFailActivity.this, RecommendPayOrderActivity.class);
                 intent.putExtras(getIntent());
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                intent.putExtra(BaseConstant.SQUAREPAYORDER_ID, order);
-                intent.putExtra("ProductName", productName);
                 IntentUtils.getInstance().startActivity(RecommendPayFailActivity.this, intent);
                 finish();
             }

@@ -182,6 +182,10 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
             getheaders();
             getData();
         }
+        // Registered once, at creation, so a REFRESH broadcast reloads the comments.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(REFRESH);
+        registerReceiver(receiver, intentFilter);
     }
 
     void getheaders() {
@@ -206,20 +210,6 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
         req.pageIndex = pageIndex;
         req.pageSize = 20;
         App.getInstance().requestJsonData(req, new commentlistv1Date(), new errorListener());
-    }
-
-    private boolean receiverRegistered;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Registered once, on the first start, so a REFRESH broadcast reloads the comments.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(REFRESH);
-        if (!receiverRegistered) {
-            registerReceiver(receiver, intentFilter);
-            receiverRegistered = true;
-        }
     }
 
     @Override
@@ -291,20 +281,15 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                 nocommentlayout.setVisibility(View.GONE);
                 adapter.notifyData(response.data, pageIndex);
                 pinglun.setText(response.total + "");
-                if (pageIndex == 1) {
-                    recyclerview.I();
-                }
-                if (pageIndex != 1) {
-                    recyclerview.F();
-                }
             } else {
                 nocommentlayout.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
                 adapter.notifyData(response.data, pageIndex);
-                if (pageIndex == 1) {
-                    recyclerview.I();
-                } else {
-                    recyclerview.F();
-                }
+            }
+            if (pageIndex == 1) {
+                recyclerview.I();
+            }
+            if (pageIndex != 1) {
+                recyclerview.F();
             }
         }
     }
@@ -381,8 +366,8 @@ public class ShowDetailActivity extends AutoLayoutActivity implements ShareNewsD
                     ShowDetailActivity.this.finish();
                     break;
                 case R.id.shuo: {
-                    // The dialog receives REFRESH, the same action this activity listens for in
-                    // onStart.
+                    // The dialog receives REFRESH, the same action this activity listens for from
+                    // onCreate.
                     new DialogShowDiscuss(ShowDetailActivity.this, listRsps.sourceid, 0, REFRESH).show();
                 }
                 break;

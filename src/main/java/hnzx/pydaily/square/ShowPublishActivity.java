@@ -65,8 +65,6 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
     public static String ISRESULT = "isResult";
     private EditText mContent;
 
-    String result = "";
-
     ShowAddGridPicAdapter adapter;
     /**
      * Static so the item click listener can read it; holds server paths of uploaded images, reset
@@ -300,7 +298,7 @@ public class ShowPublishActivity extends AutoLayoutActivity implements View.OnCl
                     Toast.makeText(ShowPublishActivity.this, "上传成功!", Toast.LENGTH_SHORT).show();
                     // List and adapter are updated together so the grid and the paths sent on
                     // publish stay in step.
-                    result = (String) msg.obj;
+                    String result = (String) msg.obj;
                     pathimages.add(result);
                     adapter.notifyData(result);
                     break;

@@ -75,6 +75,11 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         mRecyclerViewHeadersAdapter.a(view);
         recyclerview.setAdapter(mRecyclerViewHeadersAdapter);
         getData();
+        // Listens for REFRESHDATE, the action handed to ShowPublishActivity, so a broadcast
+        // reloads from page 1.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(SquareShowActivity.REFRESHDATE);
+        registerReceiver(receiver,intentFilter);
     }
 
     /**
@@ -107,7 +112,7 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
                 // Null until a detail response with data arrives, so a click before that passes a
                 // null extra.
                 intent.putExtra("interactTopicDetail", interactTopicDetail);
-                // The same action string this activity registers for in onStart.
+                // The same action string this activity registers for in onCreate.
                 intent.putExtra("action", SquareShowActivity.REFRESHDATE);
                 startActivity(intent);
                 break;
@@ -179,24 +184,11 @@ public class ShowTopPicDetailActivity extends AutoLayoutActivity implements View
         }
     }
     BroadcastReceiver receiver = new TopicReceiver(this);
-    private boolean receiverRegistered;
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Listens for REFRESHDATE, the action handed to ShowPublishActivity, so a broadcast
-        // reloads from page 1.
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(SquareShowActivity.REFRESHDATE);
-        if(!receiverRegistered){
-            registerReceiver(receiver,intentFilter);
-            receiverRegistered = true;
-        }
-    }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Registration runs from onStart until here, so broadcasts arriving while the activity is
+        // Registration runs from onCreate until here, so broadcasts arriving while the activity is
         // stopped still reach it.
         unregisterReceiver(receiver);
     }

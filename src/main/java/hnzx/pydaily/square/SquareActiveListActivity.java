@@ -117,18 +117,13 @@ public class SquareActiveListActivity extends SlidingActivity {
 
                 }
                 activeListadapter.notifyData(activeListRspBaseBeanRsp.data,pageIndex);
-                if(pageIndex==1){
-                    recyclerview.I();
-                }else{
-                    recyclerview.F();
-                }
             } else {
                 mMultiStateView.setViewState(2);
-                if(pageIndex==1){
-                    recyclerview.I();
-                }else{
-                    recyclerview.F();
-                }
+            }
+            if(pageIndex==1){
+                recyclerview.I();
+            }else{
+                recyclerview.F();
             }
         }
     }

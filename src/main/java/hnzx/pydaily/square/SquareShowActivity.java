@@ -137,6 +137,11 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
         recyclerview.setAdapter(adapterWrapper);
 
         getData();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(SquareShowActivity.REFRESHDATE);
+        // Registered here and unregistered only in onDestroy, so reload broadcasts are also
+        // received while the activity is stopped.
+        registerReceiver(receiver, filter);
 
     }
 
@@ -285,24 +290,6 @@ public class SquareShowActivity extends AutoLayoutActivity implements View.OnCli
                 intent6.putExtra(BaseConstant.SHOW_ID, listdate.get(2).id);
                 startActivity(intent6);
                 break;
-        }
-    }
-
-    private boolean receiverRegistered;
-
-    /**
-     * activity life
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(SquareShowActivity.REFRESHDATE);
-        // Registered in onStart and unregistered only in onDestroy, so reload broadcasts are also
-        // received while the activity is stopped.
-        if (!receiverRegistered) {
-            registerReceiver(receiver, filter);
-            receiverRegistered = true;
         }
     }
 

@@ -14,20 +14,12 @@ public class FileUtil {
 
     /** Copies src to dest; with deleteSource the source is removed afterwards (a move). */
     public static void copyFile(String src, String dest, boolean deleteSource) throws IOException {
-        InputStream in = new FileInputStream(src);
-        try {
-            OutputStream out = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
         }
         if (deleteSource) {
             new File(src).delete();
